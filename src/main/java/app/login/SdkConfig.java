@@ -1,0 +1,17 @@
+/*
+ * Process-wide mutable settings with their defaults. Any class may read or overwrite them; for
+ * example, notifyLoginSuccess clears isFloatViewHidden.
+ */
+package app.login;
+
+public abstract class SdkConfig {
+    public static String channelId = "1";
+    public static String extraData = "";
+    public static String gameId = "1";
+    public static boolean isFloatViewHidden = false;
+    public static boolean isLoggingOut = false;
+    public static int loginState = 0;
+    public static int bufferSize = 50;
+    public static int retryLimit = 30;
+    public static String platform = "sdk";
+}

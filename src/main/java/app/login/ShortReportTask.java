@@ -1,0 +1,27 @@
+/*
+ * Runs on ReportScheduler.reportTimer and sends event "110" twice, first with value 10 and then
+ * with 20. After the second run it cancels that timer and clears the field.
+ */
+package app.login;
+
+import java.util.TimerTask;
+
+import sdk.client.SDKClient;
+
+public final class ShortReportTask extends TimerTask {
+	@Override
+	public final void run() {
+		ReportScheduler.firstTickCount++;
+		if (ReportScheduler.firstTickCount == 1) {
+			ReportScheduler.reportValue = 10;
+		}
+		if (ReportScheduler.firstTickCount > 1) {
+			ReportScheduler.reportValue = 20;
+		}
+		SDKClient.getInstance().reportEvent("110", null, ReportScheduler.reportValue);
+		if (ReportScheduler.firstTickCount >= 2) {
+			ReportScheduler.reportTimer.cancel();
+			ReportScheduler.reportTimer = null;
+		}
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * After a server response, consumes the purchase held in the captured string through
+ * HuaweiPay.consumePurchase.
+ */
+package billing
+
+import com.melretec.ossdk.agent.net.FYResponse
+import io.reactivex.rxjava3.functions.Function
+
+class ProductIdOrderMapper(private val it: String) :
+    Function<FYResponse, Any> {
+    override fun apply(fyResponse: FYResponse): Any {
+        return HuaweiPay.consumePurchase(it)
+    }
+}

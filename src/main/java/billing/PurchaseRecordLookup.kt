@@ -1,0 +1,15 @@
+/*
+ * Consumes the purchase named by its inAppPurchaseData through HuaweiPay.consumePurchase, then
+ * maps the outcome back to the original result.
+ */
+package billing
+
+import com.huawei.hms.iap.entity.PurchaseResultInfo
+import io.reactivex.rxjava3.functions.Function
+
+object PurchaseRecordLookup : Function<PurchaseResultInfo, Any?> {
+    override fun apply(result: PurchaseResultInfo): Any {
+        val str = result.inAppPurchaseData
+        return HuaweiPay.consumePurchase(str).map(PurchaseInfoSupplier(result))
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Discards the server response and starts the purchase through HuaweiPay.startPurchase().
+ */
+package billing
+
+import com.melretec.ossdk.agent.net.FYResponse
+import io.reactivex.rxjava3.functions.Function
+
+object ResponseMapper : Function<FYResponse, Any> {
+    override fun apply(fyResponse: FYResponse): Any {
+        return HuaweiPay.startPurchase()
+    }
+}

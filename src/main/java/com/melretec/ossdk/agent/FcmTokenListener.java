@@ -1,0 +1,34 @@
+/*
+ * Completion listener for the FCM token request. A failed task is logged with its exception and
+ * stops there. A successful result is cast to String, logged and sent to the server through
+ * HttpUtil.
+ */
+package com.melretec.ossdk.agent;
+
+import com.melretec.ossdk.agent.net.HttpUtil;
+import com.melretec.ossdk.agent.util.OSLogUtil;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+// 注册推送token
+public final class FcmTokenListener implements OnCompleteListener {
+
+    public FcmTokenListener() {
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        // Returning here keeps getResult from being called on a failed task.
+        if (!task.isSuccessful()) {
+            OSLogUtil.e("Fetching FCM registration token failed", task.getException());
+            return;
+        }
+        // Get new FCM token
+        String token = (String) task.getResult();
+        OSLogUtil.d("FCM token:" + token);
+        // subscribe() with no handlers starts the request and ignores both its result and its
+        // errors.
+        HttpUtil.getInstance().regiestFcmToken(token)
+                .subscribe();
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Toggles the password field on the email login screen between two raw input-type values,
+ * switching the eye icon to match.
+ */
+package com.melretec.ossdk.agent.ui;
+
+import android.view.View;
+
+import com.melretec.ossdk.agent.util.ResourceLib;
+
+public final class TogglePasswordVisibilityListener implements View.OnClickListener {
+
+    public final OSEmailLoginActivity activity;
+
+    public TogglePasswordVisibilityListener(OSEmailLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // When firstLaunch is true, the click shows the show icon, applies 144 and clears the
+        // flag. Otherwise it restores the hide icon, applies 129 and sets the flag again.
+        if (activity.firstLaunch) {
+            activity.showPasswordIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
+            activity.firstLaunch = false;
+            activity.passwordEditText.setInputType(144);
+        } else {
+            activity.showPasswordIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
+            activity.firstLaunch = true;
+            activity.passwordEditText.setInputType(129);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.melretec.ossdk.agent.util
+
+import android.app.Activity
+import app.login.DialogHelper
+import com.melretec.ossdk.agent.FoyoOSSDK
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * 订阅期间显示加载框，流结束时关闭
+ */
+fun <T> Observable<T>.loading(
+    activity: Activity = FoyoOSSDK.getInstance().activity!!,
+    message: String = ""
+): Observable<T> {
+    val dialog = DialogHelper.createLoadingDialog(activity, message)
+    dialog.let {
+        DialogHelper.showDialog(it)
+    }
+    return this.doFinally {
+        DialogHelper.dismissDialog(dialog)
+    }
+}

@@ -1,0 +1,4 @@
+package com.melretec.ossdk.agent.widget;
+
+public interface CodeSendHost {
+}

@@ -1,0 +1,12 @@
+package store;
+
+import java.util.ArrayList;
+
+public final class RecordStore {
+
+    public static ArrayList items;
+
+    public RecordStore() {
+        items = new ArrayList<>();
+    }
+}
