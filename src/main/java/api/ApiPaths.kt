@@ -75,6 +75,6 @@ object ApiPaths {
      * @return 填充后的路径字符串
      */
     fun fillTemplate(s: String) =
-        s.replace("{业务标识}", SdkConfig.TYPE)
+        s.replace("{业务标识}", SdkConfig.platform)
             .replace("{版本号}", "v1")
 }

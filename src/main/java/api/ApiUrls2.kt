@@ -6,34 +6,34 @@ package api
  */
 object ApiUrls2 {
     /** 初始化接口完整URL */
-    val initUrl = prefixBaseUrl(ApiPaths.initPath)
+    val initUrl: String get() = prefixBaseUrl(ApiPaths.initPath)
 
     /** 登录接口完整URL */
-    val quickLoginUrl = prefixBaseUrl(ApiPaths.quickLoginPath)
+    val quickLoginUrl: String get() = prefixBaseUrl(ApiPaths.quickLoginPath)
 
     /** 登录接口完整URL */
-    val ckLoginUrl = prefixBaseUrl(ApiPaths.ckLoginPath)
+    val ckLoginUrl: String get() = prefixBaseUrl(ApiPaths.ckLoginPath)
 
     /** 支付方式查询完整URL */
-    val payTypeUrl = prefixBaseUrl(ApiPaths.payTypePath)
+    val payTypeUrl: String get() = prefixBaseUrl(ApiPaths.payTypePath)
 
     /** 最后一笔订单完整URL */
-    val lastInvoiceUrl = prefixBaseUrl(ApiPaths.lastInvoicePath)
+    val lastInvoiceUrl: String get() = prefixBaseUrl(ApiPaths.lastInvoicePath)
 
     /** 创建订单完整URL */
-    val invoiceUrl = prefixBaseUrl(ApiPaths.invoicePath)
+    val invoiceUrl: String get() = prefixBaseUrl(ApiPaths.invoicePath)
 
     /** 创建订单完整URL */
-    val orderUrl = prefixBaseUrl(ApiPaths.orderPath)
+    val orderUrl: String get() = prefixBaseUrl(ApiPaths.orderPath)
 
     /** 通知完整URL */
-    val notifyUrl = prefixBaseUrl(ApiPaths.notifyPath)
+    val notifyUrl: String get() = prefixBaseUrl(ApiPaths.notifyPath)
 
     /** 通知完整URL */
-    val notify2Url = prefixBaseUrl(ApiPaths.notify2Path)
+    val notify2Url: String get() = prefixBaseUrl(ApiPaths.notify2Path)
 
     /** 批量查询完整URL */
-    val batchQueryUrl = prefixBaseUrl(ApiPaths.batchQueryPath)
+    val batchQueryUrl: String get() = prefixBaseUrl(ApiPaths.batchQueryPath)
 
     /**
      * 给路径添加基础URL前缀

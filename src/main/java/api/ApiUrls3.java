@@ -11,10 +11,12 @@ import app.login.SdkConfig;
 public abstract class ApiUrls3 {
 
     /**
-     * This field is not final, so it can be replaced at run time. It ends with a slash and the
-     * paths below start without one, so plain concatenation gives a single separator.
+     * The API base in force (ApiUrls). It ends with a slash and the paths below start without
+     * one, so plain concatenation gives a single separator.
      */
-    public static String baseUrl = "https://api.gamesdk.example/";
+    public static String getBaseUrl() {
+        return ApiUrls.getBaseUrl();
+    }
 
     /**
      * Unlike the other paths, this one has no platform part and is a compile-time constant.

@@ -18,7 +18,7 @@ import com.melretec.ossdk.agent.ui.OSApplication;
 import com.melretec.ossdk.agent.ui.OSPhoneLoginActivity;
 import com.melretec.ossdk.agent.util.FyosToastUtil;
 import com.melretec.ossdk.agent.util.ResourceLib;
-import login.BaseLoginActivity;
+import login.BaseFragmentLoginActivity;
 import sdk.config.AccountSession;
 
 /**
@@ -37,7 +37,7 @@ public abstract class ErrorMessages {
 
         // Any loginType other than 0 takes the switch-account path, so a new login mode value will
         // be reported to the switch-account listener unless this test is changed.
-        if (BaseLoginActivity.loginType == 0) {
+        if (BaseFragmentLoginActivity.loginType == 0) {
             OSLoginListener loinListener = FoyoOSSDK.getInstance().getLoginListener();
             // With no listener registered, the failure is only logged under the OSSDK tag, and the
             // caller gets no signal that the message was dropped.
@@ -426,11 +426,9 @@ public abstract class ErrorMessages {
             // Strings come from sContext rather than the activity argument, so the text follows
             // the application context's resources.
             FyosToastUtil.showCustomToast(msg);
-            // The value from b() is not kept. Calling getClass on it only dereferences it, so this
-            // line throws NullPointerException if b() returns null. a() is then called, and both
-            // run before any screen change.
-            AccountSession.b().getClass();
-            AccountSession.a();
+            // The login screens are closed before any screen change.
+            AccountSession.getInstance().getClass();
+            AccountSession.close();
 
             // Navigation happens only for exactly 1. A value such as 2 shows the phone toast but
             // stays on the current screen.

@@ -27,6 +27,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 
+import app.ServerUrls;
 import sdk.config.GlobalConfig;
 import sdk.config.InstanceHolder;
 import app.login.AccountUtils;
@@ -186,11 +187,11 @@ public final class StatisticsReporter {
         boolean httpDnsEnabled;
         // HTTP DNS counts as on only when a global config is loaded and its httpDns value is
         // exactly "1". With no config it counts as off.
-        if (globalConfig.globalConfigBean != null) {
+        if (globalConfig.globalBean != null) {
             LogHelper logHelper3 = LogHelper.getInstance();
-            "1".equals(globalConfig.globalConfigBean.httpDns);
+            "1".equals(globalConfig.globalBean.httpDns);
             logHelper3.getClass();
-            httpDnsEnabled = "1".equals(globalConfig.globalConfigBean.httpDns);
+            httpDnsEnabled = "1".equals(globalConfig.globalBean.httpDns);
         } else {
             httpDnsEnabled = false;
         }

@@ -7,7 +7,7 @@ import com.melretec.ossdk.agent.model.FoyoError
 import com.melretec.ossdk.agent.net.HttpUtil
 import io.reactivex.rxjava3.core.ObservableEmitter
 
-class BillingConnectionListener(private val emitter: ObservableEmitter<Boolean>) :
+class BillingConnectionListener(private val emitter: ObservableEmitter<Any>) :
     BillingClientStateListener {
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {

@@ -1,13 +1,14 @@
 package billing;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 
-public final class BooleanMapper implements Function {
+public final class BooleanMapper implements Function<Object, Observable<Object>> {
 
     public final static BooleanMapper INSTANCE = new BooleanMapper();
 
     @Override
-    public  final Object  apply(final Object value) throws Throwable {
+    public  final Observable<Object>  apply(final Object value) throws Throwable {
         boolean isHuawei = ((Boolean) value).booleanValue();
         return HuaweiPay.queryUnfinishedOrders();
     }

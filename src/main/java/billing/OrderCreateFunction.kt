@@ -13,13 +13,13 @@ object OrderCreateFunction : Function<Response<JSONObject>, ProductDetails> {
     override fun apply(response: Response<JSONObject>): ProductDetails {
         val sr = ServerResponse(response.get().toString())
         if (!sr.isSuccess) {
-            HttpUtil.getInstance().payLog("创建订单失败: " + PayManager.productDetails)
+            HttpUtil.getInstance().payLog("创建订单失败: " + PayManager.getProductDetails())
             throw FoyoError(sr.message, sr.code)
         }
         val oid = sr.data.optString("oid")
         HttpUtil.getInstance().payLog("创建订单成功 订单Id: $oid")
-        PayManager.orderParam!!.osOrderId = oid
-        return PayManager.productDetails!!
+        PayManager.getOrderParam()!!.osOrderId = oid
+        return PayManager.getProductDetails()!!
     }
 
 }

@@ -60,6 +60,13 @@ object PayManager {
         return productDetails
     }
 
+    fun setProductDetails(details: ProductDetails?) {
+        productDetails = details
+    }
+
+    /** The code of a purchase the user cancelled, Google's or Huawei's. */
+    const val CANCEL_CODE = -10
+
     fun connectBillingClient(): Observable<Any> {
         HttpUtil.getInstance().payLog("开始连接googlePlay")
         // A client that is already ready skips reconnection and emits true at once. Otherwise the
@@ -98,7 +105,7 @@ object PayManager {
                 .enableOneTimeProducts()
                 .build()
         billingClient =
-            BillingClient.newBuilder(FoyoOSSDK.getInstance().activity).
+            BillingClient.newBuilder(FoyoOSSDK.getInstance().activity!!).
             setListener(listener).enablePendingPurchases(pendingPurchasesParams)
                 .build()
     }
@@ -136,7 +143,7 @@ object PayManager {
             purchaseSubject!!.onError(
                 FoyoError(
                     "取消支付",
-                    -10
+                    CANCEL_CODE
                 )
             )
         } else {
@@ -148,7 +155,7 @@ object PayManager {
             // by (6). An OK result with a null list also lands here, so its message ends in (0).
             var msg = billingResult.debugMessage
             if(msg.isNullOrEmpty()) {
-                msg = FoyoOSSDK.getInstance().activity.resources.getString(R.string.支付异常)
+                msg = FoyoOSSDK.getInstance().activity!!.resources.getString(R.string.支付异常)
             }
             msg += "(${billingResult.responseCode})"
             purchaseSubject!!.onError(
@@ -198,7 +205,7 @@ object PayManager {
         // launchBillingFlow runs as soon as launchPurchase is called, not when the returned
         // Observable is subscribed. Only its stored code is reported later.
         val responseCode = billingClient!!.launchBillingFlow(
-            FoyoOSSDK.getInstance().activity,
+            FoyoOSSDK.getInstance().activity!!,
             purchaseParams
         ).responseCode
         return Observable.create { emitter: ObservableEmitter<Any> ->

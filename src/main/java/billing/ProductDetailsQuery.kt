@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 class ProductDetailsQuery(
     private val paramsRef: List<QueryProductDetailsParams.Product>
-) : Function<Boolean, Observable<Any>> {
+) : Function<Any, Observable<Any>> {
 
     /**
      * 创建查询Observable
@@ -36,7 +36,7 @@ class ProductDetailsQuery(
      * @param it 上游结果（未使用）
      * @return 查询响应
      */
-    override fun apply(it: Boolean): Observable<Any> {
+    override fun apply(it: Any): Observable<Any> {
         return createQueryObservable()
     }
 
@@ -56,7 +56,7 @@ class ProductDetailsQuery(
             .build()
 
         // 调用Google Play商品详情查询
-        PayManager.getBillingClient()!!.queryProductDetailsAsync(params) { billingResult, productDetailsList ->
+        PayManager.billingClient!!.queryProductDetailsAsync(params) { billingResult, productDetailsList ->
             onProductDetailsResult(emitter, billingResult, productDetailsList)
         }
     }

@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import java.util.ArrayList
 
-object ProductIdListMapper : Function<Any, Any> {
-    override fun apply(`object`: Any): Any {
+object ProductIdListMapper : Function<Any, Observable<Any>> {
+    override fun apply(`object`: Any): Observable<Any> {
         val it = `object` as List<String>
         val observableList: MutableList<Observable<*>> = ArrayList(it.size)
         for (itemId in it) {
@@ -21,7 +21,7 @@ object ProductIdListMapper : Function<Any, Any> {
         }
         // zip emits only after every verify-then-consume Observable has emitted. An empty list has
         // nothing to zip, so the list itself is emitted at once.
-        return if (observableList.isEmpty()) Observable.just(it) else Observable.zip(
+        return if (observableList.isEmpty()) Observable.just<Any>(it) else Observable.zip(
             observableList, ObjectArrayIdentity
         )
     }

@@ -5,11 +5,12 @@
 package billing
 
 import com.melretec.ossdk.agent.net.FYResponse
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 class ProductIdOrderMapper(private val it: String) :
-    Function<FYResponse, Any> {
-    override fun apply(fyResponse: FYResponse): Any {
+    Function<FYResponse, Observable<Any>> {
+    override fun apply(fyResponse: FYResponse): Observable<Any> {
         return HuaweiPay.consumePurchase(it)
     }
 }

@@ -5,10 +5,12 @@
 package billing
 
 import com.huawei.hms.iap.entity.ProductInfo
+import com.melretec.ossdk.agent.net.FYResponse
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-object ProductInfoMapper : Function<ProductInfo, Any> {
-    override fun apply(productInfo: ProductInfo): Any {
-        return HuaweiPay.createOrder(productInfo)
+object ProductInfoMapper : Function<Any, Observable<FYResponse>> {
+    override fun apply(productInfo: Any): Observable<FYResponse> {
+        return HuaweiPay.createOrder(productInfo as ProductInfo)
     }
 }

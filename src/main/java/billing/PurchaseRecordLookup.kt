@@ -5,10 +5,12 @@
 package billing
 
 import com.huawei.hms.iap.entity.PurchaseResultInfo
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-object PurchaseRecordLookup : Function<PurchaseResultInfo, Any?> {
-    override fun apply(result: PurchaseResultInfo): Any {
+object PurchaseRecordLookup : Function<Any, Observable<Any>> {
+    override fun apply(result: Any): Observable<Any> {
+        result as PurchaseResultInfo
         val str = result.inAppPurchaseData
         return HuaweiPay.consumePurchase(str).map(PurchaseInfoSupplier(result))
     }

@@ -9,8 +9,9 @@ import io.reactivex.rxjava3.functions.Function
  * Parses the purchase's inAppPurchaseData JSON and copies its productId into goodsId and its
  * developerPayload into platformOrderId. message is fixed to "success" and ext to an empty string.
  */
-object PurchaseToPayResult : Function<PurchaseResultInfo, PayResult> {
-    override fun apply(result: PurchaseResultInfo): PayResult {
+object PurchaseToPayResult : Function<Any, PayResult> {
+    override fun apply(result: Any): PayResult {
+        result as PurchaseResultInfo
         val inAppPurchaseData = InAppPurchaseData(result.inAppPurchaseData)
         val payResult = PayResult()
         payResult.goodsId = inAppPurchaseData.productId

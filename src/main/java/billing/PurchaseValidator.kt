@@ -5,10 +5,12 @@
 package billing
 
 import com.huawei.hms.iap.entity.PurchaseResultInfo
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-object PurchaseValidator : Function<PurchaseResultInfo, Any> {
-    override fun apply(result: PurchaseResultInfo): Any {
+object PurchaseValidator : Function<Any, Observable<Any>> {
+    override fun apply(result: Any): Observable<Any> {
+        result as PurchaseResultInfo
         val str = result.inAppPurchaseData
         return HuaweiPay.verifyPurchase(str).map(
             PurchaseInfoForResponse(result)

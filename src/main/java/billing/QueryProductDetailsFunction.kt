@@ -1,6 +1,7 @@
 package billing
 
 import com.melretec.ossdk.agent.model.FoyoOrderParam
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -13,7 +14,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
  */
 class QueryProductDetailsFunction(
     private val orderParam: FoyoOrderParam
-) : Function<Any, Any> {
+) : Function<Any, Observable<Any>> {
     /**
      * 应用商品详情查询
      * 流程：
@@ -24,7 +25,7 @@ class QueryProductDetailsFunction(
      * @param it 上游结果（未使用）
      * @return 商品详情列表Observable
      */
-    override fun apply(it: Any): Any {
+    override fun apply(it: Any): Observable<Any> {
         val products = listOf(
             mapOf(
                 "goodsId" to orderParam.goodsId,

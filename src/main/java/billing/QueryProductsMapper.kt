@@ -3,10 +3,11 @@
  */
 package billing
 
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-object QueryProductsMapper : Function<Any, Any> {
-    override fun apply(any: Any): Any {
+object QueryProductsMapper : Function<Any, Observable<Any>> {
+    override fun apply(any: Any): Observable<Any> {
         return HuaweiPay.queryProductDetails()
     }
 }

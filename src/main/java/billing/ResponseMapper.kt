@@ -4,10 +4,11 @@
 package billing
 
 import com.melretec.ossdk.agent.net.FYResponse
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-object ResponseMapper : Function<FYResponse, Any> {
-    override fun apply(fyResponse: FYResponse): Any {
+object ResponseMapper : Function<FYResponse, Observable<Any>> {
+    override fun apply(fyResponse: FYResponse): Observable<Any> {
         return HuaweiPay.startPurchase()
     }
 }

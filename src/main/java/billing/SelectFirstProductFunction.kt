@@ -2,13 +2,14 @@ package billing
 
 import com.android.billingclient.api.ProductDetails
 import com.melretec.ossdk.agent.model.FoyoError
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 /**
  * 选择第一个商品的函数
  * 选择第一个商品并继续后续流程
  */
-object SelectFirstProductFunction : Function<List<ProductDetails>, Any> {
+object SelectFirstProductFunction : Function<Any, Observable<Any>> {
     /**
      * 应用选择第一个商品
      *
@@ -16,7 +17,8 @@ object SelectFirstProductFunction : Function<List<ProductDetails>, Any> {
      * @return 创建订单结果Observable
      * @throws FoyoError 当商品列表为空时
      */
-    override fun apply(list: List<ProductDetails>): Any {
+    override fun apply(list: Any): Observable<Any> {
+        list as List<ProductDetails>
         return if (list.isNotEmpty()) {
             PayManager.setProductDetails(list.first())
             PayManager.createOrder()

@@ -4,9 +4,11 @@ import java.util.ArrayList;
 
 public final class RecordStore {
 
-    public static ArrayList items;
+    public static final RecordStore instance = new RecordStore();
+
+    public static ArrayList<AccountListener> listeners;
 
     public RecordStore() {
-        items = new ArrayList<>();
+        listeners = new ArrayList<>();
     }
 }

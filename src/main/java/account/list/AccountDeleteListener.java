@@ -17,7 +17,7 @@ import com.melretec.ossdk.agent.ui.OSApplication;
 import com.melretec.ossdk.agent.util.OSLogUtil;
 
 import store.AccountListener;
-import store.AccountListeners;
+import store.RecordStore;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public final class AccountDeleteListener implements
 		}
 
 		// Notify every registered listener that the accounts changed
-		ArrayList<AccountListener> listeners = AccountListeners.listeners;
+		ArrayList<AccountListener> listeners = RecordStore.listeners;
 		if (listeners != null) {
 			for (AccountListener listener : listeners) {
 				listener.onAccountChanged();

@@ -78,7 +78,7 @@ object RewardAdManager {
     private fun showAd(emitter: ObservableEmitter<Any>) {
         // The reward listener sets rewardGranted to 1, and the dismissal callback reads that value
         // into its result.
-        rewardedAd!!.show(FoyoOSSDK.getInstance().activity) { rewardItem ->
+        rewardedAd!!.show(FoyoOSSDK.getInstance().activity!!) { rewardItem ->
             onUserEarnedReward(rewardItem)
         }
         rewardedAd!!.fullScreenContentCallback = RewardShowCallback(emitter)
@@ -120,7 +120,7 @@ object RewardAdManager {
     private fun loadAd(emitter: ObservableEmitter<Any>) {
         val adRequest = AdRequest.Builder().build()
         RewardedAd.load(
-            FoyoOSSDK.getInstance().activity,
+            FoyoOSSDK.getInstance().activity!!,
             adUnitId!!,
             adRequest,
             RewardLoadCallback(emitter)

@@ -13,7 +13,6 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import wendu.dsbridge.CompletionHandler
-import wendu.dsbridge.l
 
 /**
  * 广告错误回调
@@ -36,7 +35,7 @@ class RewardErrorConsumer(
             e.printStackTrace()
         }
 
-        (handler as l).a(errorObject.toString())
+        handler.complete(errorObject.toString())
         OSLogUtil.d("广告展示错误")
     }
 }

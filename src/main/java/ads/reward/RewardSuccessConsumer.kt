@@ -12,7 +12,6 @@ import io.reactivex.rxjava3.functions.Consumer
 import org.json.JSONObject
 
 import wendu.dsbridge.CompletionHandler
-import wendu.dsbridge.l
 
 /**
  * 廣告成功回調
@@ -24,7 +23,7 @@ class RewardSuccessConsumer(
     override fun accept(data: Any) {
         val jsonData = data as JSONObject
         OSLogUtil.d("Ad complete : $jsonData")
-        (handler as l).a(jsonData.toString())
-        FoyoOSSDK.getInstance().mFloatView.checkRedDot()
+        handler.complete(jsonData.toString())
+        FoyoOSSDK.getInstance().mFloatView?.checkRedDot()
     }
 }

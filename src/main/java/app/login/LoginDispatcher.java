@@ -20,7 +20,6 @@ import com.melretec.ossdk.agent.ui.OSUpgradeActivity;
 import com.melretec.ossdk.agent.util.OSLogUtil;
 
 import login.BaseFragmentLoginActivity;
-import login.BaseLoginActivity;
 import sdk.config.AccountSession;
 import sdk.config.InstanceHolder;
 
@@ -52,7 +51,7 @@ public abstract class LoginDispatcher {
             // Showing the float view is best effort; any exception is swallowed so the listener
             // callback still fires.
             SdkConfig.isFloatViewHidden = false;
-            FoyoOSSDK.getInstance().mFloatView.show();
+            FoyoOSSDK.getInstance().getFloatView().show();
         } catch (Exception e) {
         }
         LoginRequest loginRequest = new LoginRequest();
@@ -61,8 +60,6 @@ public abstract class LoginDispatcher {
         loginRequest.token = userInfo.getToken();
         // extra is a one-field JSON object, for example {"isVisitor":true}.
         loginRequest.extra = "{\"isVisitor\":" + userInfo.isVisitor() + "}";
-        // Reads loginType from BaseFragmentLoginActivity, whereas notifyLoginFailure reads it from
-        // BaseLoginActivity.
         if (BaseFragmentLoginActivity.loginType == 0) {
             OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
             if (loginListener != null) {
@@ -79,7 +76,7 @@ public abstract class LoginDispatcher {
 
     public static void notifyLoginFailure(String message) {
         Log.i("OSSDK", "DESC = " + message);
-        if (BaseLoginActivity.loginType == 0) {
+        if (BaseFragmentLoginActivity.loginType == 0) {
             OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
             if (loginListener != null) {
                 loginListener.osLoginFail(message);

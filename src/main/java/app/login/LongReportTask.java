@@ -6,7 +6,7 @@ package app.login;
 
 import java.util.TimerTask;
 
-import sdk.client.SDKClient;
+import api.StatisticsReporter;
 
 public final class LongReportTask extends TimerTask {
 	@Override
@@ -18,6 +18,6 @@ public final class LongReportTask extends TimerTask {
 		if (ReportScheduler.secondTickCount > 1) {
 			ReportScheduler.reportValue = 60;
 		}
-		SDKClient.getInstance().reportEvent("110", null, ReportScheduler.reportValue);
+		StatisticsReporter.getInstance().reportEvent("110", null, ReportScheduler.reportValue);
 	}
 }

@@ -14,4 +14,5 @@ public abstract class SdkConfig {
     public static int bufferSize = 50;
     public static int retryLimit = 30;
     public static String platform = "sdk";
+    public static String googleClientId = "";
 }

@@ -12,6 +12,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Locale;
 
+import app.ServerUrls;
+
 public abstract class SerializeUtils {
 	public static Locale defaultLocale = Locale.ENGLISH;
 

@@ -6,7 +6,7 @@ package app.login;
 
 import java.util.TimerTask;
 
-import sdk.client.SDKClient;
+import api.StatisticsReporter;
 
 public final class ShortReportTask extends TimerTask {
 	@Override
@@ -18,7 +18,7 @@ public final class ShortReportTask extends TimerTask {
 		if (ReportScheduler.firstTickCount > 1) {
 			ReportScheduler.reportValue = 20;
 		}
-		SDKClient.getInstance().reportEvent("110", null, ReportScheduler.reportValue);
+		StatisticsReporter.getInstance().reportEvent("110", null, ReportScheduler.reportValue);
 		if (ReportScheduler.firstTickCount >= 2) {
 			ReportScheduler.reportTimer.cancel();
 			ReportScheduler.reportTimer = null;

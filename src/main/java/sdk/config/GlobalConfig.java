@@ -62,12 +62,21 @@ public final class GlobalConfig {
             }
         }
         String tjDomain = config.tjDomain;
-        // The tracking domain always replaces TrackingUrls.baseUrl and gets the same
-        // trailing-slash rule.
-        TrackingUrls.baseUrl = tjDomain;
-        if (!tjDomain.substring(tjDomain.length() - 1).equals("/")) {
-            TrackingUrls.baseUrl = Strings.concat(new StringBuilder(), TrackingUrls.baseUrl, "/");
+        // The tracking domain replaces TrackingUrls.baseUrl by the same rules: an empty one keeps
+        // the current value, and a missing trailing slash is added.
+        if (!"".equals(tjDomain)) {
+            TrackingUrls.baseUrl = tjDomain;
+            if (!tjDomain.substring(tjDomain.length() - 1).equals("/")) {
+                TrackingUrls.baseUrl = Strings.concat(new StringBuilder(), TrackingUrls.baseUrl, "/");
+            }
         }
+    }
+
+    /**
+     * 账号升级提示的 VIP 等级，"0" 表示不提示，未下发时返回 "0"
+     */
+    public String getVipLevel() {
+        return globalBean != null && globalBean.vipLevel != null ? globalBean.vipLevel : "0";
     }
 
     public String getAreaCodeJson() {

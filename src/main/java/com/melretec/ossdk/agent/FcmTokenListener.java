@@ -11,13 +11,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 // 注册推送token
-public final class FcmTokenListener implements OnCompleteListener {
+public final class FcmTokenListener implements OnCompleteListener<String> {
 
     public FcmTokenListener() {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<String> task) {
         // Returning here keeps getResult from being called on a failed task.
         if (!task.isSuccessful()) {
             OSLogUtil.e("Fetching FCM registration token failed", task.getException());

@@ -24,7 +24,7 @@ public final class FloatViewRunnable implements Runnable {
             ossdk.getFloatView().showFloatView(false);
             ossdk.floatViewShown = true;
         } else {
-            OSBindingListener bindingListener = ossdk.bindingListener;
+            OSBindingListener bindingListener = ossdk.getBindingListener();
             // With no listener registered, the not-logged-in case ends silently.
             if (bindingListener != null) {
                 bindingListener.bindFailed("please  login");

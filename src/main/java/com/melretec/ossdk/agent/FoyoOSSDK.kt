@@ -151,6 +151,7 @@ class FoyoOSSDK {
         }
     var privacyCallBack: FoyoCallback? = null
     var mFloatView:FyosFloatView?=null
+    @JvmField var floatViewShown = false
 
     fun getFloatView(): FyosFloatView? {
         return mFloatView
@@ -293,7 +294,7 @@ class FoyoOSSDK {
             var mAuthParam = AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams()
             // 初始化AccountAuthService对象，mAuthParam为登录鉴权请求参数
             var mAuthService = AccountAuthManager.getService(getInstance().activity, mAuthParam)
-            val task = mAuthService.logout()
+            val task = mAuthService.signOut()
         }
         logoutNotNotifacation()
         // When no user is signed in, logoutNotNotifacation already called LogoutSuccess before
@@ -312,9 +313,9 @@ class FoyoOSSDK {
             logoutListener?.LogoutSuccess()
             return
         }
-        // The provider sign-out is chosen by SdkConfig.buffersize: 50 signs out of Google, 51 logs
+        // The provider sign-out is chosen by SdkConfig.bufferSize: 50 signs out of Google, 51 logs
         // out of Facebook, and other values skip this step.
-        when (SdkConfig.buffersize) {
+        when (SdkConfig.bufferSize) {
             50 -> {
                 val googleSignInClient = GooglePluginHolder.instance.signInClient
                 googleSignInClient?.signOut()?.addOnCompleteListener(GoogleSignOutListener())
@@ -384,14 +385,14 @@ class FoyoOSSDK {
         }
     }
         // Facebook gets the result only when its plugin exists and buffersize is 51.
-        if (FacebookPlugin.getInstance()!=null&&SdkConfig.buffersize == 51) {
+        if (FacebookPlugin.getInstance()!=null&&SdkConfig.bufferSize == 51) {
             FacebookPlugin.getInstance()?.onActivityResult(requestCode, resultCode, intent)
         }
            var plugin = LoginUrlProviderHolder.instance
         // With buffersize 56, code 9900 reads the "treeMap" extra's oauthToken and oauthVerifier
         // into a token request. Any other code in this mode reports a login failure, even for an
         // unrelated result.
-        if (SdkConfig.buffersize == 56) {
+        if (SdkConfig.bufferSize == 56) {
             if (requestCode == 9900) {
                 var tokenMap = intent?.getSerializableExtra("treeMap") as java.util.TreeMap<String,String>
                 val oauthToken = tokenMap["oauthToken"]
@@ -439,7 +440,7 @@ class FoyoOSSDK {
     var ispaying = false
     /**
      * Each of the three handlers clears ispaying: success, error and completion without a receipt.
-     * An error is cast to FoyoError; code 1 becomes onCancel and any other code becomes onError.
+     * An error becomes a FoyoError; the cancel code becomes onCancel and any other code onError.
      */
     fun startPay(orderParam:FoyoOrderParam, back:FoyoPayCallBack) {
         OSLogUtil.d("调用支付")
@@ -451,8 +452,8 @@ class FoyoOSSDK {
             },
             {
                 ispaying  = false
-                val error = it as FoyoError
-                if(error.code==1){
+                val error = (it as? FoyoError) ?: FoyoError(it.message ?: it.toString(), -1)
+                if(error.code==PayManager.CANCEL_CODE){
                          back.onCancel()
                     return@subscribe
                 }
@@ -502,24 +503,23 @@ class FoyoOSSDK {
         // request, a filter over activity results, validation, record lookup, then mapping to
         // PayResult.
         HuaweiPay.checkSupport().flatMap(BooleanMapper.INSTANCE)
-            .flatMap(QueryProductsMapper.INSTANCE).flatMap(ProductInfoMapper.INSTANCE)
-            .flatMap(ResponseMapper.INSTANCE).flatMap(ActivityResultSubjectProvider.INSTANCE)
-            .filter(HuaweiPayRequestFilter.INSTANCE).flatMap(ResultMapMapper.INSTANCE)
-            .flatMap(PurchaseValidator.INSTANCE).flatMap(PurchaseRecordLookup.INSTANCE)
-            .map(PurchaseToPayResult.INSTANCE)
+            .flatMap(QueryProductsMapper).flatMap(ProductInfoMapper)
+            .flatMap(ResponseMapper).flatMap(ActivityResultSubjectProvider)
+            .filter(HuaweiPayRequestFilter).flatMap(ResultMapMapper)
+            .flatMap(PurchaseValidator).flatMap(PurchaseRecordLookup)
+            .map(PurchaseToPayResult)
             .subscribe(Consumer { payResult ->
                 ispaying = false
                 back.onSuccess(payResult)
             }, Consumer { throwable ->
                 ispaying = false
-                // The throwable is cast to FoyoError; code 1 means cancel and ends the handler
-                // before onError.
-                throwable as FoyoError
-                if(throwable.code==1){
+                // The cancel code ends the handler before onError.
+                val error = (throwable as? FoyoError) ?: FoyoError(throwable.message ?: throwable.toString(), -1)
+                if(error.code==PayManager.CANCEL_CODE){
                     back.onCancel()
                     return@Consumer
                 }
-                back.onError(throwable)
+                back.onError(error)
             }, Action {
                 ispaying = false
                 OSLogUtil.d("支付对象被销毁")
@@ -531,6 +531,7 @@ class FoyoOSSDK {
         val activity = activity
         // Does nothing when init has not stored an activity; otherwise it runs FloatViewRunnable
         // on that activity's UI thread.
+        bindingRequested = true
         activity?.runOnUiThread(FloatViewRunnable(this))
     }
 
@@ -541,7 +542,6 @@ class FoyoOSSDK {
      */
     fun goLogin(activity: Activity, i: Int, visible: Boolean) {
         Log.e("OSSDK", "goLogin")
-        val requestCode = OS3LoginActivity.requestCode
         val intent = Intent(activity, OS3LoginActivity::class.java)
         intent.putExtra("isVisible", visible)
         intent.putExtra("loginType", i)
@@ -565,8 +565,8 @@ class FoyoOSSDK {
             if(this.option.channelId==FYChannelId.GooglePlay){
                 val billingClient = PayManager.billingClient
                 HttpUtil.getInstance().payLog("开始自动补单")
-                val sd = PayManager.connectBillingClient().flatMap(UnconsumedPurchaseQuery.INSTANCE)
-                    .flatMap(PurchaseListMapper.INSTANCE)
+                val sd = PayManager.connectBillingClient().flatMap(UnconsumedPurchaseQuery)
+                    .flatMap(PurchaseListMapper)
                 sd.subscribe()
             }else if(this.option.channelId==FYChannelId.HuaWei){
                 val sd = HuaweiPay.queryUnfinishedOrders()
@@ -665,12 +665,12 @@ class FoyoOSSDK {
 
     //应用评价
     fun appReview(useReviewDialog: Boolean, callback: FoyoCallback){
-        // On success the callback gets a fixed completion message. An error is cast to FoyoError
-        // before being passed on.
+        // On success the callback gets a fixed completion message. An error is passed on as a
+        // FoyoError.
         InAppReview.requestReview(useReviewDialog).subscribe({
             callback.onSuccess("评价完成")
         },{
-            callback.onError(it as FoyoError)
+            callback.onError((it as? FoyoError) ?: FoyoError((it as Throwable).message ?: it.toString(), -1))
         })
     }
 }

@@ -50,7 +50,6 @@ public final class LoginFlowRunnable implements Runnable {
             // read only when the password is remembered.
             if (lastUserInfo.isRememberPwd() && !AccountUtils.getQuickLoginRecords().isEmpty()  && lastUserInfo.isQuickLogin() ) {//快速登录账号存在
                 Activity activity = this.activity;
-                int default_ = OSQuickLoginActivity.DEFAULT;
                 // Launched from the activity passed to this runnable, not the SDK's own activity.
                 // loginType 0 and isVisible false are passed as extras.
                 Intent intent = new Intent(activity, OSQuickLoginActivity.class);
@@ -63,7 +62,7 @@ public final class LoginFlowRunnable implements Runnable {
         }else{// 缓存账号不是VIP
             // The server check uses the SDK's stored activity, unlike the VIP branch above, which
             // uses the one given to this runnable.
-            Activity sdkActivity = ossdk.activity;
+            Activity sdkActivity = ossdk.getActivity();
 
             String userId_ = lastUserInfo.getUserId();
             String token_ = lastUserInfo.getToken();

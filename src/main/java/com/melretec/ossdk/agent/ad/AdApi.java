@@ -78,7 +78,7 @@ public class AdApi {
 
 
                 String re = r.get().toString();
-                ((wendu.dsbridge.l) handler).a(re);
+                handler.complete(re);
 
             }, e -> {
                 // Any request error sends the page a fixed code -1 "net error" JSON. Nothing is
@@ -86,7 +86,7 @@ public class AdApi {
                 JSONObject re = new JSONObject();
                 re.put("code", -1);
                 re.put("message", "net error");
-                ((wendu.dsbridge.l) handler).a(re.toString());
+                handler.complete(re.toString());
             });
 
 
@@ -109,7 +109,7 @@ public class AdApi {
 
         // google play包 使用 Admob 廣告管道
 
-        RewardAdManager.requestReward(arg, handler);
+        RewardAdManager.INSTANCE.requestReward(arg, handler);
 
 
     }

@@ -28,7 +28,7 @@ internal object FYRequest {
         // tpp_id is sent as its decimal text, so 3 becomes "3".
         param["tpp_id"] = "" + tpp_id
         OSLogUtil.w("----- 準備 request batch query (批量訂單校驗)-----")
-        return FYHttp.post(ApiUrls2.BatchQueryUrl, "Q:8eMPofiCYZbGDjm:$", param)
+        return FYHttp.post(ApiUrls2.batchQueryUrl, "Q:8eMPofiCYZbGDjm:$", param)
     }
 
     fun cklogin(param: java.util.TreeMap<String, String>): Observable<FYResponse> {
@@ -104,8 +104,7 @@ internal object FYRequest {
     }
 
     /**
-     * Sends only the receipt, oid and tpp_id, with no language, to the URL returned by
-     * ApiUrls2.getNotifyUrl() rather than a fixed field.
+     * Sends only the receipt, oid and tpp_id, with no language, to ApiUrls2.notifyUrl.
      */
     fun notify_old(receiptData: String, oid: String, tpp_id: String): Observable<FYResponse> {
         val param: java.util.TreeMap<String, String> = java.util.TreeMap<String, String>()
@@ -113,11 +112,11 @@ internal object FYRequest {
         param["oid"] = oid
         param["tpp_id"] = "" + tpp_id
         OSLogUtil.w("----- 準備 request notify (訂單校驗 老版本 只支援 google play)-----")
-        return FYHttp.post(ApiUrls2.getNotifyUrl(), "N:a8arMWEhEMWNaPV:$", param)
+        return FYHttp.post(ApiUrls2.notifyUrl, "N:a8arMWEhEMWNaPV:$", param)
     }
 
     /**
-     * Copies the order fields one for one onto the body keys. gid comes from SdkConfig.OS_GID
+     * Copies the order fields one for one onto the body keys. gid comes from SdkConfig.channelId
      * rather than from the order, and tpp_ver is fixed at v3, as in notify.
      */
     fun order(orderParam: FoyoOrderParam, tppId: String): Observable<FYResponse> {
@@ -130,7 +129,7 @@ internal object FYRequest {
         param["tpp_id"] = tppId
         param["cp_oid"] = orderParam.cpOrderId
         param["tpp_unit"] = orderParam.tppUnit
-        param["gid"] = SdkConfig.OS_GID
+        param["gid"] = SdkConfig.channelId
         param["sid"] = orderParam.getsId()
 
         param["roleid"] = orderParam.roleId

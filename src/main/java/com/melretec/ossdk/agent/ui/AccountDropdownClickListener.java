@@ -33,7 +33,7 @@ public final class AccountDropdownClickListener implements View.OnClickListener 
                 if (activity.accountCallback == null) {
                     // 第一个参数：当前环境类
                     // 二参默认显示的账号
-                    activity.accountCallback = new AccountAdapter(activity.context, activity.currentUser);
+                    activity.accountCallback = new AccountAdapter(activity.currentActivity, activity.currentUser);
                     activity.accountCallback.popupWindow = activity.accountPopup;
                     // 可选择的账号中去掉当前显示的账号
                     List userList = activity.userList;

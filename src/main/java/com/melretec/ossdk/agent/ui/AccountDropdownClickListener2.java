@@ -1,6 +1,6 @@
 /*
  * Opens or closes the saved-account popup on the email login screen. Opening hides the soft
- * keyboard and reloads the account list from AccountStore. It builds the adapter on the first open
+ * keyboard and reloads the account list from AccountUtils. It builds the adapter on the first open
  * and only refreshes it later. It then sizes the popup to the account row and shows it below that
  * row.
  */
@@ -14,8 +14,8 @@ import com.melretec.ossdk.agent.model.UserInfo;
 
 import java.util.List;
 
-import adapter.AccountDropdownAdapter;
-import common.AccountStore;
+import account.list.AccountAdapter;
+import app.login.AccountUtils;
 
 /**
  * 账号下拉选择邮箱
@@ -45,14 +45,14 @@ public final class AccountDropdownClickListener2 implements View.OnClickListener
             }
             // accountList is replaced on each open. With an empty list, nothing is shown and the
             // popup stays closed.
-            activity.accountList = AccountStore.getUserList();
+            activity.accountList = AccountUtils.getUserList();
             if (activity.accountList.size() > 0) {
                 // On the first open, the adapter receives the popup and the list minus
                 // adapter.selectedUser. Later opens only notify the existing adapter and do not
                 // give it the reloaded list.
                 if (activity.accountAdapter == null) {
-                    activity.accountAdapter = new AccountDropdownAdapter(activity.currentActivity);
-                    AccountDropdownAdapter adapter = activity.accountAdapter;
+                    activity.accountAdapter = new AccountAdapter(activity.currentActivity);
+                    AccountAdapter adapter = activity.accountAdapter;
                     adapter.popupWindow = activity.accountPopupWindow;
                     // 下拉列表中不显示当前选中的账号
                     List list = activity.accountList;
@@ -62,7 +62,7 @@ public final class AccountDropdownClickListener2 implements View.OnClickListener
                         // activity's list.
                         list.remove(selectedUser);
                     }
-                    adapter.userList = list;
+                    adapter.accountList = list;
                     activity.accountListView.setAdapter(activity.accountAdapter);
                 } else {
                     activity.accountAdapter.notifyDataSetChanged();

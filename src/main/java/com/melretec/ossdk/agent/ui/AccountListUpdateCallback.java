@@ -8,6 +8,7 @@ package com.melretec.ossdk.agent.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.melretec.ossdk.agent.model.UserInfo;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
 import app.login.AccountUtils;
@@ -21,10 +22,10 @@ public final class AccountListUpdateCallback implements AccountListener {
     }
 
     @Override
-    public final void onAccountListUpdated() {
+    public final void onAccountChanged() {
         if (AccountUtils.getQuickLoginRecords().isEmpty()) {
             // 用户列表为空,关闭界面
-            activity.context.finish();
+            activity.currentActivity.finish();
         } else {
             // Back button visibility follows the activity's isVisible flag.
             activity.backButton.setVisibility(activity.isVisible ? View.VISIBLE : View.INVISIBLE);
@@ -32,7 +33,7 @@ public final class AccountListUpdateCallback implements AccountListener {
             activity.userList = AccountUtils.getQuickLoginRecords();
             if (!activity.userList.isEmpty()) {
                 // 默认选中的用户
-                activity.currentUser = activity.userList.get(0);
+                activity.currentUser = (UserInfo) activity.userList.get(0);
                 if (activity.currentUser.getTag() == 0) {
                     activity.accountText.setText(activity.currentUser.getEmail());
                 } else if (activity.currentUser.getTag() == 1) {

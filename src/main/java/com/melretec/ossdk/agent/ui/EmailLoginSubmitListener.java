@@ -16,7 +16,7 @@ import com.melretec.ossdk.agent.util.OSLogUtil;
 import com.melretec.ossdk.agent.util.OSUtils;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
-import report.StatisticsReporter;
+import api.StatisticsReporter;
 
 /**
  * 邮箱登陆点击事件

@@ -7,7 +7,7 @@ package com.melretec.ossdk.agent.ui;
 import android.content.Intent;
 import android.view.View;
 
-import logintype.LoginTypeConstants;
+import login.BaseFragmentLoginActivity;
 
 public final class EmailRegisterClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class EmailRegisterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(activity.currentActivity, OSEmailRegisterActivity.class);
-        intent.putExtra("loginType", LoginTypeConstants.DEFAULT_TYPE);
+        intent.putExtra("loginType", BaseFragmentLoginActivity.loginType);
         // The value 2 is stored under the key "fromType2", so the receiver must read that exact
         // key.
         intent.putExtra("fromType2", 2);

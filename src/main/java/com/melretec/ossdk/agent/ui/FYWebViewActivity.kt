@@ -30,7 +30,7 @@ class FYWebViewActivity : Activity() {
             val activity = FoyoOSSDK.getInstance().activity
             val intent = Intent(activity, FYWebViewActivity::class.java)
             intent.putExtra("url", url)
-            activity.startActivity(intent)
+            activity?.startActivity(intent)
         }
     }
 
@@ -48,7 +48,7 @@ class FYWebViewActivity : Activity() {
         )
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fyweb_view)
-        val webView = findViewById<DWebView>(R.id.webview)
+        val webView = findViewById<DWebView>(R.id.webview)!!
         webView.setBackgroundColor(Color.TRANSPARENT)
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.background.alpha = 0
@@ -90,7 +90,7 @@ class FYWebViewActivity : Activity() {
     fun getInitData(param: JSONObject?, handler: CompletionHandler<String>?) {
         if (handler != null) {
             val sdkInitData = FYInitManager.getSdkInitData()
-            (handler as wendu.dsbridge.l).a( sdkInitData?.toString() ?: "")
+            handler.complete(sdkInitData?.toString() ?: "")
         }
     }
 

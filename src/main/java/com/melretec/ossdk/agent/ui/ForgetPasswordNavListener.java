@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.melretec.ossdk.agent.manager.GlobalBean;
 
-import appcore.GlobalBeanHolder;
-import logintype.LoginTypeConstants;
+import sdk.config.InstanceHolder;
+import login.BaseFragmentLoginActivity;
 
 public final class ForgetPasswordNavListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public final class ForgetPasswordNavListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GlobalBean globalBean = GlobalBeanHolder.instance.globalBean;
+        GlobalBean globalBean = InstanceHolder.INSTANCE.globalBean;
         Intent intent;
         // mobile 为 "1" 时可选择找回方式
         boolean isAvailable = globalBean != null ? "1".equals(globalBean.mobile) : false;
@@ -33,7 +33,7 @@ public final class ForgetPasswordNavListener implements View.OnClickListener {
             intent = new Intent(activity.currentActivity, OSForgetPasswordActivity.class);
         }
         // Both targets get the default login type, and the login screen stays open.
-        intent.putExtra("loginType", LoginTypeConstants.DEFAULT_TYPE);
+        intent.putExtra("loginType", BaseFragmentLoginActivity.loginType);
         activity.startActivity(intent);
     }
 }

@@ -7,7 +7,7 @@ package com.melretec.ossdk.agent.ui;
 import android.content.Intent;
 import android.view.View;
 
-import logintype.LoginTypeConstants;
+import login.BaseFragmentLoginActivity;
 
 public final class ForgetPasswordOptionListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public final class ForgetPasswordOptionListener implements View.OnClickListener 
         this.activity.phoneVerifyCheck.setChecked(false);
         this.activity.emailCodeCheck.setChecked(true);
         Intent intent = new Intent(this.activity, OSForgetPasswordActivity.class);
-        intent.putExtra("loginType", LoginTypeConstants.DEFAULT_TYPE);
+        intent.putExtra("loginType", BaseFragmentLoginActivity.loginType);
         this.activity.startActivity(intent);
     }
 }

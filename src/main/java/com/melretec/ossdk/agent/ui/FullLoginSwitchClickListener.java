@@ -16,7 +16,7 @@ public final class FullLoginSwitchClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(activity.context, OS3LoginActivity.class);
+        Intent intent = new Intent(activity.currentActivity, OS3LoginActivity.class);
         intent.putExtra("isVisible", true);
         intent.putExtra("loginType", 0);
         activity.startActivityForResult(intent, 1000);

@@ -55,7 +55,7 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
                 SdkConfig.googleClientId = OSUtils.getMeta(gameActivity, "google_client_id");
             }
             if (TextUtils.isEmpty(SdkConfig.googleClientId)) {
-                LoginDispatcher.onLoginFailed("google login param init failed");
+                LoginDispatcher.notifyLoginFailure("google login param init failed");
             } else {
                 String clientId = SdkConfig.googleClientId;
                 OSLogUtil.d("google login init : clientId = " + clientId);

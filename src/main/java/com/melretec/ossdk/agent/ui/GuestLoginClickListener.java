@@ -15,9 +15,9 @@ import com.melretec.ossdk.agent.login.GuestLoginRunnable;
 import com.melretec.ossdk.agent.net.HttpUtil;
 import com.melretec.ossdk.agent.util.FyosToastUtil;
 
-import appcore.ActivityStack;
-import common.DeviceIdProvider;
-import common.LoginStateHolder;
+import sdk.config.AccountSession;
+import app.login.DeviceUtils;
+import app.login.SdkConfig;
 
 // 访客登陆跳转
 public final class GuestLoginClickListener implements View.OnClickListener {
@@ -36,14 +36,14 @@ public final class GuestLoginClickListener implements View.OnClickListener {
             FyosToastUtil.showCustomToast(activity.getString(R.string.foyos_foyos_privacy_policy_check_toast));
             return;
         }
-        LoginStateHolder.step = 52;
+        SdkConfig.bufferSize = 52;
         Activity currentActivity = FoyoOSSDK.getInstance().getActivity();
-        String deviceId = DeviceIdProvider.getDeviceId();
+        String deviceId = DeviceUtils.getDeviceId();
         HttpUtil.getInstance().requestGuestLogin(currentActivity, deviceId);
         new Thread(new GuestLoginRunnable(currentActivity)).start();
         // Both screens are closed at once, without waiting for the request or the thread to
         // finish.
-        ActivityStack.getInstance().finishActivity(OSQuickLoginActivity.class);
-        ActivityStack.getInstance().finishActivity(OS3LoginActivity.class);
+        AccountSession.getInstance().finishActivity(OSQuickLoginActivity.class);
+        AccountSession.getInstance().finishActivity(OS3LoginActivity.class);
     }
 }

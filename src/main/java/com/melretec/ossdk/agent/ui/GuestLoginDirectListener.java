@@ -1,7 +1,7 @@
 /*
  * Starts guest login from OS3LoginActivity without checking the privacy checkbox. It sets step 52,
  * sends the guest-login request with the device id, and runs GuestLoginRunnable on a new thread.
- * It then closes the quick-login screen through ActivityStack and finishes its own activity
+ * It then closes the quick-login screen through AccountSession and finishes its own activity
  * directly.
  */
 package com.melretec.ossdk.agent.ui;
@@ -13,9 +13,9 @@ import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.login.GuestLoginRunnable;
 import com.melretec.ossdk.agent.net.HttpUtil;
 
-import appcore.ActivityStack;
-import common.DeviceIdProvider;
-import common.LoginStateHolder;
+import sdk.config.AccountSession;
+import app.login.DeviceUtils;
+import app.login.SdkConfig;
 
 public final class GuestLoginDirectListener implements View.OnClickListener {
 
@@ -27,12 +27,12 @@ public final class GuestLoginDirectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginStateHolder.step = 52;
+        SdkConfig.bufferSize = 52;
         Activity currentActivity = FoyoOSSDK.getInstance().getActivity();
-        String deviceId = DeviceIdProvider.getDeviceId();
+        String deviceId = DeviceUtils.getDeviceId();
         HttpUtil.getInstance().requestGuestLogin(currentActivity, deviceId);
         new Thread(new GuestLoginRunnable(currentActivity)).start();
-        ActivityStack.getInstance().finishActivity(OSQuickLoginActivity.class);
+        AccountSession.getInstance().finishActivity(OSQuickLoginActivity.class);
         activity.finish();
     }
 }

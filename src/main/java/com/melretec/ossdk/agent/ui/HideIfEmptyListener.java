@@ -7,13 +7,13 @@ package com.melretec.ossdk.agent.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import callback.OnVisibilityListener;
-import common.AccountStore;
+import store.AccountListener;
+import app.login.AccountUtils;
 
 /**
  * 记录列表为空时隐藏下拉按钮
  */
-public final class HideIfEmptyListener implements OnVisibilityListener {
+public final class HideIfEmptyListener implements AccountListener {
 
     public final ImageView view;
 
@@ -22,9 +22,9 @@ public final class HideIfEmptyListener implements OnVisibilityListener {
     }
 
     @Override
-    public final void onVisibilityChanged() {
+    public final void onAccountChanged() {
         // The button is never shown again here; a non-empty list leaves its visibility as it is.
-        if (AccountStore.getQuickLoginRecords().isEmpty()) {
+        if (AccountUtils.getQuickLoginRecords().isEmpty()) {
             view.setVisibility(View.GONE);
         }
     }

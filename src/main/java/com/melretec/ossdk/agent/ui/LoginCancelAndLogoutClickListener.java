@@ -10,7 +10,7 @@ import android.view.View;
 import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.listener.OSLoginListener;
 
-import login.BaseLoginActivity;
+import login.BaseFragmentLoginActivity;
 import sdk.config.AccountSession;
 
 public final class LoginCancelAndLogoutClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class LoginCancelAndLogoutClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        if (BaseLoginActivity.loginType == 0) {
+        if (BaseFragmentLoginActivity.loginType == 0) {
             OSLoginListener osLoginListener = FoyoOSSDK.getInstance().getLoginListener();
             if (null != osLoginListener) {
                 osLoginListener.osLoginCancel();

@@ -10,7 +10,7 @@ import android.view.View;
 import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.listener.OSLoginListener;
 
-import login.BaseLoginActivity;
+import login.BaseFragmentLoginActivity;
 
 public final class LoginCancelClickListener implements View.OnClickListener {
     public final OS3LoginActivity activity;
@@ -21,7 +21,7 @@ public final class LoginCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (BaseLoginActivity.loginType == 0) {
+        if (BaseFragmentLoginActivity.loginType == 0) {
             OSLoginListener osLoginListener = FoyoOSSDK.getInstance().getLoginListener();
             if (null != osLoginListener) {
                 osLoginListener.osLoginCancel();

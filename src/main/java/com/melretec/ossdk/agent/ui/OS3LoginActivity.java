@@ -1,6 +1,6 @@
 /*
  * Builds the third-party login chooser. onCreate reads the shared GlobalBean from
- * InstanceHolder.config and shows one button for each auth id in its logon list. It then applies
+ * InstanceHolder.INSTANCE and shows one button for each auth id in its logon list. It then applies
  * the privacy checkbox defaults, wires every button through initClickListeners, orders the buttons
  * in the flexbox in the sequence logon gives, and tags the button matching last_logon.
  * initClickListeners also registers a HideIfEmptyListener for the back arrow in the static
@@ -35,6 +35,8 @@ import sdk.config.GlobalConfig;
 import sdk.config.InstanceHolder;
 import store.RecordStore;
 
+import static login.BaseFragmentLoginActivity.loginType;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -60,7 +62,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
         setContentView(ResourceLib.getLayoutId("fyos_activity_3_login"));
         findViewById(ResourceLib.getViewID("center_occupied"));
 
-        final GlobalConfig globalConfig = InstanceHolder.config;
+        final GlobalConfig globalConfig = InstanceHolder.INSTANCE;
         // Auth ids as strings. Both the button visibility and the button order below come from
         // this list.
         final List<String> logon = globalConfig.globalBean.logon;

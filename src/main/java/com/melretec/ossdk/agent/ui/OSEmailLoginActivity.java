@@ -70,7 +70,7 @@ public class OSEmailLoginActivity extends BaseFragmentLoginActivity {
             currentUserInfo = (UserInfo) intent.getSerializableExtra("currUserInfo");
         }
 
-        final GlobalConfig globalConfig = InstanceHolder.config;
+        final GlobalConfig globalConfig = InstanceHolder.INSTANCE;
         final PrivacyPolicy privacy = globalConfig.globalBean.privacy;
         CheckBox ck_agreement = findViewById(R.id.checkbox);
         View lin_agreenment = findViewById(R.id.lin_agreenment);

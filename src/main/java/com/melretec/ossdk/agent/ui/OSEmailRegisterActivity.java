@@ -101,7 +101,7 @@ public class OSEmailRegisterActivity extends BaseFragmentLoginActivity {
 
         accountEditText.setHint(ResourceLib.getStringId("fyos_eg_email"));
 
-        final GlobalConfig globalConfig = InstanceHolder.config;
+        final GlobalConfig globalConfig = InstanceHolder.INSTANCE;
         GlobalBean globalBean = globalConfig.globalBean;
         boolean checked = false;
         if (globalBean != null) {

@@ -122,12 +122,12 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
         View linearLayout = findViewById(R.id.lin_agreenment);
         // With no privacy policy the agreement box is pre-ticked and its row hidden with
         // INVISIBLE, which keeps the row's space in the layout. Otherwise the box starts ticked
-        // only for status 1.
+        // only for defaultChecked 1.
         if (privacyPolicy == null) {
             checkBox2.setChecked(true);
             linearLayout.setVisibility(View.INVISIBLE);
         } else {
-            checkBox2.setChecked(privacyPolicy.status == 1);
+            checkBox2.setChecked(privacyPolicy.defaultChecked == 1);
         }
         // The listener captures privacyPolicy and opens its URL through an ACTION_VIEW intent,
         // letting the system choose the handler.

@@ -116,9 +116,9 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
         GlobalConfig config = InstanceHolder.INSTANCE;
         GlobalBean globalBean = config.globalBean;
         UserAgreement userAgreement = globalBean != null ? globalBean.agreement : null;
-        // The agreement box starts ticked only when globalBean.agreement.status is "1". A missing
-        // bean or agreement leaves it unticked.
-        checkBox.setChecked(userAgreement != null ? "1".equals(userAgreement.status) : false);
+        // The agreement box starts ticked only when globalBean.agreement.defaultChecked is "1". A
+        // missing bean or agreement leaves it unticked.
+        checkBox.setChecked(userAgreement != null ? "1".equals(userAgreement.defaultChecked) : false);
         this.agreeCheck.setChecked(false);
         this.disagreeCheck.setChecked(false);
         this.areaCodeText.setText(config.getDefaultAreaCode());

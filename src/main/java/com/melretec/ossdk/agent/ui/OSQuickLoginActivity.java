@@ -1,10 +1,10 @@
 /*
  * Offers one-tap login with a saved account. onCreate loads the quick-login records and shows the
  * first one as an email, or as area code plus phone number, with a matching icon. It also wires
- * login, other-login, close and dropdown listeners, most of which hold this activity. A
- * QuickLoginListener is added to the static RecordStore.listeners list in onCreate and removed in
- * onDestroy; the two steps must stay paired, or the listener keeps a reference to the activity
- * after it is gone. The account dropdown is a PopupWindow around a ListView whose item taps go to
+ * login, other-login, close and dropdown listeners, most of which hold this activity. An
+ * AccountListUpdateCallback is added to the static RecordStore.listeners list in onCreate and
+ * removed in onDestroy; the two steps must stay paired, or the listener keeps a reference to the
+ * activity after it is gone. The account dropdown is a PopupWindow around a ListView whose item taps go to
  * AccountItemClickListener.
  */
 package com.melretec.ossdk.agent.ui;
@@ -32,7 +32,6 @@ import account.list.AccountAdapter;
 import sdk.config.InstanceHolder;
 import login.BaseFragmentLoginActivity;
 import store.AccountListener;
-import store.EventHub;
 import store.RecordStore;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
     /**
      * Kept so onDestroy can remove exactly this instance from RecordStore.listeners.
      */
-    public QuickLoginListener accountListener;
+    public AccountListUpdateCallback accountListener;
     public ImageView multiAccountButton;
     public RelativeLayout accountLayout;
     public TextView accountText;
@@ -91,10 +90,10 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
         findViewById(ResourceLib.getViewID("btn_login")).setOnClickListener(new QuickLoginTokenClickListener(this));
         findViewById(ResourceLib.getViewID("rela_other_login")).setOnClickListener(new FullLoginSwitchClickListener(this));
         this.multiAccountButton.setOnClickListener(new AccountDropdownClickListener(this));
-        this.accountListener = new QuickLoginListener(this);
-        EventHub eventHub = EventHub.instance;
-        QuickLoginListener accountListener = this.accountListener;
-        // The result of getClass() is not used; the call only fails fast if EventHub.instance is
+        this.accountListener = new AccountListUpdateCallback(this);
+        RecordStore eventHub = RecordStore.instance;
+        AccountListUpdateCallback accountListener = this.accountListener;
+        // The result of getClass() is not used; the call only fails fast if RecordStore.instance is
         // null.
         eventHub.getClass();
         // Registration goes straight into the static RecordStore.listeners list. If that list is
@@ -139,10 +138,10 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
             this.accountText.setCompoundDrawables(drawable, null, null, null);
         }
         this.accountText.setHint("");
-        // The agreement box starts ticked only for status 1, and tapping the link row opens the
-        // policy URL through ACTION_VIEW.
+        // The agreement box starts ticked only for defaultChecked 1, and tapping the link row opens
+        // the policy URL through ACTION_VIEW.
         PrivacyPolicy privacyPolicy = InstanceHolder.INSTANCE.globalBean.privacy;
-        ((CheckBox) findViewById(R.id.checkbox)).setChecked(privacyPolicy.status == 1);
+        ((CheckBox) findViewById(R.id.checkbox)).setChecked(privacyPolicy.defaultChecked == 1);
         findViewById(R.id.privacy_line).setOnClickListener(view1 -> {
             Uri uri = Uri.parse(privacyPolicy.url);
             startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -152,9 +151,9 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        QuickLoginListener accountListener = this.accountListener;
+        AccountListUpdateCallback accountListener = this.accountListener;
         if (accountListener != null) {
-            EventHub eventHub = EventHub.instance;
+            RecordStore eventHub = RecordStore.instance;
             eventHub.getClass();
             // Walking the list with an Iterator and calling Iterator.remove avoids a
             // ConcurrentModificationException. Matching is by identity, and every occurrence is

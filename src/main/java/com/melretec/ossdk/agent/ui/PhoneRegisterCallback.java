@@ -1,6 +1,7 @@
 /*
  * Ties an SmsSendCallback to the OSPhoneRegisterActivity that creates it, keeping that activity in
- * a final field; it declares no methods of its own.
+ * a final field. The serial of a sent code goes to OSPhoneRegisterActivity.tempText, which the
+ * verify call sends.
  */
 package com.melretec.ossdk.agent.ui;
 
@@ -11,5 +12,10 @@ public final class PhoneRegisterCallback implements SmsSendCallback {
 
     public PhoneRegisterCallback(OSPhoneRegisterActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onSent(String serial) {
+        OSPhoneRegisterActivity.tempText = serial;
     }
 }

@@ -7,7 +7,7 @@ package com.melretec.ossdk.agent.ui;
 import android.content.Intent;
 import android.view.View;
 
-import logintype.LoginTypeConstants;
+import login.BaseFragmentLoginActivity;
 
 public final class PhoneRegisterOptionListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public final class PhoneRegisterOptionListener implements View.OnClickListener {
         this.activity.emailCodeCheck.setChecked(false);
         Intent intent = new Intent(this.activity, OSPhoneRegisterActivity.class);
         intent.putExtra("fromType", 2);
-        intent.putExtra("loginType", LoginTypeConstants.DEFAULT_TYPE);
+        intent.putExtra("loginType", BaseFragmentLoginActivity.loginType);
         this.activity.startActivity(intent);
     }
 }

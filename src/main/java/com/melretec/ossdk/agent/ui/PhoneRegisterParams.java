@@ -1,15 +1,16 @@
 /*
- * Stores the phone registration activity and four strings given at construction. All fields are
- * final, so these values cannot change after the object is built.
+ * Stores the phone registration activity and four strings given at construction: area code, phone
+ * number, SMS serial and SMS code. All fields are final, so these values cannot change after the
+ * object is built. When the code is verified, it opens OSSettingPwdActivity with them.
  */
 package com.melretec.ossdk.agent.ui;
 
+import android.content.Intent;
+
 import com.melretec.ossdk.agent.net.ResultCallback;
 
-/**
- * Nothing here defines a method, so any behavior as a ResultCallback must come from the interface
- * itself.
- */
+import org.json.JSONObject;
+
 public final class PhoneRegisterParams implements ResultCallback {
     public final OSPhoneRegisterActivity activity;
     public final String firstString;
@@ -25,5 +26,17 @@ public final class PhoneRegisterParams implements ResultCallback {
         this.secondString = secondString;
         this.thirdString = thirdString;
         this.fourthString = fourthString;
+    }
+
+    @Override
+    public void onSuccess(JSONObject data) {
+        Intent intent = new Intent(activity, OSSettingPwdActivity.class);
+        intent.putExtra("fromType", activity.fromType);
+        intent.putExtra("areaCode", firstString);
+        intent.putExtra("mobile", secondString);
+        intent.putExtra("serial", thirdString);
+        intent.putExtra("smscode", fourthString);
+        intent.putExtra("consent", activity.registerMode);
+        activity.startActivity(intent);
     }
 }

@@ -18,7 +18,6 @@ import android.widget.CheckBox;
 
 import com.melretec.ossdk.agent.FoyoOSSDK;
 import com.melretec.ossdk.agent.R;
-import com.melretec.ossdk.agent.model.UserInfo;
 import com.melretec.ossdk.agent.util.FyosToastUtil;
 
 import sdk.config.GlobalConfig;
@@ -52,12 +51,13 @@ public class PrivacyActivity extends Activity {
 
     public final void onAgreeClick(CheckBox checkBox, View save) {
         if (checkBox.isChecked()) {
-            UserInfo userInfo = AccountUtils.currentUser;
             // The flag is saved before finishing and before the callback, so a listener reacting
             // to onSuccess already finds it stored.
             AccountUtils.saveString(OSApplication.sContext, "KEY_PRIVACY", "1");
             finish();
-            FoyoOSSDK.getInstance().privacyCallBack.onSuccess(1);
+            if (FoyoOSSDK.getInstance().getPrivacyCallBack() != null) {
+                FoyoOSSDK.getInstance().getPrivacyCallBack().onSuccess(1);
+            }
         } else {
             FyosToastUtil.showCustomToast(getString(R.string.foyos_select_privacy_check_toast));
         }

@@ -15,7 +15,7 @@ import com.melretec.ossdk.agent.login.LoginUrlProvider;
 import com.melretec.ossdk.agent.util.FyosToastUtil;
 import com.melretec.ossdk.agent.util.OSLogUtil;
 
-import common.LoginStateHolder;
+import app.login.SdkConfig;
 
 public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
                 String url = LoginUrlProvider.getLoginUrl();
                 // The step is set only after a URL was obtained, so a failure leaves the previous
                 // step value.
-                LoginStateHolder.step = 56;
+                SdkConfig.bufferSize = 56;
                 // Views must be created and attached on the UI thread, hence the post back.
                 activity.runOnUiThread(() -> {
                     // The WebView's context is the SDK's current activity, which need not be the

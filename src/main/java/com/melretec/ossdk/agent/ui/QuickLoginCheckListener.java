@@ -1,7 +1,7 @@
 /*
  * Receives the result of checking a saved quick-login session for OSQuickLoginActivity. On failure
  * it shows an expiry toast and reopens the email or phone login screen with the current user
- * preloaded. It then removes the quick-login activity from both ActivityStack's list and the
+ * preloaded. It then removes the quick-login activity from both AccountSession's stack and the
  * screen. On success it resumes login and reports an event.
  */
 package com.melretec.ossdk.agent.ui;
@@ -13,11 +13,11 @@ import com.melretec.ossdk.agent.model.LoginRequest;
 import com.melretec.ossdk.agent.util.FyosToastUtil;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
-import appcore.ActivityStack;
-import common.LoginStateHolder;
-import common.LoginSuccessHandler;
-import logintype.LoginTypeConstants;
-import report.StatisticsReporter;
+import sdk.config.AccountSession;
+import app.login.SdkConfig;
+import app.login.LoginDispatcher;
+import login.BaseFragmentLoginActivity;
+import api.StatisticsReporter;
 
 public final class QuickLoginCheckListener implements OSCheckLoginListener {
 
@@ -33,35 +33,35 @@ public final class QuickLoginCheckListener implements OSCheckLoginListener {
         // A nickname containing "@" is treated as an email account and goes to the email screen
         // with fromType 1. Any other nickname goes to the phone screen with fromType 0.
         if (activity.currentUser.getNickName().contains("@")) {
-            LoginStateHolder.step = 49;
+            SdkConfig.bufferSize = 49;
             Intent intent = new Intent(activity.currentActivity, OSEmailLoginActivity.class);
-            intent.putExtra("loginType", LoginTypeConstants.DEFAULT_TYPE);
+            intent.putExtra("loginType", BaseFragmentLoginActivity.loginType);
             intent.putExtra("fromType", 1);
             intent.putExtra("currUserInfo", activity.currentUser);
             activity.startActivity(intent);
         } else {
-            LoginStateHolder.step = 49;
+            SdkConfig.bufferSize = 49;
             Intent intent = new Intent(activity.currentActivity, OSPhoneLoginActivity.class);
-            intent.putExtra("loginType", LoginTypeConstants.DEFAULT_TYPE);
+            intent.putExtra("loginType", BaseFragmentLoginActivity.loginType);
             intent.putExtra("fromType", 0);
             intent.putExtra("currUserInfo", activity.currentUser);
             activity.startActivity(intent);
         }
         // The activity is dropped from the static list before it is finished, so the stack stops
         // tracking it. The null check skips both steps when there is no current activity.
-        ActivityStack stack = ActivityStack.getInstance();
+        AccountSession stack = AccountSession.getInstance();
         stack.getClass();
         if (activity.currentActivity != null) {
-            ActivityStack.activities.remove(activity.currentActivity);
+            AccountSession.activityStack.remove(activity.currentActivity);
             activity.currentActivity.finish();
         }
     }
 
     @Override
     public final void checkSuccess(LoginRequest loginRequest) {
-        // Success hands control to LoginSuccessHandler with the current activity, then reports
+        // Success hands control to LoginDispatcher with the current activity, then reports
         // event "105".
-        LoginSuccessHandler.onLoginResume(activity.currentActivity);
+        LoginDispatcher.onLoginResume(activity.currentActivity);
         StatisticsReporter.getInstance().reportEvent("105", null, 0);
     }
 }

@@ -13,7 +13,7 @@ import com.melretec.ossdk.agent.net.HttpUtil;
 import com.melretec.ossdk.agent.util.FyosToastUtil;
 import com.melretec.ossdk.agent.util.OSLogUtil;
 
-import stats.StatisticsReporter;
+import api.StatisticsReporter;
 
 public final class QuickLoginTokenClickListener implements View.OnClickListener {
     public final OSQuickLoginActivity activity;
@@ -46,7 +46,7 @@ public final class QuickLoginTokenClickListener implements View.OnClickListener 
             if (activity.currentUser != null) {
                 // Password and tag are sent along with id and token; tag is the account kind that
                 // the list callback uses to pick email (0) or phone (1) display.
-                HttpUtil.getInstance().requestCheckLogin(activity.context, userId, token, activity.currentUser.getPassword(), activity.currentUser.getTag(), new QuickLoginCheckListener(activity));
+                HttpUtil.getInstance().requestCheckLogin(activity.currentActivity, userId, token, activity.currentUser.getPassword(), activity.currentUser.getTag(), new QuickLoginCheckListener(activity));
             }
             StatisticsReporter.getInstance().reportEvent("104", null, 0);
         }

@@ -1,13 +1,13 @@
 /*
- * Ends the recovery-mode flow by clearing LoginTypeConstants and finishing every activity
- * ActivityStack tracks, not only this screen.
+ * Ends the recovery-mode flow by cancelling the login and finishing every activity
+ * AccountSession tracks, not only this screen.
  */
 package com.melretec.ossdk.agent.ui;
 
 import android.view.View;
 
-import appcore.ActivityStack;
-import logintype.LoginTypeConstants;
+import sdk.config.AccountSession;
+import login.BaseFragmentLoginActivity;
 
 public final class RecoveryModeConfirmListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class RecoveryModeConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.getClass();
-        LoginTypeConstants.clear();
-        ActivityStack.getInstance().finishAll();
+        BaseFragmentLoginActivity.cancelLogin();
+        AccountSession.getInstance().finishAll();
     }
 }

@@ -64,7 +64,7 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - activity.lastTime > 2000) {
                 activity.lastTime = System.currentTimeMillis();
                 String tempText = OSPhoneRegisterActivity.tempText;
-                HttpUtil.getInstance().requestVerifySmsCode(activity.context, areaCode, phoneNum,
+                HttpUtil.getInstance().requestVerifySmsCode(activity.currentActivity, areaCode, phoneNum,
                         tempText, code, new PhoneRegisterParams(activity, areaCode, phoneNum,
                                 tempText, code));
             }

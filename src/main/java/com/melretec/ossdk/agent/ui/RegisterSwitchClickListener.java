@@ -20,7 +20,7 @@ public final class RegisterSwitchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (activity.fromType2 == 1) {
             // The phone screen stays open underneath, because only the other branch finishes it.
-            Intent intent = new Intent(activity.context, OSEmailRegisterActivity.class);
+            Intent intent = new Intent(activity.currentActivity, OSEmailRegisterActivity.class);
             intent.putExtra("fromType2", 1);
             intent.putExtra("loginType", BaseFragmentLoginActivity.loginType);
             activity.startActivity(intent);

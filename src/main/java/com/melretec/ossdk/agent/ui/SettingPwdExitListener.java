@@ -1,13 +1,13 @@
 /*
- * Abandons the set-password flow by clearing LoginTypeConstants and finishing every activity
- * ActivityStack tracks, not only OSSettingPwdActivity.
+ * Abandons the set-password flow by cancelling the login and finishing every activity
+ * AccountSession tracks, not only OSSettingPwdActivity.
  */
 package com.melretec.ossdk.agent.ui;
 
 import android.view.View;
 
-import appcore.ActivityStack;
-import logintype.LoginTypeConstants;
+import sdk.config.AccountSession;
+import login.BaseFragmentLoginActivity;
 
 public final class SettingPwdExitListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class SettingPwdExitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.getClass();
-        LoginTypeConstants.clear();
-        ActivityStack.getInstance().finishAll();
+        BaseFragmentLoginActivity.cancelLogin();
+        AccountSession.getInstance().finishAll();
     }
 }

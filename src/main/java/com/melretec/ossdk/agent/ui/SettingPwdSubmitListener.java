@@ -13,7 +13,7 @@ import com.melretec.ossdk.agent.util.FyosToastUtil;
 import com.melretec.ossdk.agent.util.OSUtils;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
-import report.StatisticsReporter;
+import api.StatisticsReporter;
 
 public final class SettingPwdSubmitListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * 订阅期间显示加载框，流结束时关闭
  */
-fun <T> Observable<T>.loading(
+fun <T : Any> Observable<T>.loading(
     activity: Activity = FoyoOSSDK.getInstance().activity!!,
     message: String = ""
 ): Observable<T> {

@@ -100,7 +100,7 @@ public class FyosFloatView {
     private int mcloseIvY = 0;
     private Dialog mBottomPop;
     private boolean isShowing = false;
-    private FloatMenuDialog mFloatMenu;
+    private WebDialog mFloatMenu;
     /**
      * Inflates the icon layout and installs the touch listener; the result is assigned to
      * mRootView, which show() uses as its already-shown guard.
@@ -266,7 +266,7 @@ public class FyosFloatView {
 
     private void initFloatMenu() {
         if (mFloatMenu == null) {
-            mFloatMenu = new FloatMenuDialog(mActivity, ResourceLib.getStyleId("@android:style/Theme.Translucent"));
+            mFloatMenu = new WebDialog(mActivity, ResourceLib.getStyleId("@android:style/Theme.Translucent"));
         }
     }
 

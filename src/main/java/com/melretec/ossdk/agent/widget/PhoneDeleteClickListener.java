@@ -10,8 +10,7 @@ import com.melretec.ossdk.agent.util.OSLogUtil;
 import app.login.AccountUtils;
 import app.login.SerializeUtils;
 import store.AccountListener;
-import store.EventHub;
-import store.ListenerRegistry;
+import store.RecordStore;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public final class PhoneDeleteClickListener implements View.OnClickListener {
       OSPhoneLoginActivity activity = (OSPhoneLoginActivity) accountCallback;
       // load the phone login records lazily before removing the entry
       if (AccountUtils.phoneLoginRecords == null) {
-         AccountUtils.phoneLoginRecords = AccountUtils.loadPhoneLoginRecords();
+         AccountUtils.phoneLoginRecords = AccountUtils.getPhoneLoginRecords();
       }
       AccountUtils.phoneLoginRecords.remove(user);
       String phoneJsonList = "";
@@ -49,12 +48,12 @@ public final class PhoneDeleteClickListener implements View.OnClickListener {
       }
       AccountUtils.saveString(OSApplication.sContext, "KEY_PHONE_LOGIN_RECORD", phoneJsonList);
 
-      (AccountUtils.quickLoginRecords = AccountUtils.loadQuickLoginRecords()).remove(user);
+      (AccountUtils.quickLoginRecords = AccountUtils.getQuickLoginRecords()).remove(user);
       AccountUtils.persistQuickLoginRecords();
 
       activity.areaCodeListPopup.adapter.notifyDataSetChanged();
-      EventHub.instance.getClass();
-      ArrayList listeners = ListenerRegistry.listeners;
+      RecordStore.instance.getClass();
+      ArrayList listeners = RecordStore.listeners;
       if (listeners != null) {
          for (AccountListener accountListener : (ArrayList<AccountListener>) listeners) {
             accountListener.onAccountChanged();

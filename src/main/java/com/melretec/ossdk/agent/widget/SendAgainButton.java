@@ -1,6 +1,6 @@
 /*
- * A button that, on creation, builds its own CountDownHelper, shows the send-verification-code
- * label and installs SendAgainClickListener on itself; the public fields hold its countdown state
+ * A button that, on creation, builds its own CountdownHandler, shows the send-verification-code
+ * label and installs SendCodeClickListener on itself; the public fields hold its countdown state
  * and length, 60 seconds by default.
  */
 package com.melretec.ossdk.agent.widget;
@@ -14,16 +14,16 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
 public class SendAgainButton extends AppCompatButton {
-    public final CountDownHelper          countDownHelper;
+    public final CountdownHandler         countDownHelper;
     public        boolean                 counting          = false;
     public        int                     countDownSeconds  = 60;
-    public        CountDownListener       countDownListener;
+    public        CodeSendHost            countDownListener;
 
     public SendAgainButton(Context context) {
         this(context, null);
     }
 
-    public void setCountDownListener(CountDownListener listener) {
+    public void setCountDownListener(CodeSendHost listener) {
         countDownListener = listener;
     }
 
@@ -42,9 +42,9 @@ public class SendAgainButton extends AppCompatButton {
      */
     public SendAgainButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        countDownHelper = new CountDownHelper(this);
+        countDownHelper = new CountdownHandler(this);
         setText(ResourceLib.getStringId("fyos_send_verification_code"));
-        setOnClickListener(new SendAgainClickListener(this));
+        setOnClickListener(new SendCodeClickListener(this));
     }
 
 }

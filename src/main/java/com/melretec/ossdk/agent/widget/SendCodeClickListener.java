@@ -33,7 +33,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
                   String phone = sendListener.activity.phoneNumEdit.getText().toString().trim();
                   String codeNum = sendListener.activity.areaCodeText.getText().toString().trim();
                   String codeType = sendListener.activity.fromType == 1 ? "1" : "3";
-                  HttpUtil.getInstance().requestSendSmsCode(sendListener.activity.context, codeType, codeNum, phone, sendListener.activity.callback);
+                  HttpUtil.getInstance().requestSendSmsCode(sendListener.activity.currentActivity, codeType, codeNum, phone, sendListener.activity.callback);
                }
                button.countDownHelper.sendEmptyMessage(1);
             }

@@ -1,0 +1,7 @@
+package com.melretec.ossdk.agent.listener;
+
+/**
+ * 初始化监听（无回调方法）。
+ */
+public interface OSFoyoInitListener {
+}

@@ -1,0 +1,5 @@
+package com.melretec.ossdk.agent.login
+
+object LoginUrlProviderHolder {
+    @JvmField val instance = LoginUrlProvider()
+}

@@ -1,0 +1,8 @@
+package store;
+
+/**
+ * Told when the saved account records change.
+ */
+public interface AccountListener {
+    void onAccountChanged();
+}

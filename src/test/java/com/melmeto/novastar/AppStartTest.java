@@ -1,0 +1,61 @@
+package com.melmeto.novastar;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melretec.ossdk.agent.ui.OSApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start, as a user starts it: the application, the permission screen, then the game.
+ * README's start command runs this class alone; it prints what each screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void startsThroughThePermissionScreenIntoTheGame() {
+        assertSame(RuntimeEnvironment.getApplication(), OSApplication.sContext);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        print("permission screen", start);
+        assertNull(shadowOf(start).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        start.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+        Intent game = shadowOf(start).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("game", activity);
+        assertSame(activity, GameActivity.getInstance());
+    }
+
+    static void print(String name, Activity activity) {
+        StringBuilder sb = new StringBuilder("---- screen: " + name + " (" + activity.getClass().getSimpleName() + ") ----\n");
+        texts(activity.getWindow().getDecorView(), sb);
+        System.out.println(sb);
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append("  [").append(v.getClass().getSimpleName()).append("] ").append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}

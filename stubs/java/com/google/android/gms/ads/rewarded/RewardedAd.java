@@ -1,0 +1,68 @@
+/*
+ * Stand-in for Google Mobile Ads' RewardedAd (com.google.android.gms.ads.rewarded), not served by
+ * Maven Central. There is no ad network here: an ad for any non-empty unit id loads; shown, it
+ * reports showed and then dismissed, without a reward (the user closes it early). Callbacks run
+ * on the main looper, as with the real SDK.
+ */
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final String adUnitId;
+    private FullScreenContentCallback fullScreenContentCallback;
+    private ServerSideVerificationOptions serverSideVerificationOptions;
+
+    private RewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
+        MAIN.post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit ID"));
+            } else {
+                loadCallback.onAdLoaded(new RewardedAd(adUnitId));
+            }
+        });
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return fullScreenContentCallback;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
+        serverSideVerificationOptions = options;
+    }
+
+    /** Shows the ad: showed, then dismissed, and the reward listener is not called. */
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        MAIN.post(() -> {
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdShowedFullScreenContent();
+            }
+        });
+        MAIN.post(() -> {
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+}

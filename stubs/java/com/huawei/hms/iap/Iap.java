@@ -1,0 +1,15 @@
+/* Stand-in for Huawei In-App Purchases' Iap (com.huawei.hms.iap): hands out the IapClient. */
+package com.huawei.hms.iap;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class Iap {
+    public static IapClient getIapClient(Activity activity) {
+        return new IapClient(activity);
+    }
+
+    public static IapClient getIapClient(Context context) {
+        return new IapClient(context);
+    }
+}

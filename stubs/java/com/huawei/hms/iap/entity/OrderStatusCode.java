@@ -1,0 +1,10 @@
+/* Stand-in for Huawei In-App Purchases' OrderStatusCode (com.huawei.hms.iap.entity): the IAP result codes. */
+package com.huawei.hms.iap.entity;
+
+public final class OrderStatusCode {
+    public static final int ORDER_STATE_SUCCESS = 0;
+    public static final int ORDER_STATE_FAILED = -1;
+    public static final int ORDER_STATE_CANCEL = 60000;
+    public static final int ORDER_PRODUCT_OWNED = 60051;
+    public static final int ORDER_PRODUCT_NOT_OWNED = 60052;
+}

@@ -1,0 +1,23 @@
+/* Stand-in for Huawei Account Kit's AccountAuthParams (com.huawei.hms.support.account.request): what a sign-in asks for. */
+package com.huawei.hms.support.account.request;
+
+public class AccountAuthParams {
+    public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM = new AccountAuthParams(false, false);
+    public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM_GAME = new AccountAuthParams(true, false);
+
+    private final boolean game;
+    private final boolean idToken;
+
+    AccountAuthParams(boolean game, boolean idToken) {
+        this.game = game;
+        this.idToken = idToken;
+    }
+
+    public boolean isGame() {
+        return game;
+    }
+
+    public boolean isIdTokenRequested() {
+        return idToken;
+    }
+}
