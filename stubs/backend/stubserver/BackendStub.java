@@ -103,7 +103,7 @@ public final class BackendStub {
         def("httpDns", "0");
         def("logon", gson.toJsonTree(List.of("101", "102", "105", "4", "5", "1")));
         def("last_logon", "");
-        def("vip_level", "0");
+        def("vipLevel", "0");
         def("floating", "1");
         def("emailRegist", "1");
         def("password", "1");

@@ -5,18 +5,12 @@
  */
 package com.yanzhenjie.nohttp;
 
-import android.content.Context;
-
 import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 public final class NoHttp {
     private static InitializationConfig sConfig;
 
     private NoHttp() {
-    }
-
-    public static void initialize(Context context) {
-        initialize(InitializationConfig.newBuilder(context).build());
     }
 
     public static void initialize(InitializationConfig config) {
@@ -27,10 +21,6 @@ public final class NoHttp {
     public static InitializationConfig getInitializeConfig() {
         InitializationConfig config = sConfig;
         return config != null ? config : InitializationConfig.newBuilder(null).build();
-    }
-
-    public static RequestQueue newRequestQueue() {
-        return newRequestQueue(3);
     }
 
     /** A started queue with threadPoolSize worker threads. */

@@ -5,5 +5,5 @@
 package com.yanzhenjie.nohttp;
 
 public enum Priority {
-    LOW, DEFAULT, HIGH
+    LOW, DEFAULT
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.melretec.ossdk.agent.ui.OSApplication;
 
+import sdk.config.GlobalConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start, as a user starts it: the application, the permission screen, then the game.
- * README's start command runs this class alone; it prints what each screen shows.
+ * The SDK's init reaches the backend stand-in. README's start command runs this class alone; it
+ * prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppHarness {
     @Test
     public void startsThroughThePermissionScreenIntoTheGame() {
         assertSame(RuntimeEnvironment.getApplication(), OSApplication.sContext);
@@ -37,10 +40,12 @@ public class AppStartTest {
         Intent game = shadowOf(start).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
 
+        GlobalConfig.initialized = false;
         GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> GlobalConfig.initialized);
         print("game", activity);
         assertSame(activity, GameActivity.getInstance());
+        assertFalse(backend.recorded("init").isEmpty());
     }
 
     static void print(String name, Activity activity) {

@@ -18,6 +18,7 @@ import android.os.Message;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lantarix.sdk.R;
+import com.melmeto.novastar.AppHarness;
 import com.melmeto.novastar.GameActivity;
 import com.melmeto.novastar.StartActivity;
 
@@ -35,12 +36,12 @@ import java.io.FileInputStream;
 
 /** The game's commands through SdkBase.h and the shell's helpers. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkBaseTest {
+public class SdkBaseTest extends AppHarness {
     private GameActivity game;
 
     @Before
     public void setUp() {
-        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        game = startGame();
     }
 
     private void send(int what, Object obj) {

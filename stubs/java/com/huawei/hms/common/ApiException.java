@@ -4,18 +4,14 @@ package com.huawei.hms.common;
 import com.huawei.hms.support.api.client.Status;
 
 public class ApiException extends Exception {
-    protected final Status mStatus;
+    private final Status status;
 
     public ApiException(Status status) {
         super(status.getStatusCode() + ": " + status.getStatusMessage());
-        mStatus = status;
+        this.status = status;
     }
 
     public int getStatusCode() {
-        return mStatus.getStatusCode();
-    }
-
-    public String getStatusMessage() {
-        return mStatus.getStatusMessage();
+        return status.getStatusCode();
     }
 }

@@ -2,14 +2,9 @@
 package com.huawei.hms.iap;
 
 import android.app.Activity;
-import android.content.Context;
 
 public class Iap {
     public static IapClient getIapClient(Activity activity) {
         return new IapClient(activity);
-    }
-
-    public static IapClient getIapClient(Context context) {
-        return new IapClient(context);
     }
 }

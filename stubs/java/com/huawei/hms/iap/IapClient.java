@@ -44,10 +44,9 @@ public class IapClient {
     /** inAppPurchaseData of paid purchases not yet consumed. */
     private static final List<String> OWNED = new ArrayList<>();
 
-    static final String EXTRA_RETURN_CODE = "returnCode";
-    static final String EXTRA_ERR_MSG = "errMsg";
-    static final String EXTRA_PURCHASE_DATA = "inAppPurchaseData";
-    static final String EXTRA_SIGNATURE = "inAppDataSignature";
+    private static final String EXTRA_RETURN_CODE = "returnCode";
+    private static final String EXTRA_ERR_MSG = "errMsg";
+    private static final String EXTRA_PURCHASE_DATA = "inAppPurchaseData";
 
     private final Context context;
 
@@ -57,12 +56,11 @@ public class IapClient {
 
     public static final class PriceType {
         public static final int IN_APP_CONSUMABLE = 0;
-        public static final int IN_APP_NONCONSUMABLE = 1;
         public static final int IN_APP_SUBSCRIPTION = 2;
     }
 
     public Task<IsEnvReadyResult> isEnvReady() {
-        return Tasks.fromResult(new IsEnvReadyResult(OrderStatusCode.ORDER_STATE_SUCCESS));
+        return Tasks.fromResult(new IsEnvReadyResult());
     }
 
     public Task<ProductInfoResult> obtainProductInfo(ProductInfoReq req) {
@@ -74,7 +72,7 @@ public class IapClient {
         }
         List<ProductInfo> products = new ArrayList<>();
         for (String id : req.getProductIds()) {
-            products.add(new ProductInfo(id, req.getPriceType(), currency));
+            products.add(new ProductInfo(id, currency));
         }
         return Tasks.fromResult(new ProductInfoResult(products));
     }
@@ -112,7 +110,6 @@ public class IapClient {
             OWNED.add(data);
             answer.putExtra(EXTRA_RETURN_CODE, OrderStatusCode.ORDER_STATE_SUCCESS);
             answer.putExtra(EXTRA_PURCHASE_DATA, data);
-            answer.putExtra(EXTRA_SIGNATURE, "");
         }
         return Tasks.fromResult(new PurchaseIntentResult(
                 new Status(OrderStatusCode.ORDER_STATE_SUCCESS, "success", Activity.RESULT_OK, answer)));
@@ -120,29 +117,26 @@ public class IapClient {
 
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
         if (data == null) {
-            return new PurchaseResultInfo(OrderStatusCode.ORDER_STATE_FAILED, null, null, "no purchase result");
+            return new PurchaseResultInfo(OrderStatusCode.ORDER_STATE_FAILED, null, "no purchase result");
         }
         return new PurchaseResultInfo(data.getIntExtra(EXTRA_RETURN_CODE, OrderStatusCode.ORDER_STATE_FAILED),
-                data.getStringExtra(EXTRA_PURCHASE_DATA), data.getStringExtra(EXTRA_SIGNATURE),
-                data.getStringExtra(EXTRA_ERR_MSG));
+                data.getStringExtra(EXTRA_PURCHASE_DATA), data.getStringExtra(EXTRA_ERR_MSG));
     }
 
     public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
         List<String> list = new ArrayList<>();
-        List<String> signatures = new ArrayList<>();
         synchronized (OWNED) {
             for (String data : OWNED) {
                 try {
                     if (new JSONObject(data).optInt("kind") == req.getPriceType()) {
                         list.add(data);
-                        signatures.add("");
                     }
                 } catch (JSONException e) {
                     return Tasks.fromException(e);
                 }
             }
         }
-        return Tasks.fromResult(new OwnedPurchasesResult(list, signatures));
+        return Tasks.fromResult(new OwnedPurchasesResult(list));
     }
 
     public Task<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
@@ -151,7 +145,7 @@ public class IapClient {
                 try {
                     if (new InAppPurchaseData(data).getPurchaseToken().equals(req.getPurchaseToken())) {
                         OWNED.remove(data);
-                        return Tasks.fromResult(new ConsumeOwnedPurchaseResult(OrderStatusCode.ORDER_STATE_SUCCESS));
+                        return Tasks.fromResult(new ConsumeOwnedPurchaseResult());
                     }
                 } catch (JSONException e) {
                     return Tasks.fromException(e);

@@ -10,10 +10,6 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import org.json.JSONObject;
 
 public class JsonObjectRequest extends Request<JSONObject> {
-    public JsonObjectRequest(String url) {
-        this(url, RequestMethod.GET);
-    }
-
     public JsonObjectRequest(String url, RequestMethod method) {
         super(url, method);
         addHeader("Accept", "application/json");

@@ -54,30 +54,8 @@ public class RequestQueue {
         }
     }
 
-    public void cancelAll() {
-        for (Work<?> w : queue) {
-            w.request.cancel();
-        }
-        synchronized (running) {
-            for (Work<?> w : running) {
-                w.request.cancel();
-            }
-        }
-    }
-
-    /** Cancels everything and ends the worker threads. */
-    public synchronized void stop() {
-        cancelAll();
-        for (int i = 0; i < workers.length; i++) {
-            if (workers[i] != null) {
-                workers[i].interrupt();
-                workers[i] = null;
-            }
-        }
-    }
-
     private void runWorker() {
-        while (!Thread.currentThread().isInterrupted()) {
+        while (true) {
             Work<?> work;
             try {
                 work = queue.take();

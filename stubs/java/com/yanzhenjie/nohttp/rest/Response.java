@@ -8,20 +8,14 @@ package com.yanzhenjie.nohttp.rest;
 import com.yanzhenjie.nohttp.Headers;
 
 public final class Response<T> {
-    private final Request<T> request;
     private final Headers headers;
     private final T result;
     private final Exception exception;
 
-    public Response(Request<T> request, Headers headers, T result, Exception exception) {
-        this.request = request;
+    public Response(Headers headers, T result, Exception exception) {
         this.headers = headers;
         this.result = result;
         this.exception = exception;
-    }
-
-    public Request<T> request() {
-        return request;
     }
 
     public int responseCode() {
@@ -42,10 +36,5 @@ public final class Response<T> {
 
     public Exception getException() {
         return exception;
-    }
-
-    @Override
-    public String toString() {
-        return isSucceed() ? String.valueOf(result) : String.valueOf(exception);
     }
 }

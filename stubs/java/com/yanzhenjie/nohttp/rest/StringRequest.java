@@ -11,10 +11,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 public class StringRequest extends Request<String> {
-    public StringRequest(String url) {
-        this(url, RequestMethod.GET);
-    }
-
     public StringRequest(String url, RequestMethod method) {
         super(url, method);
     }

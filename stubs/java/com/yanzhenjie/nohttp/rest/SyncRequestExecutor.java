@@ -56,9 +56,9 @@ public enum SyncRequestExecutor {
             int code = connection.getResponseCode();
             headers = new Headers(code, connection.getHeaderFields());
             byte[] body = readAll(code >= 400 ? connection.getErrorStream() : connection.getInputStream());
-            return new Response<>(request, headers, request.parseResponse(headers, body), null);
+            return new Response<>(headers, request.parseResponse(headers, body), null);
         } catch (Exception e) {
-            return new Response<>(request, headers, null, e);
+            return new Response<>(headers, null, e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -3,21 +3,15 @@ package com.huawei.hms.iap.entity;
 
 public class ProductInfo {
     private final String productId;
-    private final int priceType;
     private final String currency;
 
-    public ProductInfo(String productId, int priceType, String currency) {
+    public ProductInfo(String productId, String currency) {
         this.productId = productId;
-        this.priceType = priceType;
         this.currency = currency;
     }
 
     public String getProductId() {
         return productId;
-    }
-
-    public int getPriceType() {
-        return priceType;
     }
 
     public String getCurrency() {

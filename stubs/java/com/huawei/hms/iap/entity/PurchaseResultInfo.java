@@ -4,13 +4,11 @@ package com.huawei.hms.iap.entity;
 public class PurchaseResultInfo {
     private final int returnCode;
     private final String inAppPurchaseData;
-    private final String inAppDataSignature;
     private final String errMsg;
 
-    public PurchaseResultInfo(int returnCode, String inAppPurchaseData, String inAppDataSignature, String errMsg) {
+    public PurchaseResultInfo(int returnCode, String inAppPurchaseData, String errMsg) {
         this.returnCode = returnCode;
         this.inAppPurchaseData = inAppPurchaseData;
-        this.inAppDataSignature = inAppDataSignature;
         this.errMsg = errMsg;
     }
 
@@ -20,10 +18,6 @@ public class PurchaseResultInfo {
 
     public String getInAppPurchaseData() {
         return inAppPurchaseData;
-    }
-
-    public String getInAppDataSignature() {
-        return inAppDataSignature;
     }
 
     public String getErrMsg() {

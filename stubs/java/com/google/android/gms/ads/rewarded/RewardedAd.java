@@ -20,7 +20,6 @@ public class RewardedAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
-    private ServerSideVerificationOptions serverSideVerificationOptions;
 
     private RewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -48,8 +47,8 @@ public class RewardedAd {
         fullScreenContentCallback = callback;
     }
 
+    /** No reward is granted here, so the options are not used. */
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
-        serverSideVerificationOptions = options;
     }
 
     /** Shows the ad: showed, then dismissed, and the reward listener is not called. */

@@ -1,27 +1,21 @@
-/* Stand-in for Google Mobile Ads' ServerSideVerificationOptions (com.google.android.gms.ads.rewarded). */
+/*
+ * Stand-in for Google Mobile Ads' ServerSideVerificationOptions (com.google.android.gms.ads.rewarded):
+ * the data a rewarded ad passes to the reward callback on the app's server. No reward is granted
+ * here, so nothing is sent.
+ */
 package com.google.android.gms.ads.rewarded;
 
 public class ServerSideVerificationOptions {
-    private final String customData;
-
-    private ServerSideVerificationOptions(String customData) {
-        this.customData = customData;
-    }
-
-    public String getCustomData() {
-        return customData;
+    private ServerSideVerificationOptions() {
     }
 
     public static final class Builder {
-        private String customData = "";
-
         public Builder setCustomData(String customData) {
-            this.customData = customData;
             return this;
         }
 
         public ServerSideVerificationOptions build() {
-            return new ServerSideVerificationOptions(customData);
+            return new ServerSideVerificationOptions();
         }
     }
 }

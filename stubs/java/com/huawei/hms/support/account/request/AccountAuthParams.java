@@ -2,22 +2,13 @@
 package com.huawei.hms.support.account.request;
 
 public class AccountAuthParams {
-    public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM = new AccountAuthParams(false, false);
     public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM_GAME = new AccountAuthParams(true, false);
 
-    private final boolean game;
-    private final boolean idToken;
+    final boolean game;
+    final boolean idToken;
 
     AccountAuthParams(boolean game, boolean idToken) {
         this.game = game;
         this.idToken = idToken;
-    }
-
-    public boolean isGame() {
-        return game;
-    }
-
-    public boolean isIdTokenRequested() {
-        return idToken;
     }
 }

@@ -6,8 +6,8 @@ public class AccountAuthParamsHelper {
     private boolean idToken;
 
     public AccountAuthParamsHelper(AccountAuthParams params) {
-        game = params.isGame();
-        idToken = params.isIdTokenRequested();
+        game = params.game;
+        idToken = params.idToken;
     }
 
     public AccountAuthParamsHelper setIdToken() {

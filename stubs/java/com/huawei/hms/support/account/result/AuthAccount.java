@@ -3,23 +3,17 @@ package com.huawei.hms.support.account.result;
 
 public class AuthAccount {
     private final String openId;
-    private final String unionId;
     private final String idToken;
     private final String displayName;
 
-    public AuthAccount(String openId, String unionId, String idToken, String displayName) {
+    public AuthAccount(String openId, String idToken, String displayName) {
         this.openId = openId;
-        this.unionId = unionId;
         this.idToken = idToken;
         this.displayName = displayName;
     }
 
     public String getOpenId() {
         return openId;
-    }
-
-    public String getUnionId() {
-        return unionId;
     }
 
     public String getIdToken() {

@@ -40,14 +40,6 @@ public class Status {
         return statusMessage;
     }
 
-    public boolean isSuccess() {
-        return statusCode == 0;
-    }
-
-    public boolean hasResolution() {
-        return resolutionResult != null;
-    }
-
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (resolutionResult == null) {
             throw new IntentSender.SendIntentException("no resolution");

@@ -1,0 +1,84 @@
+package com.melmeto.novastar;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.ServerUrls;
+import sdk.config.GlobalConfig;
+import stubserver.BackendStub;
+
+/**
+ * What a device and the SDK's backend give the app: an Android id, Firebase as its provider starts
+ * it, and the backend stand-in, one for the test JVM, with the app's base URL pointed at it.
+ * Each test starts with the backend's default config and empty records.
+ */
+public abstract class AppHarness {
+    protected static BackendStub backend;
+    private static JsonObject defaults;
+    protected Application app;
+
+    @Before
+    public void startDevice() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e71b04d86");
+        if (backend == null) {
+            backend = new BackendStub().start();
+            defaults = backend.config.deepCopy();
+        }
+        defaults.entrySet().forEach(e -> backend.config.add(e.getKey(), e.getValue().deepCopy()));
+        backend.recorded.clear();
+        backend.log.clear();
+        backend.failures.clear();
+        backend.down = false;
+        ServerUrls.baseUrl = backend.baseUrl();
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(app);
+    }
+
+    @After
+    public void settle() {
+        idle();
+    }
+
+    /** Runs what the main looper has queued. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the workers and the main looper run until the condition holds (10 s at most). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The game activity, started as the launcher starts it, with the SDK's init finished. */
+    protected GameActivity startGame() {
+        GlobalConfig.initialized = false;
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        waitUntil(() -> GlobalConfig.initialized);
+        return game;
+    }
+}
