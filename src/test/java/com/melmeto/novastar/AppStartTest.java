@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melretec.ossdk.agent.ui.OS3LoginActivity;
 import com.melretec.ossdk.agent.ui.OSApplication;
 
 import sdk.config.GlobalConfig;
@@ -46,6 +47,13 @@ public class AppStartTest extends AppHarness {
         print("game", activity);
         assertSame(activity, GameActivity.getInstance());
         assertFalse(backend.recorded("init").isEmpty());
+
+        // the game's script asks for the login (command 10): with no saved user the chooser opens
+        activity.h.sendMessage(android.os.Message.obtain(null, 10, ""));
+        idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OS3LoginActivity.class.getName(), chooser.getComponent().getClassName());
+        print("login chooser", Robolectric.buildActivity(OS3LoginActivity.class, chooser).setup().get());
     }
 
     static void print(String name, Activity activity) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Huawei Account Kit's AccountAuthService (com.huawei.hms.support.account.service).
  * The HUAWEI ID sign-in screen lives in HMS Core, which is not here: the sign-in intent names
- * that app and resolves to nothing.
+ * that app and resolves to nothing. Signing out forgets the signed-in account
+ * (AccountAuthManager.testOnlyAccount), so a later sign-in has no account to answer with.
  */
 package com.huawei.hms.support.account.service;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.Tasks;
+import com.huawei.hms.support.account.AccountAuthManager;
 
 public class AccountAuthService {
     public Intent getSignInIntent() {
@@ -16,6 +18,7 @@ public class AccountAuthService {
     }
 
     public Task<Void> signOut() {
+        AccountAuthManager.testOnlyAccount = null;
         return Tasks.fromResult(null);
     }
 }

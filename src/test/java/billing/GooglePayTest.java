@@ -1,0 +1,82 @@
+package billing;
+
+import static org.junit.Assert.*;
+
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.BackendStub;
+
+/** Google Play pay: FoyoOSSDK.foyoPay as the game calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class GooglePayTest extends PayHarness {
+    @Test
+    public void withoutThePlayStoreThePayEndsInTheClientsErrorAndASecondCallReturnsAtOnce() {
+        Heard first = new Heard(), second = new Heard();
+        sdk.foyoPay(order("gem_60"), first);
+        sdk.foyoPay(order("gem_300"), second);
+        waitUntil(() -> !first.events.isEmpty());
+        assertEquals(List.of("error"), first.events);
+        assertEquals("Billing service unavailable on device.", first.error.getMessage());
+        assertFalse(sdk.getIspaying());
+        waitForPayLog("连接到google play失败");
+        assertTrue(second.events.isEmpty());
+        assertEquals(1, payLogs().stream().filter(m -> m.startsWith("开始支付")).count());
+        assertTrue(backend.recorded("order").isEmpty());
+    }
+
+    @Test
+    public void aPaidPurchaseIsVerifiedByTheBackendAndConsumed() throws Exception {
+        FakeBillingClient store = FakeBillingClient.install("gem_60");
+        Heard heard = pay(order("gem_60"));
+        assertEquals(List.of("success"), heard.events);
+        BackendStub.Recorded created = backend.recorded("order").get(0), verified = backend.recorded("notify").get(0);
+        assertEquals("TWD", created.params.get("tpp_unit"));
+        assertEquals("102", verified.params.get("tpp_id"));
+        assertEquals("gem_60", heard.result.goodsId);
+        assertEquals(verified.params.get("oid"), heard.result.platformOrderId);
+        assertEquals("ext-gem_60", heard.result.ext);
+        assertEquals(1, store.consumed.size());
+        assertTrue(store.owned.isEmpty());
+        assertFalse(sdk.getIspaying());
+        for (String step : new String[]{"开始支付", "开始连接googlePlay", "开始自动补单", "开始创建订单", "创建订单成功",
+                "开始购买", "成功打开支付页面", "支付成功", "开始校验订单", "订单校验结果", "开始自动消耗订单", "消耗订单成功"}) {
+            waitForPayLog(step);
+        }
+    }
+
+    @Test
+    public void theStoresAnswersAndABackendRefusalReachTheirCallbacks() throws Exception {
+        FakeBillingClient store = FakeBillingClient.install("gem_60");
+        store.answer = BillingResponseCode.USER_CANCELED;
+        assertEquals(List.of("cancel"), pay(order("gem_60")).events);
+
+        store.answer = BillingResponseCode.ITEM_ALREADY_OWNED;
+        Heard owned = pay(order("gem_60"));
+        assertEquals(List.of("error"), owned.events);
+        assertEquals(BillingResponseCode.ITEM_ALREADY_OWNED, owned.error.getCode());
+
+        store.answer = BillingResponseCode.ERROR;
+        Heard failed = pay(order("gem_60"));
+        assertEquals(List.of("error"), failed.events);
+        assertEquals("Payment error.(6)", failed.error.getMessage());
+
+        store.answer = BillingResponseCode.OK;
+        backend.failures.put("order", -2704);
+        Heard refused = pay(order("gem_60"));
+        assertEquals(List.of("error"), refused.events);
+        assertEquals("order creation failed", refused.error.getMessage());
+        assertEquals(3, store.launched);
+
+        store.products.clear();
+        Heard missing = pay(order("gem_60"));
+        assertEquals("No products found", missing.error.getMessage());
+        assertTrue(backend.recorded("notify").isEmpty());
+        assertFalse(sdk.getIspaying());
+    }
+}

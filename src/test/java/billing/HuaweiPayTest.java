@@ -1,0 +1,43 @@
+package billing;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.hms.iap.IapClient;
+import com.melretec.ossdk.agent.model.FYActivityResultCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Huawei pay: FoyoOSSDK.huaweiPay as the game calls it, the cashier answering through onActivityResult. */
+@RunWith(RobolectricTestRunner.class)
+public class HuaweiPayTest extends PayHarness {
+    @Test
+    public void theUnpaidCashierEndsInCancelAndAnEarlierResultDoesNotPass() {
+        Intent earlier = new Intent().putExtra("returnCode", 0)
+                .putExtra("inAppPurchaseData", "{\"productId\":\"gem_60\",\"developerPayload\":\"OS1\",\"purchaseToken\":\"t1\"}");
+        sdk.onActivityResult(FYActivityResultCode.HuaWeiPay.getValue(), Activity.RESULT_OK, earlier);
+        Heard heard = huaweiPay(order("gem_60"));
+        assertEquals(List.of("cancel"), heard.events);
+        assertEquals("108", backend.recorded("order").get(0).params.get("tpp_id"));
+        assertTrue(backend.recorded("notify2").isEmpty());
+        assertFalse(sdk.getIspaying());
+    }
+
+    @Test
+    public void aPaidPurchaseIsVerifiedConsumedAndReported() {
+        IapClient.testOnlyPaid = true;
+        Heard heard = huaweiPay(order("gem_60"));
+        assertEquals(List.of("success"), heard.events);
+        assertEquals("gem_60", heard.result.goodsId);
+        assertEquals(backend.recorded("notify2").get(0).params.get("oid"), heard.result.platformOrderId);
+        assertFalse(heard.result.platformOrderId.isEmpty());
+        assertTrue(huaweiOwned().isEmpty());
+        assertFalse(sdk.getIspaying());
+    }
+}

@@ -1,0 +1,67 @@
+package billing;
+
+import static org.junit.Assert.*;
+
+import com.android.billingclient.api.Purchase;
+import com.huawei.hms.iap.Iap;
+import com.huawei.hms.iap.IapClient;
+import com.huawei.hms.iap.entity.PurchaseIntentReq;
+import com.melretec.ossdk.agent.model.FYChannelId;
+import com.melretec.ossdk.agent.model.FYInitOption;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Replay of purchases paid but not yet verified and consumed: on resume, and at the start of a purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplayOrdersTest extends PayHarness {
+    @Test
+    public void onResumeReplaysGooglesUnfinishedPurchasesWhenNoPaymentIsOpen() throws Exception {
+        FakeBillingClient store = FakeBillingClient.install();
+        Purchase left = FakeBillingClient.purchase("gem_60", newOrder("gem_60"));
+        store.owned.add(left);
+        sdk.setIspaying(true);
+        sdk.onResume(game);
+        assertEquals(0, store.queried);
+
+        sdk.setIspaying(false);
+        sdk.onResume(game);
+        waitUntil(() -> store.owned.isEmpty());
+        assertEquals(List.of(left.getPurchaseToken()), store.consumed);
+        assertEquals(left.getAccountIdentifiers().getObfuscatedAccountId(), backend.recorded("notify").get(0).params.get("oid"));
+    }
+
+    @Test
+    public void insideAPurchaseTheReplayPassesOnOnceAndThePurchaseGoesOn() throws Exception {
+        FakeBillingClient store = FakeBillingClient.install("gem_300");
+        store.owned.add(FakeBillingClient.purchase("gem_60", newOrder("gem_60")));
+        store.owned.add(FakeBillingClient.purchase("gem_120", newOrder("gem_120")));
+        Heard heard = pay(order("gem_300"));
+        assertEquals(List.of("success"), heard.events);
+        assertEquals(1, store.launched);
+        assertEquals(3, store.consumed.size());
+        assertEquals(3, backend.recorded("notify").size());
+    }
+
+    @Test
+    public void onResumeOnHuaweiVerifiesAndConsumesTheOwnedPurchases() {
+        FYInitOption huawei = new FYInitOption();
+        huawei.setChannelId(FYChannelId.HuaWei);
+        sdk.setOption(huawei);
+        String oid = newOrder("gem_60");
+        IapClient.testOnlyPaid = true;
+        PurchaseIntentReq req = new PurchaseIntentReq();
+        req.setProductId("gem_60");
+        req.setPriceType(IapClient.PriceType.IN_APP_CONSUMABLE);
+        req.setDeveloperPayload(oid);
+        Iap.getIapClient(game).createPurchaseIntent(req);
+        assertEquals(1, huaweiOwned().size());
+
+        sdk.onResume(game);
+        waitUntil(() -> huaweiOwned().isEmpty());
+        assertEquals(oid, backend.recorded("notify2").get(0).params.get("oid"));
+    }
+}
