@@ -28,7 +28,7 @@ class AssetWebViewClient(private val activity: FYWebViewActivity) : WebViewClien
         System.out.print(msg)
 
         // requests under /MeowCat-Android-Asset/ are served from the app's assets
-        val prefix = "${uri.scheme}://${uri.host}/MeowCat-Android-Asset/"
+        val prefix = "${uri.scheme}://${uri.authority}/MeowCat-Android-Asset/"
         if (url.contains(prefix)) {
             val assetPath = url.replace(prefix, "")
             try {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.android.billingclient.api.*;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -31,15 +32,25 @@ public class FakeBillingClient extends BillingClient {
     public static FakeBillingClient install(String... productIds) throws Exception {
         FakeBillingClient store = new FakeBillingClient();
         for (String id : productIds) {
-            java.lang.reflect.Constructor<ProductDetails> c = ProductDetails.class.getDeclaredConstructor(String.class);
-            c.setAccessible(true);
-            store.products.add(c.newInstance(new JSONObject().put("productId", id).put("type", "inapp").put("title", id)
+            store.add(new JSONObject().put("productId", id).put("type", "inapp").put("title", id)
                     .put("oneTimePurchaseOfferDetails", new JSONObject().put("priceAmountMicros", 30000000)
-                            .put("formattedPrice", "NT$30").put("priceCurrencyCode", "TWD").put("offerIdToken", "offer-" + id))
-                    .toString()));
+                            .put("formattedPrice", "NT$30").put("priceCurrencyCode", "TWD").put("offerIdToken", "offer-" + id)));
         }
         PayManager.INSTANCE.setBillingClient(store);
         return store;
+    }
+
+    public void addSubscription(String id) throws Exception {
+        add(new JSONObject().put("productId", id).put("type", "subs").put("title", id).put("subscriptionOfferDetails",
+                new JSONArray().put(new JSONObject().put("basePlanId", "monthly").put("offerIdToken", "offer-" + id)
+                        .put("pricingPhases", new JSONArray().put(new JSONObject().put("billingPeriod", "P1M")
+                                .put("priceCurrencyCode", "TWD").put("priceAmountMicros", 90000000))))));
+    }
+
+    private void add(JSONObject json) throws Exception {
+        java.lang.reflect.Constructor<ProductDetails> c = ProductDetails.class.getDeclaredConstructor(String.class);
+        c.setAccessible(true);
+        products.add(c.newInstance(json.toString()));
     }
 
     /** A paid, unacknowledged purchase of the product for the backend order oid. */
@@ -63,7 +74,12 @@ public class FakeBillingClient extends BillingClient {
     @Override public void endConnection() { }
 
     @Override public void queryProductDetailsAsync(QueryProductDetailsParams p, ProductDetailsResponseListener l) {
-        l.onProductDetailsResponse(result(BillingResponseCode.OK), QueryProductDetailsResult.create(new ArrayList<>(products), new ArrayList<>()));
+        List<ProductDetails> found = new ArrayList<>();
+        for (Object o : p.zza()) {  // the requested products (id, type): obfuscated getters of billing 8.0.0
+            QueryProductDetailsParams.Product q = (QueryProductDetailsParams.Product) o;
+            for (ProductDetails d : products) if (d.getProductId().equals(q.zza()) && d.getProductType().equals(q.zzb())) found.add(d);
+        }
+        l.onProductDetailsResponse(result(BillingResponseCode.OK), QueryProductDetailsResult.create(found, new ArrayList<>()));
     }
 
     @Override public void queryPurchasesAsync(QueryPurchasesParams p, PurchasesResponseListener l) {

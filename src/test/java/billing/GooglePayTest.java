@@ -3,6 +3,7 @@ package billing;
 import static org.junit.Assert.*;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.melretec.ossdk.agent.model.FoyoOrderParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,25 +17,25 @@ import stubserver.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayTest extends PayHarness {
     @Test
-    public void withoutThePlayStoreThePayEndsInTheClientsErrorAndASecondCallReturnsAtOnce() {
-        Heard first = new Heard(), second = new Heard();
-        sdk.foyoPay(order("gem_60"), first);
-        sdk.foyoPay(order("gem_300"), second);
-        waitUntil(() -> !first.events.isEmpty());
-        assertEquals(List.of("error"), first.events);
-        assertEquals("Billing service unavailable on device.", first.error.getMessage());
+    public void withoutThePlayStoreThePayEndsInTheClientsError() {
+        Heard heard = pay(order("gem_60"));
+        assertEquals(List.of("error"), heard.events);
+        assertEquals("Billing service unavailable on device.", heard.error.getMessage());
         assertFalse(sdk.getIspaying());
         waitForPayLog("连接到google play失败");
-        assertTrue(second.events.isEmpty());
-        assertEquals(1, payLogs().stream().filter(m -> m.startsWith("开始支付")).count());
         assertTrue(backend.recorded("order").isEmpty());
     }
 
     @Test
-    public void aPaidPurchaseIsVerifiedByTheBackendAndConsumed() throws Exception {
+    public void aPaidPurchaseIsVerifiedAndConsumedWhileASecondCallReturnsAtOnce() throws Exception {
         FakeBillingClient store = FakeBillingClient.install("gem_60");
-        Heard heard = pay(order("gem_60"));
+        Heard heard = new Heard(), second = new Heard();
+        sdk.foyoPay(order("gem_60"), heard);
+        sdk.foyoPay(order("gem_60"), second);
+        waitUntil(() -> !heard.events.isEmpty());
         assertEquals(List.of("success"), heard.events);
+        assertTrue(second.events.isEmpty());
+        assertEquals(1, store.launched);
         BackendStub.Recorded created = backend.recorded("order").get(0), verified = backend.recorded("notify").get(0);
         assertEquals("TWD", created.params.get("tpp_unit"));
         assertEquals("102", verified.params.get("tpp_id"));
@@ -44,6 +45,11 @@ public class GooglePayTest extends PayHarness {
         assertEquals(1, store.consumed.size());
         assertTrue(store.owned.isEmpty());
         assertFalse(sdk.getIspaying());
+        store.addSubscription("vip_month");
+        FoyoOrderParam subscription = order("vip_month");
+        subscription.setPayType(2);
+        assertEquals("vip_month", pay(subscription).result.goodsId);
+        assertEquals(2, store.consumed.size());
         for (String step : new String[]{"开始支付", "开始连接googlePlay", "开始自动补单", "开始创建订单", "创建订单成功",
                 "开始购买", "成功打开支付页面", "支付成功", "开始校验订单", "订单校验结果", "开始自动消耗订单", "消耗订单成功"}) {
             waitForPayLog(step);
@@ -73,9 +79,9 @@ public class GooglePayTest extends PayHarness {
         assertEquals("order creation failed", refused.error.getMessage());
         assertEquals(3, store.launched);
 
-        store.products.clear();
-        Heard missing = pay(order("gem_60"));
-        assertEquals("No products found", missing.error.getMessage());
+        FoyoOrderParam asSubscription = order("gem_60");
+        asSubscription.setPayType(2);
+        assertEquals("No products found", pay(asSubscription).error.getMessage());
         assertTrue(backend.recorded("notify").isEmpty());
         assertFalse(sdk.getIspaying());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.huawei.hms.iap.IapClient;
 import com.melretec.ossdk.agent.model.FYActivityResultCode;
 
 import org.junit.Test;
@@ -13,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import stubserver.BackendStub;
 
 /** Huawei pay: FoyoOSSDK.huaweiPay as the game calls it, the cashier answering through onActivityResult. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +31,14 @@ public class HuaweiPayTest extends PayHarness {
     }
 
     @Test
-    public void aPaidPurchaseIsVerifiedConsumedAndReported() {
-        IapClient.testOnlyPaid = true;
+    public void aPaidPurchaseIsVerifiedConsumedAndReportedAfterTheLeftoversReplay() {
+        String leftover = huaweiLeftover("gem_120");
         Heard heard = huaweiPay(order("gem_60"));
         assertEquals(List.of("success"), heard.events);
         assertEquals("gem_60", heard.result.goodsId);
-        assertEquals(backend.recorded("notify2").get(0).params.get("oid"), heard.result.platformOrderId);
+        List<BackendStub.Recorded> verified = backend.recorded("notify2");
+        assertEquals(leftover, verified.get(0).params.get("oid"));
+        assertEquals(verified.get(1).params.get("oid"), heard.result.platformOrderId);
         assertFalse(heard.result.platformOrderId.isEmpty());
         assertTrue(huaweiOwned().isEmpty());
         assertFalse(sdk.getIspaying());

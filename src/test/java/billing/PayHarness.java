@@ -5,6 +5,7 @@ import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
+import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.melmeto.novastar.AppHarness;
 import com.melmeto.novastar.GameActivity;
 import com.melretec.ossdk.agent.FoyoOSSDK;
@@ -107,6 +108,18 @@ public abstract class PayHarness extends AppHarness {
                 .subscribe(r -> oid.set(r.get().getJSONObject("data").getString("oid")));
         waitUntil(() -> oid.get() != null);
         return oid.get();
+    }
+
+    /** Sets the cashier paid and leaves a purchase paid for a new backend order unverified (the app stopped): its oid. */
+    protected String huaweiLeftover(String goodsId) {
+        String oid = newOrder(goodsId);
+        IapClient.testOnlyPaid = true;
+        PurchaseIntentReq req = new PurchaseIntentReq();
+        req.setProductId(goodsId);
+        req.setPriceType(IapClient.PriceType.IN_APP_CONSUMABLE);
+        req.setDeveloperPayload(oid);
+        Iap.getIapClient(game).createPurchaseIntent(req);
+        return oid;
     }
 
     /** The Huawei purchases paid and not consumed. */

@@ -3,9 +3,6 @@ package billing;
 import static org.junit.Assert.*;
 
 import com.android.billingclient.api.Purchase;
-import com.huawei.hms.iap.Iap;
-import com.huawei.hms.iap.IapClient;
-import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.melretec.ossdk.agent.model.FYChannelId;
 import com.melretec.ossdk.agent.model.FYInitOption;
 
@@ -51,14 +48,7 @@ public class ReplayOrdersTest extends PayHarness {
         FYInitOption huawei = new FYInitOption();
         huawei.setChannelId(FYChannelId.HuaWei);
         sdk.setOption(huawei);
-        String oid = newOrder("gem_60");
-        IapClient.testOnlyPaid = true;
-        PurchaseIntentReq req = new PurchaseIntentReq();
-        req.setProductId("gem_60");
-        req.setPriceType(IapClient.PriceType.IN_APP_CONSUMABLE);
-        req.setDeveloperPayload(oid);
-        Iap.getIapClient(game).createPurchaseIntent(req);
-        assertEquals(1, huaweiOwned().size());
+        String oid = huaweiLeftover("gem_60");
 
         sdk.onResume(game);
         waitUntil(() -> huaweiOwned().isEmpty());

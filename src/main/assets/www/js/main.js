@@ -13,13 +13,13 @@
         if (typeof cb == 'function') {
           var name = 'dscb' + window.dscb++;
           window[name] = cb;
-          arg._dscbstub = name;
+          arg.callback = name;
         }
         var ret = window._dsbridge ? window._dsbridge.call(method, JSON.stringify(arg)) : '';
         return JSON.parse(ret || '{}').data;
       },
       register: function (name, fn) {
-        window._dsf[name] = fn;
+        window._dsf[name] = window[name] = fn;
       }
     };
     // Native -> JS: {method, callbackId, data: JSON array of arguments}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
@@ -35,6 +36,7 @@ public abstract class AppHarness {
     public void startDevice() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e71b04d86");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName(""); // no SIM card
         if (backend == null) {
             backend = new BackendStub().start();
             defaults = backend.config.deepCopy();
@@ -52,6 +54,8 @@ public abstract class AppHarness {
     @After
     public void settle() {
         idle();
+        // each test's application installs the crash handler once more: keep it from chaining to itself
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Runs what the main looper has queued. */
@@ -79,6 +83,7 @@ public abstract class AppHarness {
         GlobalConfig.initialized = false;
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         waitUntil(() -> GlobalConfig.initialized);
+        shadowOf(game).clearNextStartedActivities(); // the privacy screen a new device sees first
         return game;
     }
 }

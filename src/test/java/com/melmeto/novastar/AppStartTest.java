@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.melretec.ossdk.agent.ui.OS3LoginActivity;
 import com.melretec.ossdk.agent.ui.OSApplication;
+import com.melretec.ossdk.agent.ui.PrivacyActivity;
 
 import sdk.config.GlobalConfig;
 
@@ -47,6 +48,9 @@ public class AppStartTest extends AppHarness {
         print("game", activity);
         assertSame(activity, GameActivity.getInstance());
         assertFalse(backend.recorded("init").isEmpty());
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        print("privacy", Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get());
 
         // the game's script asks for the login (command 10): with no saved user the chooser opens
         activity.h.sendMessage(android.os.Message.obtain(null, 10, ""));

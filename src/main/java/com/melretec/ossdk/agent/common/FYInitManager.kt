@@ -4,7 +4,8 @@
  * (login options, area codes, agreement, API and tracking domains) and keeps that data for the web
  * pages (getSdkInitData). The result goes to the game through FoyoOSSDK.initStatusCallback: 1 when
  * init succeeded, else the error code. A failed init opens OSInitErrorActivity, whose retry button
- * calls init again; a later success closes it.
+ * calls init again; a later success closes it. A user who has not accepted the privacy policy then
+ * sees PrivacyActivity.
  */
 package com.melretec.ossdk.agent.common
 
@@ -18,8 +19,10 @@ import com.melretec.ossdk.agent.net.FYRequest
 import com.melretec.ossdk.agent.net.FYResponse
 import com.melretec.ossdk.agent.net.HttpUtil
 import com.melretec.ossdk.agent.ui.OSInitErrorActivity
+import com.melretec.ossdk.agent.ui.PrivacyActivity
 import com.melretec.ossdk.agent.util.OSLogUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.login.AccountUtils
 import org.json.JSONObject
 import sdk.config.AccountSession
 import sdk.config.InstanceHolder
@@ -51,6 +54,8 @@ object FYInitManager {
         sdkInitData = data
         AccountSession.getSession().finishActivity(OSInitErrorActivity::class.java)
         FoyoOSSDK.getInstance().initStatusCallback(1, response.message)
+        val activity = FoyoOSSDK.getInstance().activity
+        if (activity != null && !AccountUtils.hasAcceptedPrivacy()) activity.startActivity(Intent(activity, PrivacyActivity::class.java))
     }
 
     private fun onFailed(e: Throwable) {

@@ -7,7 +7,8 @@
  * carry their fields keyed-Base64 in one transdata field, as StatisticsReporter sends them.
  * A login or register answer signs the user in: the UserInfo becomes AccountUtils.currentUserInfo
  * and the last user, goes into the account records, and the login goes on through
- * LoginDispatcher.onLoginResume. Failures are told through ErrorMessages.
+ * LoginDispatcher.onLoginResume, or an email registration shows its success view first. Failures
+ * are told through ErrorMessages.
  */
 package com.melretec.ossdk.agent.net;
 
@@ -21,6 +22,7 @@ import com.melretec.ossdk.agent.model.FoyoError;
 import com.melretec.ossdk.agent.model.FoyoOrderParam;
 import com.melretec.ossdk.agent.model.LoginRequest;
 import com.melretec.ossdk.agent.model.UserInfo;
+import com.melretec.ossdk.agent.ui.OSEmailRegisterActivity;
 import com.melretec.ossdk.agent.util.FyosToastUtil;
 import com.melretec.ossdk.agent.util.LanguageManageUtil;
 import com.melretec.ossdk.agent.util.OSLogUtil;
@@ -451,6 +453,10 @@ public final class HttpUtil {
                 return;
             }
             keep(user, data(response), records);
+            if (activity instanceof OSEmailRegisterActivity) {
+                ((OSEmailRegisterActivity) activity).showRegisterSuccess(user.getEmail());
+                return;
+            }
             LoginDispatcher.onLoginResume(activity);
         });
     }

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NotificationUtils;
+import com.melretec.ossdk.agent.common.CrashHandler;
 import com.melretec.ossdk.agent.net.FYHttp;
 import com.melretec.ossdk.agent.util.LanguageManageUtil;
 import com.melretec.ossdk.agent.util.OSUtils;
@@ -27,6 +28,7 @@ public class OSApplication extends Application {
     @Override
     public void onCreate() {
         sContext = this;
+        CrashHandler.getInstance().init(this);
 
         FYHttp.INSTANCE.initNetworkConfig(this);
         setRxJavaErrorHandler();

@@ -23,6 +23,8 @@ import com.melretec.ossdk.agent.manager.GlobalBean;
 import com.melretec.ossdk.agent.manager.UserAgreement;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
+import app.login.CloseClickListener;
+import app.login.MailLoginClickListener;
 import login.BaseFragmentLoginActivity;
 import sdk.config.GlobalConfig;
 import sdk.config.InstanceHolder;
@@ -122,6 +124,16 @@ public class OSEmailRegisterActivity extends BaseFragmentLoginActivity {
         }
         phoneRegisterButton.setVisibility(checked ? View.VISIBLE : View.GONE);
 
+    }
+
+    /**
+     * The new account is signed in: the register-success view, whose mailbox and close buttons
+     * report the login and close the login screens.
+     */
+    public final void showRegisterSuccess(String email) {
+        setContentView(ResourceLib.getLayoutId("fyos_view_register_succ"));
+        findViewById(ResourceLib.getViewID("tv_login")).setOnClickListener(new MailLoginClickListener(this, email));
+        findViewById(ResourceLib.getViewID("tv_close")).setOnClickListener(new CloseClickListener());
     }
 
 }

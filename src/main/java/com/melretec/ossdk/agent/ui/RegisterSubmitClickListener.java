@@ -50,9 +50,8 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
                 FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_agreement_gameinfo"));
                 return;
             }
-            // When the disagree box is ticked, registerMode ends as "0"; when only the agree box
-            // is ticked it keeps whatever value it already had.
-            if (activity.disagreeCheck.isChecked()) {
+            // The ticked game-info box sets registerMode: agree "1", disagree "0".
+            if (activity.agreeCheck.isChecked()) {
                 activity.registerMode = "1";
             }
             if (activity.disagreeCheck.isChecked()) {

@@ -39,6 +39,8 @@ public final class DialogWebViewClient extends WebViewClient {
    @Override
    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
+      dialog.webView.setVisibility(View.GONE);
+      dialog.errorLayout.setVisibility(View.VISIBLE);
       super.onReceivedError(view, errorCode, description, failingUrl);
    }
 

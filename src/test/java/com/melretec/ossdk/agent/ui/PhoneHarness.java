@@ -40,6 +40,7 @@ abstract class PhoneHarness extends AppHarness {
         AccountUtils.userList = null;
         AccountSession.activityStack.clear();
         RecordStore.listeners.clear();
+        OSPhoneRegisterActivity.tempText = "";
         game = startGame();
         FoyoOSSDK.getInstance().setLoginListener(new OSLoginListener() {
             @Override public void osLoginSuccess(LoginRequest r) { heard.add("success " + r.uid + " " + r.nickName); }

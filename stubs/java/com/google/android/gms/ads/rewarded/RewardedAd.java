@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' RewardedAd (com.google.android.gms.ads.rewarded), not served by
  * Maven Central. There is no ad network here: an ad for any non-empty unit id loads; shown, it
- * reports showed and then dismissed, without a reward (the user closes it early). Callbacks run
- * on the main looper, as with the real SDK.
+ * reports showed and then dismissed, without a reward (the user closes it early); over a finishing
+ * activity it fails to show. Callbacks run on the main looper, as with the real SDK.
  */
 package com.google.android.gms.ads.rewarded;
 
@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -53,6 +54,11 @@ public class RewardedAd {
 
     /** Shows the ad: showed, then dismissed, and the reward listener is not called. */
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        if (activity.isFinishing()) {
+            MAIN.post(() -> fullScreenContentCallback.onAdFailedToShowFullScreenContent(
+                    new AdError(3, "The ad can not be shown when app is not in foreground.")));
+            return;
+        }
         MAIN.post(() -> {
             if (fullScreenContentCallback != null) {
                 fullScreenContentCallback.onAdShowedFullScreenContent();
