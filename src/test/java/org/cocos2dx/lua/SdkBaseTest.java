@@ -25,7 +25,6 @@ import com.melmeto.novastar.StartActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
@@ -107,7 +106,7 @@ public class SdkBaseTest extends AppHarness {
         PackageInfo taobao = new PackageInfo();
         taobao.packageName = "com.taobao.taobao";
         shadowOf(game.getPackageManager()).installPackage(taobao);
-        GameActivity other = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameActivity other = startGame();
         other.h.sendMessage(Message.obtain(null, 300, "77"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(other).getNextStartedActivity().getDataString().startsWith("taobao://"));
@@ -142,7 +141,7 @@ public class SdkBaseTest extends AppHarness {
         PackageInfo p = new PackageInfo();
         p.packageName = w.packageName;
         shadowOf(game.getPackageManager()).installPackage(p);
-        GameActivity other = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameActivity other = startGame();
         assertTrue(other.checkBlackPackage());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(s(R.string.tips04) + w.gameName + s(R.string.tips05),
