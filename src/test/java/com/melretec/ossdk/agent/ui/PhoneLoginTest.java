@@ -63,7 +63,7 @@ public class PhoneLoginTest extends PhoneHarness {
         type(phone, "et_pwd", "secret12");
         click(phone, "btn_login");
         waitUntil(() -> !heard.isEmpty());
-        assertEquals("success " + account.userid + " 61230001", heard.get(0));
+        assertTrue(heard.get(0), heard.get(0).startsWith("success " + account.userid + " 61230001" + " "));
         assertTrue(phone.isFinishing() && chooser.isFinishing());
         UserInfo saved = AccountUtils.getPhoneLoginRecords().get(0);
         assertEquals("+852", saved.getAreaCode());

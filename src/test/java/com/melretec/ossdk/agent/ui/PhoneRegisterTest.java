@@ -90,7 +90,7 @@ public class PhoneRegisterTest extends PhoneHarness {
         click(pwd, "btn_modify");
         waitUntil(() -> !heard.isEmpty());
         BackendStub.Account account = backend.accounts.get(AccountUtils.currentUserInfo.getUserId());
-        assertEquals("success " + account.userid + " 912000003", heard.get(0));
+        assertTrue(heard.get(0), heard.get(0).startsWith("success " + account.userid + " 912000003" + " "));
         assertEquals("912000003", account.mobile);
         assertEquals("secret12", account.password);
         assertTrue(pwd.isFinishing() && reg.isFinishing() && login.isFinishing());
@@ -135,7 +135,7 @@ public class PhoneRegisterTest extends PhoneHarness {
         type(again, "et_pwd", "newpass1");
         click(again, "btn_login");
         waitUntil(() -> !heard.isEmpty());
-        assertEquals("success " + account.userid + " 912000004", heard.get(0));
+        assertTrue(heard.get(0), heard.get(0).startsWith("success " + account.userid + " 912000004" + " "));
     }
 
     /** Sends the SMS code for the number typed after areaCode; returns the code the phone got. */

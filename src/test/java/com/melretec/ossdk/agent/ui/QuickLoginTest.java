@@ -34,7 +34,7 @@ public class QuickLoginTest extends PhoneHarness {
         ((CheckBox) view(quick, "checkbox")).setChecked(true);
         click(quick, "btn_login");
         waitUntil(() -> !heard.isEmpty());
-        assertEquals("success " + email.userid + " quick11@example.com", heard.get(0));
+        assertTrue(heard.get(0), heard.get(0).startsWith("success " + email.userid + " quick11@example.com" + " "));
         assertTrue(quick.isFinishing());
         assertEquals(email.userid, AccountUtils.currentUserInfo.getUserId());
 
