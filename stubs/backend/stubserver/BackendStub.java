@@ -8,6 +8,8 @@
  * app.login.KeyedBase64Util). Signatures are not checked.
  * Test hooks: config, log (SMS codes and mails), recorded, accounts, failures, down,
  * expireToken, lastSmsCode, add*Account, tokenTtlSeconds, smsTtlSeconds, rewardsPerDay.
+ * It also stands in for X's OAuth 1.0a server under oauth/ (request_token, authorize, access_token),
+ * for the app registered with xApp; those answers are form-encoded and their signatures are checked.
  */
 package stubserver;
 
@@ -24,6 +26,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -36,6 +40,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class BackendStub {
     /** Keys of the keyed Base64 encoding, as the client names them (StatisticsReporter). */
@@ -67,6 +74,8 @@ public final class BackendStub {
     private static final class Sms { String phone, code, serial, type; long expires; boolean verified, used; }
     private static final class Token { String userid; long expires; }
     private static final class Order { String oid, userid, goodsId, price, unit, cpOid, ext, tppId, token; boolean paid; }
+    /** A request token of X, then the user's consent (verifier) on the authorize page. */
+    private static final class XToken { String secret, verifier, userId, screenName; }
     private static final class Fail extends RuntimeException { final int code; Fail(int code) { super(null, null, false, false); this.code = code; } }
 
     /** The init answer (GlobalBean fields); defaults are filled at start() where a key is absent. */
@@ -81,6 +90,8 @@ public final class BackendStub {
     public volatile boolean down;
     public volatile long tokenTtlSeconds = 7 * 86400, smsTtlSeconds = 300;
     public volatile int rewardsPerDay = 3;
+    /** X's users by screen name -> X user id; a name that signs in on the authorize page is added. */
+    public final Map<String, String> xUsers = new ConcurrentHashMap<>();
 
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
     private final Map<String, Sms> smsBySerial = new ConcurrentHashMap<>();
@@ -88,6 +99,8 @@ public final class BackendStub {
     private final Map<String, String> lastLogon = new ConcurrentHashMap<>();
     private final Map<String, String> lastCode = new ConcurrentHashMap<>();
     private final Map<String, Integer> rewards = new ConcurrentHashMap<>();
+    private final Map<String, XToken> xTokens = new ConcurrentHashMap<>();
+    private String xConsumerKey = "", xConsumerSecret = "", xCallback = "";
     private final Random random = new Random();
     private final Gson gson = new Gson();
     private HttpServer server;
@@ -140,6 +153,11 @@ public final class BackendStub {
         return a;
     }
 
+    /** The app registered with X: its consumer key and secret, and the callback it may use. */
+    public void xApp(String consumerKey, String consumerSecret, String callback) {
+        xConsumerKey = consumerKey; xConsumerSecret = consumerSecret; xCallback = callback;
+    }
+
     /** Makes every token of the user expired, so cklogin answers -2209. */
     public void expireToken(String userid) {
         tokens.values().forEach(t -> { if (t.userid.equals(userid)) t.expires = 0; });
@@ -169,6 +187,7 @@ public final class BackendStub {
             if (down) { ex.sendResponseHeaders(503, -1); ex.close(); return; }
             Integer f = failures.containsKey(name) ? failures.get(name) : failures.get("*");
             if (f != null) throw new Fail(f);
+            if (seg[0].equals("oauth")) { x(ex, seg[seg.length - 1], p); return; }
             if (group.isEmpty() && (name.equals("floating") || name.equals("privacy") || name.equals("agreement"))) {
                 body = page(name, p);
                 type = "text/html; charset=utf-8";
@@ -474,6 +493,100 @@ public final class BackendStub {
             rewards.merge(userid + "@" + LocalDate.now(ZoneOffset.UTC), 1, Integer::sum);
         }
         return new JsonObject();
+    }
+
+    // ---- X's OAuth 1.0a server ----
+
+    private void x(HttpExchange ex, String step, Map<String, String> p) throws IOException {
+        int status = 200;
+        String body = "", type = "application/x-www-form-urlencoded";
+        try {
+            if (step.equals("request_token")) {
+                Map<String, String> oauth = xSigned(ex, p, "");
+                if (!oauth.getOrDefault("oauth_callback", "").equals(xCallback)) throw new SecurityException("callback not approved");
+                XToken t = new XToken();
+                t.secret = xRandom();
+                String token = xRandom();
+                xTokens.put(token, t);
+                body = "oauth_token=" + token + "&oauth_token_secret=" + t.secret + "&oauth_callback_confirmed=true";
+            } else if (step.equals("authorize")) {
+                String token = arg(p, "oauth_token"), name = arg(p, "screen_name");
+                XToken t = xTokens.get(token);
+                if (t == null || t.verifier != null) throw new SecurityException("invalid request token");
+                boolean deny = p.containsKey("deny");
+                if (deny || !name.isEmpty()) { // the user's choice on the page: the redirect to the app's callback
+                    if (!deny) {
+                        t.screenName = name;
+                        t.userId = xUsers.computeIfAbsent(name, n -> Integer.toString(++seq));
+                        t.verifier = xRandom();
+                    }
+                    ex.getResponseHeaders().set("Location", xCallback + (deny ? "?denied=" + token
+                            : "?oauth_token=" + token + "&oauth_verifier=" + t.verifier));
+                    status = 302;
+                } else {
+                    type = "text/html; charset=utf-8";
+                    body = "<!DOCTYPE html><html><body><form action=\"authorize\"><input type=\"hidden\" name=\"oauth_token\" value=\""
+                            + esc(token) + "\"><input name=\"screen_name\"><button>Authorize app</button>"
+                            + "<button name=\"deny\" value=\"1\">Cancel</button></form></body></html>";
+                }
+            } else if (step.equals("access_token")) {
+                Map<String, String> oauth = xOAuth(ex);
+                String token = oauth.getOrDefault("oauth_token", "");
+                XToken t = xTokens.get(token);
+                if (t == null) throw new SecurityException("invalid request token");
+                xSigned(ex, p, t.secret);
+                if (t.verifier == null || !t.verifier.equals(oauth.get("oauth_verifier"))) throw new SecurityException("invalid verifier");
+                xTokens.remove(token);
+                body = "oauth_token=" + t.userId + "-" + xRandom() + "&oauth_token_secret=" + xRandom()
+                        + "&user_id=" + t.userId + "&screen_name=" + xEnc(t.screenName);
+            } else {
+                status = 404;
+            }
+        } catch (SecurityException e) {
+            status = 401;
+            body = e.getMessage();
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+        ex.close();
+    }
+
+    /** The OAuth parameters of the Authorization header. */
+    private static Map<String, String> xOAuth(HttpExchange ex) {
+        Map<String, String> oauth = new TreeMap<>();
+        Matcher m = Pattern.compile("([\\w%.~-]+)=\"([^\"]*)\"").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+        while (m.find()) oauth.put(URLDecoder.decode(m.group(1), StandardCharsets.UTF_8), URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
+        return oauth;
+    }
+
+    /** Checks the consumer key and the HMAC-SHA1 signature (consumer secret & token secret); answers the OAuth parameters. */
+    private Map<String, String> xSigned(HttpExchange ex, Map<String, String> p, String tokenSecret) {
+        Map<String, String> oauth = xOAuth(ex), signed = new TreeMap<>(p);
+        if (xConsumerKey.isEmpty() || !xConsumerKey.equals(oauth.get("oauth_consumer_key"))) throw new SecurityException("unknown consumer key");
+        signed.putAll(oauth);
+        String signature = signed.remove("oauth_signature");
+        StringBuilder params = new StringBuilder();
+        signed.forEach((k, v) -> params.append(params.length() == 0 ? "" : "&").append(xEnc(k)).append('=').append(xEnc(v)));
+        String base = ex.getRequestMethod() + "&" + xEnc("http://" + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI().getPath())
+                + "&" + xEnc(params.toString());
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec((xEnc(xConsumerSecret) + "&" + xEnc(tokenSecret)).getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            if (!Base64.getEncoder().encodeToString(mac.doFinal(base.getBytes(StandardCharsets.UTF_8))).equals(signature)) {
+                throw new SecurityException("invalid signature");
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return oauth;
+    }
+
+    private String xRandom() { return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(random.nextLong() & Long.MAX_VALUE); }
+
+    private static String xEnc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
     }
 
     // ---- pages (loaded in web views or the browser) ----

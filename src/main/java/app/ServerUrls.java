@@ -1,6 +1,7 @@
 /*
- * The backend's base address setting and the Base64 text coding that stored objects and push
- * message ids use. baseUrl is a placeholder host; a run points it at its own server before init.
+ * The address settings and the Base64 text coding that stored objects and push message ids use.
+ * baseUrl (the backend) is a placeholder host; xBaseUrl is X's OAuth server. A run points them at
+ * its own server before init.
  */
 package app;
 
@@ -8,6 +9,7 @@ import android.util.Base64;
 
 public abstract class ServerUrls {
     public static String baseUrl = "https://api.gamesdk.example/";
+    public static String xBaseUrl = "https://api.x.com/";
 
     public static byte[] encode(byte[] bytes) {
         return Base64.encode(bytes, Base64.NO_WRAP);

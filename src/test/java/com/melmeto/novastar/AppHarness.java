@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -24,7 +26,8 @@ import stubserver.BackendStub;
 
 /**
  * What a device and the SDK's backend give the app: an Android id, Firebase as its provider starts
- * it, and the backend stand-in, one for the test JVM, with the app's base URL pointed at it.
+ * it, and the backend stand-in, one for the test JVM, with the app's base URL and X's pointed at it
+ * (it knows the app's X keys from the manifest).
  * Each test starts with the backend's default config and empty records.
  */
 public abstract class AppHarness {
@@ -40,6 +43,8 @@ public abstract class AppHarness {
         if (backend == null) {
             backend = new BackendStub().start();
             defaults = backend.config.deepCopy();
+            Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            backend.xApp(meta.getString("x_consumer_key"), meta.getString("x_consumer_secret"), meta.getString("x_callback_url"));
         }
         defaults.entrySet().forEach(e -> backend.config.add(e.getKey(), e.getValue().deepCopy()));
         backend.recorded.clear();
@@ -47,6 +52,7 @@ public abstract class AppHarness {
         backend.failures.clear();
         backend.down = false;
         ServerUrls.baseUrl = backend.baseUrl();
+        ServerUrls.xBaseUrl = backend.baseUrl();
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(app);
     }

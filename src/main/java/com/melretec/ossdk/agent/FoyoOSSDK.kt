@@ -81,6 +81,7 @@ import billing.ResponseMapper
 import billing.ResultMapMapper
 import billing.UnconsumedPurchaseQuery
 
+import app.ServerUrls
 import app.login.AccountUtils
 import app.login.DeviceUtils
 import app.login.LoginDispatcher
@@ -397,7 +398,7 @@ class FoyoOSSDK {
                 var tokenMap = intent?.getSerializableExtra("treeMap") as java.util.TreeMap<String,String>
                 val oauthToken = tokenMap["oauthToken"]
                 val oauthVerifier = tokenMap["oauthVerifier"]
-                val url = "https://api.x.com/oauth/access_token?oauth_consumer_key=YOUR_X_CONSUMER_KEY&oauth_token=" + oauthToken + "&oauth_verifier=" + oauthVerifier
+                val url = ServerUrls.xBaseUrl + "oauth/access_token?oauth_consumer_key=YOUR_X_CONSUMER_KEY&oauth_token=" + oauthToken + "&oauth_verifier=" + oauthVerifier
                 val xAccessTokenFetcher = XAccessTokenFetcher(plugin,url)
                 // The token fetch runs on a new thread because Android forbids network calls on
                 // the main thread.

@@ -1,5 +1,5 @@
 /*
- * X sign-in (OAuth 1.0a against api.x.com). getLoginUrl runs the request-token step and returns the
+ * X sign-in (OAuth 1.0a against X's server at ServerUrls.xBaseUrl). getLoginUrl runs the request-token step and returns the
  * authorize page that the login screen opens; XAccessTokenFetcher runs the access-token step with
  * post. The consumer key and secret are the meta-data x_consumer_key / x_consumer_secret, the
  * callback x_callback_url (a custom scheme, which OAuthWebViewClient takes as the redirect).
@@ -7,6 +7,7 @@
 package com.melretec.ossdk.agent.login
 
 import android.util.Base64
+import app.ServerUrls
 import app.login.LoginDispatcher
 import com.melretec.ossdk.agent.FoyoOSSDK
 import com.melretec.ossdk.agent.ui.OSApplication
@@ -27,9 +28,9 @@ class LoginUrlProvider {
 
     fun requestLoginUrl(): String {
         tokenSecret = ""
-        val answer = post("https://api.x.com/oauth/request_token", mapOf("oauth_callback" to meta("x_callback_url")))
+        val answer = post(ServerUrls.xBaseUrl + "oauth/request_token", mapOf("oauth_callback" to meta("x_callback_url")))
         tokenSecret = answer["oauth_token_secret"] ?: ""
-        return "https://api.x.com/oauth/authorize?oauth_token=" + answer["oauth_token"]
+        return ServerUrls.xBaseUrl + "oauth/authorize?oauth_token=" + answer["oauth_token"]
     }
 
     /** Signed POST (HMAC-SHA1) with the given oauth_* parameters; returns the form-encoded answer. */

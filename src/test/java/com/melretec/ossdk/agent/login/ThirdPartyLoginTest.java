@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -33,9 +35,7 @@ import com.melretec.ossdk.agent.listener.OSLoginListener;
 import com.melretec.ossdk.agent.model.FYChannelId;
 import com.melretec.ossdk.agent.model.FYInitOption;
 import com.melretec.ossdk.agent.model.LoginRequest;
-import com.melretec.ossdk.agent.ui.OAuthWebViewClient;
 import com.melretec.ossdk.agent.ui.OS3LoginActivity;
-import com.melretec.ossdk.agent.ui.PrivacyPolicyClickListener;
 import com.melretec.ossdk.agent.util.ResourceLib;
 
 import org.junit.Before;
@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -178,27 +180,55 @@ public class ThirdPartyLoginTest extends AppHarness {
         OS3LoginActivity chooser = chooser();
         refusedWithoutPrivacyTick(chooser, R.id.tv_x_login);
 
-        // the authorize URL is asked of X on a worker; X cannot be reached here
-        tick(chooser).findViewById(R.id.tv_x_login).performClick();
-        waitUntil(() -> !heard.isEmpty());
-        assertEquals(List.of("fail X login failed: api.x.com"), heard);
-        assertNotEquals(56, SdkConfig.bufferSize);
-        assertFalse(chooser.isFinishing());
+        // X's authorize page opens in the chooser; the user's consent is its redirect to the app
+        String heardFirst = signInWithX(tick(chooser), "screen_name=alice");
+        String alice = AccountUtils.currentUserInfo.getUserId(), aliceX = backend.xUsers.get("alice");
+        assertEquals("success " + alice, heardFirst);
+        Map<String, String> sent = thirdLogin();
+        assertEquals(List.of("105", aliceX, "alice"), List.of(sent.get("auth_id"), sent.get("uid"), sent.get("nickname")));
+        assertTrue(sent.get("token").startsWith(aliceX + "-"));
 
-        // once the authorize page is shown, its redirect ends the flow and the token is exchanged with X
-        SdkConfig.bufferSize = 56;
+        sdk.logout();
+        assertTrue(signInWithX(tick(chooser()), "screen_name=bob").startsWith("success "));
+        assertNotEquals(alice, AccountUtils.currentUserInfo.getUserId());
+        assertNotEquals(aliceX, thirdLogin().get("uid"));
+
+        // the user denies: the redirect has no verifier, and X refuses the token step
+        sdk.logout();
+        assertEquals("fail X login failed: X answered 401: invalid request token", signInWithX(tick(chooser()), "deny=1"));
+
+        // X unreachable: the chooser stays
         heard.clear();
-        OAuthWebViewClient client = new OAuthWebViewClient(new PrivacyPolicyClickListener(chooser));
-        WebView web = new WebView(game);
-        assertFalse(client.shouldOverrideUrlLoading(web, request("https://api.x.com/oauth/authorize?oauth_token=t")));
-        assertTrue(client.shouldOverrideUrlLoading(web, request("novastar-x://callback?oauth_token=t&oauth_verifier=v")));
-        assertTrue(chooser.isFinishing());
+        backend.down = true;
+        chooser = tick(chooser());
+        chooser.findViewById(R.id.tv_x_login).performClick();
         waitUntil(() -> !heard.isEmpty());
-        assertEquals(List.of("fail X login failed: api.x.com"), heard);
+        assertEquals(List.of("fail X login failed: X answered 503: "), heard);
+        assertFalse(chooser.isFinishing());
 
         heard.clear();
         sdk.onActivityResult(1234, Activity.RESULT_OK, null);
         assertEquals(List.of("fail requestCode != RC_SIGN_IN  requestCode = 1234"), heard);
+    }
+
+    /** Taps X, answers the authorize page with the user's choice, hands its redirect to the web view's client; what the game hears. */
+    private String signInWithX(OS3LoginActivity chooser, String choice) throws Exception {
+        heard.clear();
+        chooser.findViewById(R.id.tv_x_login).performClick();
+        ViewGroup content = chooser.findViewById(android.R.id.content);
+        waitUntil(() -> content.getChildAt(0) instanceof WebView);
+        WebView web = (WebView) content.getChildAt(0);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(backend.baseUrl() + "oauth/authorize?oauth_token="));
+        HttpURLConnection consent = (HttpURLConnection) new URL(page + "&" + choice).openConnection();
+        consent.setInstanceFollowRedirects(false);
+        assertEquals(302, consent.getResponseCode());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, request(page)));
+        assertTrue(client.shouldOverrideUrlLoading(web, request(consent.getHeaderField("Location"))));
+        assertTrue(chooser.isFinishing());
+        waitUntil(() -> !heard.isEmpty());
+        return heard.get(0);
     }
 
     @Test
