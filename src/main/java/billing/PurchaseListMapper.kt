@@ -1,6 +1,7 @@
 /*
  * For each paid purchase of the list, verifies the order on the server and then consumes it; emits
- * once when all are done (the list itself when none is paid).
+ * once when all are done (the list itself when none is paid). A purchase the server refuses ends on
+ * its own and does not stop the others.
  */
 package billing
 
@@ -13,7 +14,7 @@ object PurchaseListMapper : Function<Any, Observable<Any>> {
         val paid = (o as List<*>).filterIsInstance<Purchase>().filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
         if (paid.isEmpty()) return Observable.just(o)
         return Observable.zip(paid.map { p ->
-            PayManager.verifyOrder(p).flatMap { PayManager.consumePurchase(p.purchaseToken, p) }
+            PayManager.verifyOrder(p).flatMap { PayManager.consumePurchase(p.purchaseToken, p) }.onErrorReturnItem(p)
         }, ObjectArrayIdentity)
     }
 }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Set;
 
 /** Replay of purchases paid but not yet verified and consumed: on resume, and at the start of a purchase. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,16 +20,17 @@ public class ReplayOrdersTest extends PayHarness {
     public void onResumeReplaysGooglesUnfinishedPurchasesWhenNoPaymentIsOpen() throws Exception {
         FakeBillingClient store = FakeBillingClient.install();
         Purchase left = FakeBillingClient.purchase("gem_60", newOrder("gem_60"));
-        store.owned.add(left);
+        Purchase stray = FakeBillingClient.purchase("gem_60", "OS-unknown"); // an order the backend refuses
+        Purchase left2 = FakeBillingClient.purchase("gem_120", newOrder("gem_120"));
+        store.owned.addAll(List.of(left, stray, left2));
         sdk.setIspaying(true);
         sdk.onResume(game);
         assertEquals(0, store.queried);
 
         sdk.setIspaying(false);
         sdk.onResume(game);
-        waitUntil(() -> store.owned.isEmpty());
-        assertEquals(List.of(left.getPurchaseToken()), store.consumed);
-        assertEquals(left.getAccountIdentifiers().getObfuscatedAccountId(), backend.recorded("notify").get(0).params.get("oid"));
+        waitUntil(() -> store.owned.equals(List.of(stray)) && backend.recorded("notify").size() == 3);
+        assertEquals(Set.of(left.getPurchaseToken(), left2.getPurchaseToken()), Set.copyOf(store.consumed));
     }
 
     @Test
