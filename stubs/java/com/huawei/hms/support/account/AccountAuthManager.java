@@ -1,7 +1,9 @@
 /*
  * Stand-in for Huawei Account Kit's AccountAuthManager (com.huawei.hms.support.account), served
- * only by Huawei's repository. No sign-in screen answers here, so parsing a sign-in result fails
- * with SIGN_IN_CANCELLED (2012) unless test code has set testOnlyAccount.
+ * only by Huawei's repository. Parsing a sign-in result reads the account from the extras that
+ * Huawei's sign-in screen puts in its result intent (AccountAuthService.EXTRA_*) and keeps it as
+ * the account signed in on this device; with no account there (the user cancelled) it fails with
+ * SIGN_IN_CANCELLED (2012).
  */
 package com.huawei.hms.support.account;
 
@@ -17,18 +19,21 @@ import com.huawei.hms.support.account.service.AccountAuthService;
 import com.huawei.hms.support.api.client.Status;
 
 public class AccountAuthManager {
-    /** Test only: the account a sign-in result yields. Default null (the user cancelled); no production code sets it. */
-    public static volatile AuthAccount testOnlyAccount;
+    /** The HUAWEI ID signed in on this device, as HMS Core keeps it; AccountAuthService.signOut forgets it. */
+    public static volatile AuthAccount signedInAccount;
 
     public static AccountAuthService getService(Activity activity, AccountAuthParams params) {
         return new AccountAuthService();
     }
 
     public static Task<AuthAccount> parseAuthResultFromIntent(Intent data) {
-        AuthAccount account = testOnlyAccount;
-        if (account != null) {
-            return Tasks.fromResult(account);
+        String openId = data == null ? null : data.getStringExtra(AccountAuthService.EXTRA_OPEN_ID);
+        if (openId == null) {
+            return Tasks.fromException(new ApiException(new Status(2012, "sign-in cancelled")));
         }
-        return Tasks.fromException(new ApiException(new Status(2012, "sign-in cancelled")));
+        AuthAccount account = new AuthAccount(openId, data.getStringExtra(AccountAuthService.EXTRA_ID_TOKEN),
+                data.getStringExtra(AccountAuthService.EXTRA_DISPLAY_NAME));
+        signedInAccount = account;
+        return Tasks.fromResult(account);
     }
 }

@@ -24,7 +24,7 @@ import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonParser;
 import com.huawei.hms.support.account.AccountAuthManager;
-import com.huawei.hms.support.account.result.AuthAccount;
+import com.huawei.hms.support.account.service.AccountAuthService;
 import com.melmeto.novastar.AppHarness;
 import com.melmeto.novastar.GameActivity;
 import com.melretec.ossdk.agent.FoyoOSSDK;
@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -73,7 +74,6 @@ public class ThirdPartyLoginTest extends AppHarness {
         SdkConfig.bufferSize = 0;
         SdkConfig.googleClientId = "";
         AccountUtils.currentUserInfo = null;
-        AccountAuthManager.testOnlyAccount = null;
     }
 
     @Test
@@ -221,21 +221,30 @@ public class ThirdPartyLoginTest extends AppHarness {
         assertTrue(chooser.isFinishing());
         shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
         assertEquals(List.of("fail huawei login failed: 2012: sign-in cancelled"), heard);
+        assertTrue(backend.recorded("auth_login").isEmpty());
 
-        heard.clear();
-        tick(chooser()).findViewById(R.id.tv_huawei_login).performClick();
-        signIn = shadowOf(game).getNextStartedActivityForResult();
-        AccountAuthManager.testOnlyAccount = new AuthAccount("hw-open-9", "hw-id-token", "Hua");
-        shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
-        waitUntil(() -> !heard.isEmpty());
-        assertEquals("success " + AccountUtils.currentUserInfo.getUserId(), heard.get(0));
-        Map<String, String> sent = thirdLogin();
-        assertEquals(List.of("108", "hw-id-token", "hw-open-9"), List.of(sent.get("auth_id"), sent.get("token"), sent.get("uid")));
+        // Huawei's sign-in screen answers with the account; another account is another backend user
+        List<String> users = new ArrayList<>();
+        for (String openId : List.of("hw-open-9", "hw-open-10")) {
+            heard.clear();
+            tick(chooser()).findViewById(R.id.tv_huawei_login).performClick();
+            signIn = shadowOf(game).getNextStartedActivityForResult();
+            shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(AccountAuthService.EXTRA_OPEN_ID, openId).putExtra(AccountAuthService.EXTRA_ID_TOKEN, "token-" + openId)
+                    .putExtra(AccountAuthService.EXTRA_DISPLAY_NAME, "Hua"));
+            waitUntil(() -> !heard.isEmpty());
+            assertEquals("success " + AccountUtils.currentUserInfo.getUserId(), heard.get(0));
+            users.add(AccountUtils.currentUserInfo.getUserId());
+            Map<String, String> sent = thirdLogin();
+            assertEquals(List.of("108", "token-" + openId, openId), List.of(sent.get("auth_id"), sent.get("token"), sent.get("uid")));
+            assertEquals(openId, AccountAuthManager.signedInAccount.getOpenId());
 
-        // logout on the HuaWei channel signs the account out of HMS as well
-        sdk.logout();
-        assertNull(AccountAuthManager.testOnlyAccount);
-        assertNull(AccountUtils.currentUserInfo);
+            // logout on the HuaWei channel signs the account out of HMS as well
+            sdk.logout();
+            assertNull(AccountAuthManager.signedInAccount);
+            assertNull(AccountUtils.currentUserInfo);
+        }
+        assertNotEquals(users.get(0), users.get(1));
     }
 
     /** The chooser the game's login opens when no user was saved. */
