@@ -1,9 +1,10 @@
 /*
  * Stand-in for Huawei In-App Purchases' IapClient (com.huawei.hms.iap), served only by Huawei's
- * repository. The environment is ready and every requested product exists (priced in the
- * device's currency). A purchase answers unpaid: its resolution reports that the user cancelled
- * (ORDER_STATE_CANCEL). Only test code may set testOnlyPaid; then the purchase is paid and owned
- * until consumed, and obtainOwnedPurchases lists it.
+ * repository. The environment is ready. The products on sale are those of the catalogue, which a
+ * run or test fills as the store's console would (addProduct); other ids are not found. A
+ * purchase answers unpaid: its resolution reports that the user cancelled (ORDER_STATE_CANCEL).
+ * Only test code may set testOnlyPaid; then the purchase is paid and owned until consumed, and
+ * obtainOwnedPurchases lists it.
  */
 package com.huawei.hms.iap;
 
@@ -32,14 +33,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Currency;
 import java.util.List;
-import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class IapClient {
     /** Test only: while true the stand-in cashier answers paid. Default false (the user cancels); no production code sets it. */
     public static volatile boolean testOnlyPaid;
+
+    /** The store's catalogue: the products on sale, by product id. */
+    private static final Map<String, ProductInfo> CATALOGUE = new ConcurrentHashMap<>();
 
     /** inAppPurchaseData of paid purchases not yet consumed. */
     private static final List<String> OWNED = new ArrayList<>();
@@ -59,20 +63,22 @@ public class IapClient {
         public static final int IN_APP_SUBSCRIPTION = 2;
     }
 
+    /** Puts a product on sale, as the store's console does. */
+    public static void addProduct(String productId, String price, String currency) {
+        CATALOGUE.put(productId, new ProductInfo(productId, price, currency));
+    }
+
     public Task<IsEnvReadyResult> isEnvReady() {
         return Tasks.fromResult(new IsEnvReadyResult());
     }
 
     public Task<ProductInfoResult> obtainProductInfo(ProductInfoReq req) {
-        String currency;
-        try {
-            currency = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
-        } catch (IllegalArgumentException e) {
-            currency = "USD";
-        }
         List<ProductInfo> products = new ArrayList<>();
         for (String id : req.getProductIds()) {
-            products.add(new ProductInfo(id, currency));
+            ProductInfo product = CATALOGUE.get(id);
+            if (product != null) {
+                products.add(product);
+            }
         }
         return Tasks.fromResult(new ProductInfoResult(products));
     }
