@@ -3,6 +3,7 @@ package com.melretec.ossdk.agent.widget;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
@@ -136,6 +137,12 @@ public class FloatMenuTest extends AppHarness {
         for (BackendStub.Recorded r : backend.recorded("admob")) if (unit.equals(r.params.get("ad_unit"))) evts.add(r.params.get("evt"));
         evts.sort(null);
         return evts;
+    }
+
+    /** The one watching the rewarded ad on screen presses one of its buttons. */
+    private static void adWatcherPresses(int button) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
     @Test
@@ -293,11 +300,18 @@ public class FloatMenuTest extends AppHarness {
         int tips = backend.recorded("tips").size();
 
         pageCalls(menu.webView, "showAd", "{\"unitId\":\"" + unit + "\",\"customData\":\"lvl3\"}", "ad1");
+        adWatcherPresses(AlertDialog.BUTTON_POSITIVE); // watched to the end
         JSONObject got = new JSONObject(pageGot(menu.webView, "ad1"));
         assertEquals("", got.getString("message"));
-        assertEquals(0, got.getInt("code"));
-        waitUntil(() -> adEvents(unit).size() == 2 && backend.recorded("tips").size() > tips);
-        assertEquals(List.of("503", "506"), adEvents(unit));
+        assertEquals(1, got.getInt("code"));
+        waitUntil(() -> adEvents(unit).size() == 3 && backend.recorded("tips").size() > tips);
+        assertEquals(List.of("503", "504", "506"), adEvents(unit));
+
+        pageCalls(menu.webView, "showAd", "{\"unitId\":\"unit-1\",\"customData\":\"lvl3\"}", "ad0");
+        adWatcherPresses(AlertDialog.BUTTON_NEGATIVE); // closed early
+        assertEquals("{\"message\":\"\",\"code\":0}", pageGot(menu.webView, "ad0"));
+        waitUntil(() -> adEvents("unit-1").size() == 2);
+        assertEquals(List.of("503", "506"), adEvents("unit-1"));
 
         pageCalls(menu.webView, "showAd", "{\"unitId\":\"\",\"customData\":\"lvl3\"}", "ad2");
         assertEquals("{\"state\":\"error\",\"code\":-1,\"message\":\"Invalid ad unit ID\"}", pageGot(menu.webView, "ad2"));

@@ -1,12 +1,14 @@
 /*
  * Stand-in for Google Mobile Ads' RewardedAd (com.google.android.gms.ads.rewarded), not served by
- * Maven Central. There is no ad network here: an ad for any non-empty unit id loads; shown, it
- * reports showed and then dismissed, without a reward (the user closes it early); over a finishing
+ * Maven Central. There is no ad network here: an ad for any non-empty unit id loads; shown, it is
+ * a plain dialog over the activity where the watcher closes it early (dismissed, no reward) or
+ * watches it to the end (the reward listener hears a RewardItem, then dismissed); over a finishing
  * activity it fails to show. Callbacks run on the main looper, as with the real SDK.
  */
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,25 +50,31 @@ public class RewardedAd {
         fullScreenContentCallback = callback;
     }
 
-    /** No reward is granted here, so the options are not used. */
+    /** No ad network calls the app's server here, so the options are not used. */
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
     }
 
-    /** Shows the ad: showed, then dismissed, and the reward listener is not called. */
+    /** Shows the ad: showed, then dismissed once the watcher closes it early or has watched it to the end. */
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         if (activity.isFinishing()) {
             MAIN.post(() -> fullScreenContentCallback.onAdFailedToShowFullScreenContent(
                     new AdError(3, "The ad can not be shown when app is not in foreground.")));
             return;
         }
+        new AlertDialog.Builder(activity)
+                .setMessage("Rewarded ad " + adUnitId)
+                .setNegativeButton("Close", null)
+                .setPositiveButton("Watched to the end", (dialog, which) -> rewardListener.onUserEarnedReward(new RewardItem() {
+                }))
+                .setOnDismissListener(dialog -> {
+                    if (fullScreenContentCallback != null) {
+                        fullScreenContentCallback.onAdDismissedFullScreenContent();
+                    }
+                })
+                .show();
         MAIN.post(() -> {
             if (fullScreenContentCallback != null) {
                 fullScreenContentCallback.onAdShowedFullScreenContent();
-            }
-        });
-        MAIN.post(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdDismissedFullScreenContent();
             }
         });
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' ServerSideVerificationOptions (com.google.android.gms.ads.rewarded):
- * the data a rewarded ad passes to the reward callback on the app's server. No reward is granted
- * here, so nothing is sent.
+ * the data a rewarded ad passes to the reward callback on the app's server. No ad network calls
+ * the app's server here, so nothing is sent.
  */
 package com.google.android.gms.ads.rewarded;
 
