@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -29,15 +28,22 @@ import org.robolectric.shadows.ShadowApplication;
 public class PermissionScreenTest {
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
 
-    private StartActivity start() {
-        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();
-        return c.get();
+    /** A launcher whose getSim answers false: the screen in traditional Chinese. */
+    public static class TraditionalStart extends StartActivity {
+        @Override
+        public boolean getSim() {
+            return false;
+        }
+    }
+
+    private StartActivity start(Class<? extends StartActivity> type) {
+        return Robolectric.buildActivity(type).setup().get();
     }
 
     @Test
     public void nothingMissingOpensTheGameAtOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHONE);
-        StartActivity a = start();
+        StartActivity a = start(StartActivity.class);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
@@ -45,15 +51,14 @@ public class PermissionScreenTest {
 
     @Test
     public void rowsThenRequestThenGrantOpensTheGame() {
-        StartActivity a = start();
+        StartActivity a = start(StartActivity.class);
         View row = a.getWindow().getDecorView().findViewWithTag(3);
         assertNotNull(row);
-        assertEquals(languageSingleton.getInstance().getL("P4"), ((TextView) row.findViewWithTag("item_title")).getText().toString());
+        assertEquals("电话状态", ((TextView) row.findViewWithTag("item_title")).getText().toString());
         assertNotEquals(View.VISIBLE, row.findViewWithTag("imageView2").getVisibility());
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        String label = languageSingleton.getInstance().getL("申请权限");
-        findText(a.getWindow().getDecorView(), label).performClick();
+        findText(a.getWindow().getDecorView(), "申请权限").performClick();
         assertEquals(PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHONE);
@@ -65,13 +70,11 @@ public class PermissionScreenTest {
 
     @Test
     public void denialOffersTheSettingsAndTheResultUpdatesTheList() {
-        StartActivity a = start();
+        StartActivity a = start(TraditionalStart.class);
         a.onRequestPermissionsResult(1, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        String title = languageSingleton.getInstance().getL("P4");
-        assertEquals(String.format(languageSingleton.getInstance().getL("P_TIP3"), title),
-                shadowOf(dialog).getMessage().toString());
+        assertEquals("電話狀態權限已被拒絕，請在應用程式設定中允許。", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;

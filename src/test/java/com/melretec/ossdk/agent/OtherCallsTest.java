@@ -27,6 +27,7 @@ import com.melretec.ossdk.agent.model.FoyoError;
 import com.melretec.ossdk.agent.model.FyosRoleInfo;
 import com.melretec.ossdk.agent.service.FoyoFirebaseMessagingService;
 import com.melretec.ossdk.agent.ui.OS3LoginActivity;
+import com.melretec.ossdk.agent.ui.OSEmailLoginActivity;
 import com.melretec.ossdk.agent.ui.OSSettingPwdActivity;
 import com.melretec.ossdk.agent.util.LanguageManageUtil;
 
@@ -249,20 +250,22 @@ public class OtherCallsTest extends AppHarness {
     }
 
     @Test
-    public void switchLanguageIsStoredAndTheNextScreenUsesIt() {
+    public void switchLanguageIsStoredAndTheNextScreensShowIt() {
         GameActivity game = startGame();
         Locale system = SerializeUtils.defaultLocale;
-        FoyoOSSDK.getInstance().switchLanguage(4);
-        assertEquals(4, LanguageManageUtil.getLanguageLocale());
-        FoyoOSSDK.getInstance().goLogin(game, 0, false);
-        Activity screen = Robolectric.buildActivity(OS3LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        assertEquals(Locale.KOREAN, screen.getResources().getConfiguration().getLocales().get(0));
-        assertEquals("ko", LanguageManageUtil.getCountryLanguage());
+        String[][] shown = {{"1", "邮箱", "登录"}, {"2", "電子郵件", "登入"}, {"4", "이메일", "로그인"}, {"3", "Email", "Log in"}};
+        for (String[] s : shown) {
+            FoyoOSSDK.getInstance().switchLanguage(Integer.parseInt(s[0]));
+            FoyoOSSDK.getInstance().goLogin(game, 0, false);
+            Activity chooser = Robolectric.buildActivity(OS3LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+            assertEquals(s[1], ((TextView) chooser.findViewById(R.id.tv_email_login)).getText().toString());
+            Activity email = Robolectric.buildActivity(OSEmailLoginActivity.class, new Intent().putExtra("fromType", 1)).setup().get();
+            assertEquals(s[2], ((TextView) email.findViewById(R.id.btn_login)).getText().toString());
+        }
 
         FoyoOSSDK.getInstance().switchLanguage(0);
-        assertEquals(0, LanguageManageUtil.getLanguageLocale());
         FoyoOSSDK.getInstance().goLogin(game, 0, false);
-        screen = Robolectric.buildActivity(OS3LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        Activity screen = Robolectric.buildActivity(OS3LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         assertEquals(system, screen.getResources().getConfiguration().getLocales().get(0));
     }
 
