@@ -236,6 +236,7 @@ public final class BackendStub {
             case "client/fcmtoken": case "client/fcmreceived":
             case "tj/client": case "tj/crash": case "tj/paylog": return new JsonObject();
             case "tj/admob": return adEvent(p);
+            case "/webhook": return new JsonObject(); // the chat robot that crash reports go to: recorded only
             default: return null;
         }
     }

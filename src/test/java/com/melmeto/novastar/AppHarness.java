@@ -26,7 +26,7 @@ import stubserver.BackendStub;
 
 /**
  * What a device and the SDK's backend give the app: an Android id, Firebase as its provider starts
- * it, and the backend stand-in, one for the test JVM, with the app's base URL and X's pointed at it
+ * it, and the backend stand-in, one for the test JVM, with the app's base URL, X's and the crash webhook pointed at it
  * (it knows the app's X keys from the manifest).
  * Each test starts with the backend's default config and empty records.
  */
@@ -53,6 +53,7 @@ public abstract class AppHarness {
         backend.down = false;
         ServerUrls.baseUrl = backend.baseUrl();
         ServerUrls.xBaseUrl = backend.baseUrl();
+        ServerUrls.crashWebhookUrl = backend.baseUrl() + "webhook";
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(app);
     }

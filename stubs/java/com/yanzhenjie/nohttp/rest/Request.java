@@ -1,7 +1,7 @@
 /*
  * Part of the replacement for the NoHttp HTTP client library: a request (URL, method, form
  * parameters, headers, priority, cancel sign) whose subclasses turn the response body into T.
- * GET sends the parameters as the query string, POST as a form body.
+ * GET sends the parameters as the query string, POST as a form body (or the JSON body it is given).
  */
 package com.yanzhenjie.nohttp.rest;
 
@@ -23,6 +23,7 @@ public abstract class Request<T> {
     private final Map<String, String> headers = new LinkedHashMap<>();
     private Priority priority = Priority.DEFAULT;
     private Object cancelSign;
+    String jsonBody;
     private volatile boolean canceled;
 
     public Request(String url, RequestMethod method) {
@@ -51,6 +52,11 @@ public abstract class Request<T> {
                 add(e.getKey(), e.getValue());
             }
         }
+    }
+
+    public void setDefineRequestBodyForJson(String json) {
+        jsonBody = json;
+        addHeader("Content-Type", "application/json; charset=utf-8");
     }
 
     public void addHeader(String key, String value) {

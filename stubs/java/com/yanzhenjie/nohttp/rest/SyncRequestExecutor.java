@@ -43,7 +43,7 @@ public enum SyncRequestExecutor {
                 connection.setRequestProperty(h.getKey(), h.getValue());
             }
             if (post) {
-                byte[] body = query.getBytes(StandardCharsets.UTF_8);
+                byte[] body = (request.jsonBody != null ? request.jsonBody : query).getBytes(StandardCharsets.UTF_8);
                 connection.setDoOutput(true);
                 if (connection.getRequestProperty("Content-Type") == null) {
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");

@@ -19,6 +19,7 @@ import com.appsflyer.internal.AFb1vSDK;
 import com.blankj.utilcode.util.Utils;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonParser;
 import com.melmeto.novastar.AppHarness;
 import com.melmeto.novastar.GameActivity;
 import com.melretec.ossdk.agent.common.CrashHandler;
@@ -244,8 +245,9 @@ public class OtherCallsTest extends AppHarness {
         assertEquals(1, heard.size());
         assertEquals(text, heard.get(0)[1]);
         assertTrue(heard.get(0)[0].startsWith("{\"msgtype\":\"markdown\""));
-        waitUntil(() -> !backend.recorded("crash").isEmpty() && dir.listFiles().length == 0);
+        waitUntil(() -> !backend.recorded("crash").isEmpty() && !backend.recorded("webhook").isEmpty() && dir.listFiles().length == 0);
         assertEquals(text, backend.recorded("crash").get(0).params.get("content"));
+        assertEquals(text, JsonParser.parseString(backend.recorded("webhook").get(0).params.get("markdown")).getAsJsonObject().get("text").getAsString());
         assertEquals(files[0].getName(), backend.recorded("crash").get(0).params.get("file"));
     }
 
@@ -271,7 +273,9 @@ public class OtherCallsTest extends AppHarness {
 
     @SuppressWarnings("unchecked")
     private List<String> requested() throws Exception {
+        shadowOf(app).checkActivities(true); // as a device: only the manifest's activities start
         FoyoOSSDK.getInstance().requestPermission();
+        shadowOf(app).checkActivities(false); // the system's permission dialog is not in it
         Intent intent = shadowOf(app).getNextStartedActivity();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity asking = Robolectric.buildActivity(type, intent).setup().get();

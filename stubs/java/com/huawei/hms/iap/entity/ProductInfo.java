@@ -16,10 +16,6 @@ public class ProductInfo {
         return productId;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
     public String getCurrency() {
         return currency;
     }

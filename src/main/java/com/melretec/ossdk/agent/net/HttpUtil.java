@@ -52,6 +52,7 @@ import api.ErrorMessages;
 import api.RequestParams;
 import api.ServerResponse;
 import api.TrackingUrls;
+import app.ServerUrls;
 import app.login.AccountUtils;
 import app.login.DeviceUtils;
 import app.login.DialogHelper;
@@ -294,11 +295,12 @@ public final class HttpUtil {
     }
 
     /**
-     * The crash report, markdown for a chat-bot webhook; no webhook address is in the code, so it
-     * is only logged.
+     * The crash report, markdown for a chat-bot webhook, posted as JSON to ServerUrls.crashWebhookUrl.
      */
     public void uploadCrashFile2dingding(String markdown, int what) {
-        OSLogUtil.d("crash report " + what + ": " + markdown);
+        StringRequest request = new StringRequest(ServerUrls.crashWebhookUrl, RequestMethod.POST);
+        request.setDefineRequestBodyForJson(markdown);
+        send("crash webhook", request, what, null);
     }
 
     /**
@@ -318,6 +320,10 @@ public final class HttpUtil {
         }
         StringRequest request = new StringRequest(TrackingUrls.baseUrl + path, RequestMethod.POST);
         request.add("transdata", transData);
+        send(path, request, what, done);
+    }
+
+    private void send(String path, StringRequest request, int what, Runnable done) {
         queue.add(what, request, new Listener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {

@@ -128,12 +128,23 @@ public class OSEmailRegisterActivity extends BaseFragmentLoginActivity {
 
     /**
      * The new account is signed in: the register-success view, whose mailbox and close buttons
-     * report the login and close the login screens.
+     * (and the back key) report the login and close the login screens.
      */
     public final void showRegisterSuccess(String email) {
         setContentView(ResourceLib.getLayoutId("fyos_view_register_succ"));
         findViewById(ResourceLib.getViewID("tv_login")).setOnClickListener(new MailLoginClickListener(this, email));
         findViewById(ResourceLib.getViewID("tv_close")).setOnClickListener(new CloseClickListener());
+    }
+
+    /** While the register-success view shows, the back key does what its close button does. */
+    @Override
+    public void onBackPressed() {
+        View close = findViewById(ResourceLib.getViewID("tv_close"));
+        if (close != null) {
+            close.performClick();
+            return;
+        }
+        super.onBackPressed();
     }
 
 }

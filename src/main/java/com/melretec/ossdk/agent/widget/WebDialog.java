@@ -96,7 +96,7 @@ public final class WebDialog extends Dialog {
       webSettings.setDefaultTextEncodingName("utf-8");
       webView.setWebChromeClient(chromeClient);
       webView.setWebViewClient(viewClient);
-      webView.setBackgroundColor(ResourceLib.getColorId("fyos_base_background"));
+      webView.setBackgroundColor(getContext().getColor(ResourceLib.getColorId("fyos_base_background")));
 
       retryText.setOnClickListener(new RetryClickListener(this));
       closeButton.setOnClickListener(new CloseClickListener(this));

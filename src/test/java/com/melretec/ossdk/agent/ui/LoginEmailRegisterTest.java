@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -63,18 +65,25 @@ public class LoginEmailRegisterTest extends LoginHarness {
         assertTrue(heard.get(0), heard.get(0).startsWith("success " + AccountUtils.currentUserInfo.getUserId() + " newreg@example.com "));
         assertTrue(register.isFinishing() && email.isFinishing() && chooser.isFinishing());
 
-        // closing the success view also reports the login
-        OSEmailRegisterActivity again = Robolectric.buildActivity(OSEmailRegisterActivity.class, new Intent().putExtra("fromType2", 2)).setup().get();
-        again.showRegisterSuccess("other@example.com");
-        click(again, "tv_close");
-        assertEquals(2, heard.size());
-        assertTrue(again.isFinishing());
+        // closing the success view, by its button or the back key, also reports the login
+        for (int i = 0; i < 2; i++) {
+            OSEmailRegisterActivity again = Robolectric.buildActivity(OSEmailRegisterActivity.class, new Intent().putExtra("fromType2", 2)).setup().get();
+            again.showRegisterSuccess("other@example.com");
+            if (i == 0) click(again, "tv_close"); else again.onBackPressed();
+            assertEquals(2 + i, heard.size());
+            assertTrue(again.isFinishing());
+        }
     }
 
     @Test
     public void theRegisterScreenLinksAndButtons() {
         start();
         OSEmailRegisterActivity register = Robolectric.buildActivity(OSEmailRegisterActivity.class, new Intent().putExtra("fromType2", 2)).setup().get();
+        // the password starts shown, as the eye's state has it; a tap hides it
+        EditText pwd = (EditText) view(register, "et_pwd");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        click(register, "iv_show_pwd");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
         TextView text = (TextView) view(register, "tv_agreement");
         ClickableSpan[] spans = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         spans[0].onClick(text);

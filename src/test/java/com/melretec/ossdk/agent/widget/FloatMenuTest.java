@@ -207,6 +207,8 @@ public class FloatMenuTest extends AppHarness {
         WebDialog menu = tapToOpenMenu();
         String url = shadowOf(menu.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.baseUrl() + "floating/?userid=" + user.getUserId() + "&token=" + user.getToken() + "&gid="));
+        assertTrue(url, url.contains("&gid_ver=1.124.60826&"));
+        assertEquals(app.getColor(R.color.fyos_base_background), shadowOf(menu.webView).getBackgroundColor());
         assertTrue(url, url.contains("&puid=" + DeviceUtils.getDeviceId() + "&"));
         assertTrue(url, url.endsWith("&serverId=s1&serverName=North+1&roleId=r9&roleName=Kai+Lee"));
         try (InputStream in = new URL(url).openStream()) {
