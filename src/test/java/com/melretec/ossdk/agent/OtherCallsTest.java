@@ -32,6 +32,7 @@ import com.melretec.ossdk.agent.ui.OSEmailLoginActivity;
 import com.melretec.ossdk.agent.ui.OSSettingPwdActivity;
 import com.melretec.ossdk.agent.util.LanguageManageUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -218,7 +219,7 @@ public class OtherCallsTest extends AppHarness {
     }
 
     @Test
-    public void aCrashIsWrittenUploadedAndHeardByTheGame() throws Exception {
+    public void crashesAreWrittenUploadedAndHeardByTheGameAsJson() throws Exception {
         startGame();
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         // the system's handler, which the crash goes on to
@@ -227,28 +228,37 @@ public class OtherCallsTest extends AppHarness {
         CrashHandler.getInstance().init(app);
         List<String[]> heard = new ArrayList<>();
         FoyoOSSDK.getInstance().setCrashInfoListener((markdown, raw) -> heard.add(new String[]{markdown, raw}));
+        File dir = new File(app.getExternalCacheDir(), "foyogame/log");
+        String[] messages = {"boss fight overflow", "guild roster \"Iron Wolves\" was null in C:\\saves"};
         try {
-            Thread game = new Thread(() -> { throw new IllegalStateException("boss fight overflow"); });
-            game.start();
-            game.join();
+            for (int i = 0; i < messages.length; i++) {
+                String message = messages[i];
+                Thread game = new Thread(() -> { throw new IllegalStateException(message); });
+                game.start();
+                game.join();
+                assertEquals(i + 1, passedOn.size());
+                File[] files = dir.listFiles();
+                assertEquals(1, files.length);
+                String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+                assertTrue(text.contains("java.lang.IllegalStateException: " + message));
+
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                assertEquals(i + 1, heard.size());
+                assertEquals(text, heard.get(i)[1]);
+                String markdown = heard.get(i)[0];
+                assertFalse("raw line breaks inside a JSON string", markdown.contains("\n"));
+                JSONObject payload = new JSONObject(markdown);
+                assertEquals("markdown", payload.getString("msgtype"));
+                assertEquals(text, payload.getJSONObject("markdown").getString("text"));
+                int sent = i + 1;
+                waitUntil(() -> backend.recorded("crash").size() == sent && backend.recorded("webhook").size() == sent && dir.listFiles().length == 0);
+                assertEquals(text, backend.recorded("crash").get(i).params.get("content"));
+                assertEquals(text, JsonParser.parseString(backend.recorded("webhook").get(i).params.get("markdown")).getAsJsonObject().get("text").getAsString());
+                assertEquals(files[0].getName(), backend.recorded("crash").get(i).params.get("file"));
+            }
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
-        assertEquals(1, passedOn.size());
-        File dir = new File(app.getExternalCacheDir(), "foyogame/log");
-        File[] files = dir.listFiles();
-        assertEquals(1, files.length);
-        String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
-        assertTrue(text.contains("java.lang.IllegalStateException: boss fight overflow"));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(1, heard.size());
-        assertEquals(text, heard.get(0)[1]);
-        assertTrue(heard.get(0)[0].startsWith("{\"msgtype\":\"markdown\""));
-        waitUntil(() -> !backend.recorded("crash").isEmpty() && !backend.recorded("webhook").isEmpty() && dir.listFiles().length == 0);
-        assertEquals(text, backend.recorded("crash").get(0).params.get("content"));
-        assertEquals(text, JsonParser.parseString(backend.recorded("webhook").get(0).params.get("markdown")).getAsJsonObject().get("text").getAsString());
-        assertEquals(files[0].getName(), backend.recorded("crash").get(0).params.get("file"));
     }
 
     @Test

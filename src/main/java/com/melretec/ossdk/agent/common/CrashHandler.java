@@ -22,6 +22,8 @@ import com.melretec.ossdk.agent.net.HttpUtil;
 import com.melretec.ossdk.agent.util.OSLogUtil;
 import com.melretec.ossdk.agent.util.OSUtils;
 
+import org.json.JSONObject;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -196,9 +198,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     File temp = new File(PATH + tempList[i]);
                     if (temp.isFile()) {
                         String tempStr = OSUtils.readFile2Text(temp);
-                        // The file text is placed in the markdown payload exactly as it was read,
-                        // with no escaping.
-                        String markMsg = "{\"msgtype\":\"markdown\",\"markdown\":{\"title\":\"Crash\",\"text\":\"" + tempStr + "\"},\"at\":{\"atMobiles\":[\"\"],\"isAtAll\":false}}";
+                        // The file text goes into the markdown payload as an escaped JSON string.
+                        String markMsg = "{\"msgtype\":\"markdown\",\"markdown\":{\"title\":\"Crash\",\"text\":" + JSONObject.quote(tempStr) + "},\"at\":{\"atMobiles\":[\"\"],\"isAtAll\":false}}";
 
                         // Empty files are skipped, so neither the listener nor either upload sees
                         // them.
