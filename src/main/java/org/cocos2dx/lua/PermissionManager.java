@@ -178,7 +178,7 @@ public abstract class PermissionManager extends Activity {
         LinearLayout.LayoutParams settingTipsParams = new LinearLayout.LayoutParams( 
         		LinearLayout.LayoutParams.WRAP_CONTENT,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
-        settingTitleParams.setMargins(0,0,0,5);
+        settingTipsParams.setMargins(0,0,0,5);
         settingTips.setLayoutParams(settingTipsParams);
         settingTips.setTextSize(15);
         settingTips.setTextColor(Color.BLACK);
@@ -200,7 +200,7 @@ public abstract class PermissionManager extends Activity {
         LinearLayout.LayoutParams SettingListLP = new LinearLayout.LayoutParams( 
         		LinearLayout.LayoutParams.MATCH_PARENT,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
-        parsmsMainLayout.setMargins(10,10,0,0);
+        SettingListLP.setMargins(10,10,0,0);
         settingList.setLayoutParams(SettingListLP);
         settingScroll.addView(settingList);
     	
@@ -213,7 +213,7 @@ public abstract class PermissionManager extends Activity {
         LinearLayout.LayoutParams settingBtnParams = new LinearLayout.LayoutParams( 
         		700,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
-    	settingTitleParams.setMargins(10,0,10,5);
+    	settingBtnParams.setMargins(10,0,10,5);
         settingBtn.setLayoutParams(settingBtnParams);
         settingBtn.setTextSize(16);
         settingBtn.setPadding(0, 8, 0, 8);
@@ -379,9 +379,7 @@ public abstract class PermissionManager extends Activity {
 					}
 					String[] tmpArr2 = tmpArr[i].split(",");
 					for(int j = 0; j < tmpArr2.length ; j++){
-						// The pattern also accepts an empty field or a lone sign, and
-						// Integer.valueOf then throws; the inner catch ends parsing and keeps the
-						// numbers already collected.
+						// An empty field or a lone sign fails the pattern and is skipped.
 						if(isInteger(tmpArr2[j])){
 							int num = Integer.valueOf(tmpArr2[j]);
 							// 11 passes this check but numToPermission returns nothing for it, so
@@ -395,6 +393,8 @@ public abstract class PermissionManager extends Activity {
 						
 			}catch(Exception e){
 				e.printStackTrace();
+			}finally{
+				inputS.close();
 			}
 			
 		} catch (IOException e) {			
@@ -405,9 +405,8 @@ public abstract class PermissionManager extends Activity {
     }
     
 	public static boolean isInteger(String input){
-		// Matches an optional sign followed by any number of digits, including none, so "" and "-"
-		// return true.
-		Matcher mer = Pattern.compile("^[-\\+]?[\\d]*$").matcher(input);
+		// Matches an optional sign followed by one or more digits, so "" and "-" return false.
+		Matcher mer = Pattern.compile("^[-\\+]?[\\d]+$").matcher(input);
 		return mer.matches();
 	} 
 	/**
@@ -494,9 +493,12 @@ public abstract class PermissionManager extends Activity {
                                             startActivityForResult(settingIntent,NOT_NOTICE);	
                                         }
                                     });
-                            // A new dialog is made for each qualifying denied permission and the
-                            // field keeps only the last one, which is the one dismissed before
-                            // settings open.
+                            // A new dialog is made for each qualifying denied permission; the one
+                            // shown before it is dismissed, so only the last stays, and it is
+                            // dismissed before settings open.
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
                             mDialog = gotoSettingDialog.create();
                             // Only touches outside are blocked; the dialog has no negative button.
                             mDialog.setCanceledOnTouchOutside(false);

@@ -311,15 +311,14 @@ public abstract class SdkBase extends Cocos2dxActivity {
         }
         if (JHSupport.JHCheckSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            File f = new File("/sdcard/.sys@android_yyjh.txt");
+            File f = new File(getFilesDir(), ".sys@android_yyjh.txt");
             if(f.exists()) {
                 //文件存在，优先从文件读取数据
                 try {
-                    FileReader fr = new FileReader("/sdcard/.sys@android_yyjh.txt");
-                    BufferedReader read = new BufferedReader(fr);
-                    try {
+                    FileReader fr = new FileReader(f);
+                    try (BufferedReader read = new BufferedReader(fr)) {
                         String tokenOld = read.readLine();
-                        return tokenOld;
+                        if (tokenOld != null) return tokenOld;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -337,7 +336,7 @@ public abstract class SdkBase extends Cocos2dxActivity {
         }
         if (JHSupport.JHCheckSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            File f = new File("/sdcard/.sys@android_yyjh.txt");
+            File f = new File(getFilesDir(), ".sys@android_yyjh.txt");
             if (!f.exists()) {
                 try {
                     f.createNewFile();

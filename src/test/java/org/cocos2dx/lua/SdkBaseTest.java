@@ -123,7 +123,7 @@ public class SdkBaseTest extends AppHarness {
     }
 
     @Test
-    public void shareKeysWithAndWithoutStoragePermission() {
+    public void shareKeysWithAndWithoutStoragePermission() throws Exception {
         game.setShareKey("uid", "42");
         assertEquals("42", game.getShareKey("uid"));
         assertEquals("", game.getShareKey("other"));
@@ -131,6 +131,8 @@ public class SdkBaseTest extends AppHarness {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         game.setShareKey("uid", "43");
         assertEquals("43", game.getShareKey("uid"));
+        // the token file stays in the app's private folder
+        assertEquals("43", new String(java.nio.file.Files.readAllBytes(new File(game.getFilesDir(), ".sys@android_yyjh.txt").toPath())));
     }
 
     @Test
