@@ -1,8 +1,8 @@
 /*
  * Opens or closes the saved-account popup on the email login screen. Opening hides the soft
  * keyboard and reloads the account list from AccountUtils. It builds the adapter on the first open
- * and only refreshes it later. It then sizes the popup to the account row and shows it below that
- * row.
+ * and later hands it the reloaded list. It then sizes the popup to the account row and shows it
+ * below that row.
  */
 package com.melretec.ossdk.agent.ui;
 
@@ -48,8 +48,8 @@ public final class AccountDropdownClickListener2 implements View.OnClickListener
             activity.accountList = AccountUtils.getUserList();
             if (activity.accountList.size() > 0) {
                 // On the first open, the adapter receives the popup and the list minus
-                // adapter.selectedUser. Later opens only notify the existing adapter and do not
-                // give it the reloaded list.
+                // adapter.selectedUser. Later opens give the existing adapter the reloaded list,
+                // which the tap handler reads by position, and notify it.
                 if (activity.accountAdapter == null) {
                     activity.accountAdapter = new AccountAdapter(activity.currentActivity);
                     AccountAdapter adapter = activity.accountAdapter;
@@ -65,6 +65,7 @@ public final class AccountDropdownClickListener2 implements View.OnClickListener
                     adapter.accountList = list;
                     activity.accountListView.setAdapter(activity.accountAdapter);
                 } else {
+                    activity.accountAdapter.accountList = activity.accountList;
                     activity.accountAdapter.notifyDataSetChanged();
                 }
                 // The width is copied from accountLayout on every open, so the popup matches the

@@ -3,7 +3,7 @@
  * extra and sets up the privacy checkbox from the shared GlobalBean. It also prepares a popup list
  * of accounts opened from the multi-account icon. Every button goes to a listener class built with
  * this activity, so those listeners act on its public fields. A UserInfo passed in prefills the
- * account field with its nickname and makes onKeyDown swallow the back key.
+ * account field with its email and makes onKeyDown swallow the back key.
  */
 package com.melretec.ossdk.agent.ui;
 
@@ -101,7 +101,7 @@ public class OSEmailLoginActivity extends BaseFragmentLoginActivity {
         backIcon.setImageResource(ResourceLib.getDrawableId("fyos_home"));
 
         if (currentUserInfo != null) {
-            accountEditText.setText(currentUserInfo.getNickName());
+            accountEditText.setText(currentUserInfo.getEmail());
         }
 
         accountPopupView = LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_list_user"), null);

@@ -82,7 +82,7 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
             UserInfo userInfo = (UserInfo) intent.getSerializableExtra("currUserInfo");
             this.currentUser = userInfo;
             if (userInfo != null) {
-                this.phoneNumEdit.setText(userInfo.getNickName());
+                this.phoneNumEdit.setText(userInfo.getPhoneNum());
             }
         }
         this.backButton.setOnClickListener(new PhoneLoginOpen3LoginListener(this));
@@ -138,6 +138,13 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
                 startActivity(new Intent("android.intent.action.VIEW", uri));
             }
         });
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        this.areaCodePopup.dismiss();
+        this.areaCodeListPopup.dismiss();
     }
 
     @Override

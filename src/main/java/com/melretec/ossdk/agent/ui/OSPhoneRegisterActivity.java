@@ -143,9 +143,9 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Only the label reference is cleared here. onPhoneSelected re-finds the label from
-        // layoutView, so a popup callback that arrives after destruction still has a view to write
-        // to.
+        this.areaCodePopup.dismiss();
+        // The label reference is cleared here. onPhoneSelected re-finds the label from layoutView,
+        // so a popup callback that arrives after destruction still has a view to write to.
         this.areaCodeText = null;
     }
 

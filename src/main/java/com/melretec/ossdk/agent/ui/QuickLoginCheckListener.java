@@ -30,9 +30,9 @@ public final class QuickLoginCheckListener implements OSCheckLoginListener {
     @Override
     public final void checkFailed() {
         FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_login_expired"));
-        // A nickname containing "@" is treated as an email account and goes to the email screen
-        // with fromType 1. Any other nickname goes to the phone screen with fromType 0.
-        if (activity.currentUser.getNickName().contains("@")) {
+        // An email account (tag 0) goes to the email screen with fromType 1. A phone account goes
+        // to the phone screen with fromType 0.
+        if (activity.currentUser.getTag() == 0) {
             SdkConfig.bufferSize = 49;
             Intent intent = new Intent(activity.currentActivity, OSEmailLoginActivity.class);
             intent.putExtra("loginType", BaseFragmentLoginActivity.loginType);

@@ -51,6 +51,7 @@ import app.login.DeviceUtils;
 import app.login.LogHelper;
 import app.login.SdkConfig;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -142,9 +143,9 @@ public class FyosFloatView {
                     case MotionEvent.ACTION_MOVE:
                         float xDelta = Math.abs(event.getX() - downX);
                         float yDelta = Math.abs(event.getY() - downY);
-                        // Movement counts as a drag only when both axes exceed 20 px; a purely
-                        // horizontal or vertical move keeps isClick true and the window stays put.
-                        if (xDelta > 20 && yDelta > 20) {
+                        // Movement counts as a drag once either axis exceeds 20 px, so a purely
+                        // horizontal or vertical move drags the window too.
+                        if (xDelta > 20 || yDelta > 20) {
                             isClick = false;
                             // Subtracting the in-view touch offset from the raw screen point gives
                             // the window's top-left corner, so the icon stays under the finger at
@@ -234,6 +235,7 @@ public class FyosFloatView {
         getFloatWinparam();
 
         mWindowManager.addView(createView(mActivity), wmParams);
+        isShowing = true;
         applyCompat();
         // Screen width must be known before initBottomPop, which sizes the drop-zone dialog to it.
         mScreenWidth = DeviceUtils.getRealDisplayMetrics().widthPixels;// 手机屏幕宽度
@@ -284,7 +286,9 @@ public class FyosFloatView {
     public void hide() {
         try {
             handler.removeCallbacks(halfRunnale);
+            if (null != redTimer) { redTimer.dispose(); }
             mWindowManager.removeViewImmediate(mRootView);
+            isShowing = false;
             if (mFloatMenu != null && mFloatMenu.webView != null) {
                 mFloatMenu.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 mFloatMenu.webView.clearHistory();
@@ -413,7 +417,7 @@ public class FyosFloatView {
                     floatView.scrollTo(position, 0);
                 } else if (wmParams.x != (mScreenWidth)) {
                     isHalf = true;
-                    floatView.setAlpha(180f);
+                    floatView.setAlpha(180 / 255f);
                     mWindowManager.updateViewLayout(mRootView, wmParams);
                     return;
                 } else {
@@ -426,7 +430,7 @@ public class FyosFloatView {
                 handler.postDelayed(this, 8);
             } else {
                 isHalf = true;
-                floatView.setAlpha(180f);
+                floatView.setAlpha(180 / 255f);
                 mWindowManager.updateViewLayout(mRootView, wmParams);
             }
         }
@@ -436,7 +440,7 @@ public class FyosFloatView {
      * Called on every touch-down to return the icon to full view and cancel any pending slide-out.
      */
     public void stopHalfRunable() {
-        floatView.setAlpha(255f);
+        floatView.setAlpha(1f);
         floatView.scrollTo(0, 0);
         if (halfRunnale != null) {
             handler.removeCallbacks(halfRunnale);
@@ -654,6 +658,7 @@ public class FyosFloatView {
                     // seconds, replacing any earlier timer.
                     if (null != redTimer) { redTimer.dispose(); }
                     redTimer = Observable.timer(expires, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((time) -> {
                                 //展示紅點
                                 showRed();

@@ -30,7 +30,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
                CodeSendHost countDownListener = button.countDownListener;
                if (countDownListener != null) {
                   PhoneRegisterDismissListener sendListener = (PhoneRegisterDismissListener) countDownListener;
-                  String phone = sendListener.activity.phoneNumEdit.getText().toString().trim();
+                  String phone = sendListener.activity.phoneNumEdit.getText().toString().trim().replace(" ", "");
                   String codeNum = sendListener.activity.areaCodeText.getText().toString().trim();
                   String codeType = sendListener.activity.fromType == 1 ? "1" : "3";
                   HttpUtil.getInstance().requestSendSmsCode(sendListener.activity.currentActivity, codeType, codeNum, phone, sendListener.activity.callback);
@@ -41,6 +41,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
          }
          phoneListener.activity.getClass();
          FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_account_is_not_phone_num"));
+         return;
       }
 
       CodeSendHost hintListener = button.countDownListener;

@@ -52,6 +52,8 @@ public class QuickLoginTest extends PhoneHarness {
     public void anExpiredTokenOpensTheLoginWithTheUserFilledIn() {
         BackendStub.Account phone = backend.addPhoneAccount("+886", "912000012", "secret12");
         BackendStub.Account email = backend.addEmailAccount("quick12@example.com", "secret12");
+        phone.nickname = "Ann";
+        email.nickname = "Eve";
         OSQuickLoginActivity quick = quickLogin(email, phone);
         assertEquals("+886912000012", text(quick, "tv_account"));
         assertIcon(quick, "fyos_phone");

@@ -42,8 +42,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import app.ServerUrls;
 import app.login.AccountUtils;
@@ -165,6 +169,12 @@ public class FloatMenuTest extends AppHarness {
         touch(icon, MotionEvent.ACTION_UP, 40, 40, 150, 200);
         assertEquals(0, lp.x);
         assertFalse(zone.isShowing());
+        // a purely sideways drag moves it too
+        touch(icon, MotionEvent.ACTION_DOWN, 10, 10, 10, 10);
+        touch(icon, MotionEvent.ACTION_MOVE, 40, 10, 150, 200);
+        assertEquals(140, lp.x);
+        touch(icon, MotionEvent.ACTION_UP, 40, 10, 150, 200);
+        assertEquals(0, lp.x);
 
         // three seconds later it slides half out of view; a touch brings it back
         int half = Math.round(35 * app.getResources().getDisplayMetrics().density) / 2;
@@ -203,6 +213,8 @@ public class FloatMenuTest extends AppHarness {
         FoyoOSSDK.getInstance().submitData(role);
         waitUntil(() -> drawable(icon()) == R.drawable.fyos_float_sel);
         backend.rewardsPerDay = 0;
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
 
         WebDialog menu = tapToOpenMenu();
         String url = shadowOf(menu.webView).getLastLoadedUrl();
@@ -216,6 +228,14 @@ public class FloatMenuTest extends AppHarness {
         }
         // no ads left today: the dot goes when the menu checks again
         waitUntil(() -> drawable(icon()) == R.drawable.fyos_float);
+        // the dot comes back when the ads renew, drawn on the main thread
+        Thread renewal = new Thread(() -> clock.advanceTimeBy(1, TimeUnit.DAYS));
+        renewal.start();
+        renewal.join();
+        RxJavaPlugins.reset();
+        assertEquals(R.drawable.fyos_float, drawable(icon()));
+        idle();
+        assertEquals(R.drawable.fyos_float_sel, drawable(icon()));
 
         menu.viewClient.onPageStarted(menu.webView, url, null);
         assertEquals(View.VISIBLE, menu.loadingView.getVisibility());
