@@ -23,7 +23,7 @@ class BillingConnectionListener(private val emitter: ObservableEmitter<Any>) :
 
     override fun onBillingServiceDisconnected() {
         HttpUtil.getInstance().payLog("无法连接到google play")
-        emitter.onError(FoyoError("无法连接到google play,请检查网络连接", 0))
+        emitter.tryOnError(FoyoError("无法连接到google play,请检查网络连接", 0))
     }
 
 }

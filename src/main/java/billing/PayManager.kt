@@ -2,9 +2,10 @@
  * Runs a Google Play Billing purchase as one RxJava chain. pay stores the order, creates a fresh
  * purchaseSubject, connects the shared BillingClient and then runs a fixed series of flatMap steps
  * that launch the billing flow and wait on that subject. The client's PurchasesUpdatedListener
- * sends every result into onPurchasesUpdated, which completes or fails the subject, so pay must
- * run before a purchase result can arrive. Order creation, verification and consumption are
- * separate Observables built on HttpUtil, FYRequest and consumeAsync.
+ * sends every result into onPurchasesUpdated, which completes or fails the subject; a result
+ * before any pay finds no subject and is left to the replay of unfinished orders. Order
+ * creation, verification and consumption are separate Observables built on HttpUtil, FYRequest
+ * and consumeAsync.
  */
 package billing
 
@@ -123,7 +124,7 @@ object PayManager {
         // on it needs in order to finish.
         if (billingResult.responseCode == BillingResponseCode.ITEM_ALREADY_OWNED) {
             HttpUtil.getInstance().payLog("产品未消耗:$list")
-            purchaseSubject!!.onError(
+            purchaseSubject?.onError(
                 FoyoError(
                     billingResult.toString(),
                     billingResult.responseCode
@@ -133,14 +134,14 @@ object PayManager {
             HttpUtil.getInstance().payLog("支付成功$list")
             // Only the first purchase in the list is passed on, and AsyncSubject releases it once
             // onComplete is called.
-            purchaseSubject!!.onNext(list[0])
-            purchaseSubject!!.onComplete()
+            purchaseSubject?.onNext(list[0])
+            purchaseSubject?.onComplete()
         } else if (billingResult.responseCode == BillingResponseCode.USER_CANCELED) {
             Log.d("JPSDK", "取消支付")
             HttpUtil.getInstance().payLog("取消支付")
             // Cancellation gets its own code, -10, instead of the billing response code, so
             // callers can tell it apart from other failures.
-            purchaseSubject!!.onError(
+            purchaseSubject?.onError(
                 FoyoError(
                     "取消支付",
                     CANCEL_CODE
@@ -158,7 +159,7 @@ object PayManager {
                 msg = FoyoOSSDK.getInstance().activity!!.resources.getString(R.string.支付异常)
             }
             msg += "(${billingResult.responseCode})"
-            purchaseSubject!!.onError(
+            purchaseSubject?.onError(
                 FoyoError(msg,
                     billingResult.responseCode
                 )

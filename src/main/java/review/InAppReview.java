@@ -30,7 +30,7 @@ public final class InAppReview{
             Task<ReviewInfo> request = reviewManager.requestReviewFlow();
             request.addOnFailureListener(failureListener -> {
                 FoyoError error = new FoyoError(failureListener.getMessage(), -2);
-                emitter.onError(error);
+                emitter.tryOnError(error);
             });
             request.addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
@@ -40,7 +40,7 @@ public final class InAppReview{
                     emitter.onComplete();
                 } else {
                     FoyoError error = new FoyoError(task.getException().getMessage(),-1);
-                    emitter.onError(error);
+                    emitter.tryOnError(error);
                 }
             });
         });

@@ -1,5 +1,5 @@
 /*
- * Test double of Play Billing's client, the store side that test code sets paid: it is connected,
+ * Test double of Play Billing's client, the store side that test code sets paid: it connects,
  * lists the owned purchases and the products it is given, answers a launched purchase screen with
  * `answer` (a paid purchase of the order PayManager launched, owned until consumed) through
  * PayManager's purchase listener on the main looper, and consumes owned purchases.
@@ -27,6 +27,7 @@ public class FakeBillingClient extends BillingClient {
     public final List<Purchase> owned = new CopyOnWriteArrayList<>();
     public final List<String> consumed = new CopyOnWriteArrayList<>();
     public volatile int launched, queried;
+    public volatile BillingClientStateListener connection;
 
     /** Puts a store selling these in-app products in place of the real client. */
     public static FakeBillingClient install(String... productIds) throws Exception {
@@ -65,11 +66,11 @@ public class FakeBillingClient extends BillingClient {
         return BillingResult.newBuilder().setResponseCode(code).setDebugMessage("").build();
     }
 
-    @Override public boolean isReady() { return true; }
+    @Override public boolean isReady() { return connection != null; }
 
     @Override public int getConnectionState() { return ConnectionState.CONNECTED; }
 
-    @Override public void startConnection(BillingClientStateListener l) { l.onBillingSetupFinished(result(BillingResponseCode.OK)); }
+    @Override public void startConnection(BillingClientStateListener l) { connection = l; l.onBillingSetupFinished(result(BillingResponseCode.OK)); }
 
     @Override public void endConnection() { }
 

@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.melretec.ossdk.agent.model.FoyoOrderParam;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.BackendStub;
@@ -84,5 +87,17 @@ public class GooglePayTest extends PayHarness {
         assertEquals("No products found", pay(asSubscription).error.getMessage());
         assertTrue(backend.recorded("notify").isEmpty());
         assertFalse(sdk.getIspaying());
+    }
+
+    @Test
+    public void aStoreUpdateBeforeAnyPayAndADisconnectAfterAPayCrashNothing() throws Exception {
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        FakeBillingClient store = FakeBillingClient.install("gem_60");
+        PayManager.INSTANCE.setPurchaseSubject(null); // no pay yet since the app started
+        PayManager.INSTANCE.onPurchasesUpdated(FakeBillingClient.result(BillingResponseCode.OK), List.of(FakeBillingClient.purchase("gem_60", "o1")));
+        assertEquals(List.of("success"), pay(order("gem_60")).events);
+        store.connection.onBillingServiceDisconnected();
+        assertEquals(List.of(), undelivered);
     }
 }

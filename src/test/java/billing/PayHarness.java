@@ -15,6 +15,8 @@ import com.melretec.ossdk.agent.model.FoyoOrderParam;
 import com.melretec.ossdk.agent.model.PayResult;
 import com.melretec.ossdk.agent.net.HttpUtil;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -58,6 +60,7 @@ public abstract class PayHarness extends AppHarness {
     @After
     public void cashierUnpaid() {
         IapClient.testOnlyPaid = false;
+        RxJavaPlugins.reset();
     }
 
     /** What the game's pay callback heard. */

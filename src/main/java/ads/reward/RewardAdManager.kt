@@ -65,7 +65,7 @@ object RewardAdManager {
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(LoadRewardFunction.getInstance())
             .flatMap(ServerVerifyFunction(jsonData))
-            .delay(300, TimeUnit.MICROSECONDS)
+            .delay(300, TimeUnit.MILLISECONDS)
             .subscribe(
                 RewardSuccessConsumer(handler),
                 RewardErrorConsumer(handler),

@@ -32,6 +32,8 @@ import com.melretec.ossdk.agent.ui.OSEmailLoginActivity;
 import com.melretec.ossdk.agent.ui.OSSettingPwdActivity;
 import com.melretec.ossdk.agent.util.LanguageManageUtil;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +77,7 @@ public class OtherCallsTest extends AppHarness {
     public void restore() {
         ReportScheduler.resetReports();
         LanguageManageUtil.saveSelectLanguage(0);
+        RxJavaPlugins.reset();
     }
 
     /** The first tracking event whose field has that value. */
@@ -102,9 +105,13 @@ public class OtherCallsTest extends AppHarness {
         FoyoOSSDK.getInstance().appReview(true, callback);
         waitUntil(() -> !done.isEmpty());
         assertEquals(List.of("评价完成"), done);
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
         FoyoOSSDK.getInstance().appReview(false, callback);
         waitUntil(() -> !failed.isEmpty());
+        idle();
         assertEquals(1, done.size());
+        assertEquals(List.of(), undelivered);
     }
 
     @Test
