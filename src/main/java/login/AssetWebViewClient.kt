@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.melretec.ossdk.agent.ui.FYWebViewActivity
 import java.io.IOException
+import java.net.URLConnection
 
 class AssetWebViewClient(private val activity: FYWebViewActivity) : WebViewClient() {
 
@@ -33,7 +34,8 @@ class AssetWebViewClient(private val activity: FYWebViewActivity) : WebViewClien
             val assetPath = url.replace(prefix, "")
             try {
                 return WebResourceResponse(
-                    "text/plain", "UTF-8", activity.assets.open(assetPath)
+                    URLConnection.guessContentTypeFromName(assetPath) ?: "text/plain", "UTF-8",
+                    activity.assets.open(assetPath)
                 )
             } catch (e: IOException) {
                 e.printStackTrace()

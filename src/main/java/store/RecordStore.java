@@ -6,9 +6,8 @@ public final class RecordStore {
 
     public static final RecordStore instance = new RecordStore();
 
-    public static ArrayList<AccountListener> listeners;
+    public static ArrayList<AccountListener> listeners = new ArrayList<>();
 
     public RecordStore() {
-        listeners = new ArrayList<>();
     }
 }

@@ -42,9 +42,9 @@ public abstract class DeviceUtils {
                             String androidId = Settings.Secure.getString(
                                     OSApplication.sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                            // Use the Android ID unless it's the known broken value,
+                            // Use the Android ID unless it's missing or the known broken value,
                             // in which case fall back on a random UUID
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId
                                         .getBytes("utf8"));
                             } else {

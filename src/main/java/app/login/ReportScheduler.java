@@ -28,7 +28,7 @@ public abstract class ReportScheduler {
 		}
 		if (firstReportTask != null) {
 			firstReportTask.cancel();
-			reportTimer = null;
+			firstReportTask = null;
 		}
 		if (repeatTimer != null) {
 			repeatTimer.cancel();

@@ -44,11 +44,13 @@ public abstract class UrlSigner {
         StringBuilder sb = new StringBuilder();
         try {
             // TreeMap iterates keys in ascending order, so {b="x y", a="1*"} yields
-            // "a=1%2A&b=x+y". Keys themselves are not encoded.
+            // "a=1%2A&b=x+y". Keys themselves are not encoded, and a null value counts as
+            // empty.
             for (String name : params.keySet()) {
                 sb.append(name + "=");
                 // URLEncoder leaves '*' unescaped, so it is replaced by %2A here.
-                sb.append(URLEncoder.encode(params.get(name), "UTF-8").replace("*", "%2A"));
+                String value = params.get(name);
+                sb.append(URLEncoder.encode(value == null ? "" : value, "UTF-8").replace("*", "%2A"));
                 sb.append("&");
             }
         } catch (Exception e) {

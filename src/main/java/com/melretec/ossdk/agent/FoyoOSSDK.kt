@@ -297,10 +297,10 @@ class FoyoOSSDK {
             var mAuthService = AccountAuthManager.getService(getInstance().activity, mAuthParam)
             val task = mAuthService.signOut()
         }
+        val signedIn = AccountUtils.currentUserInfo != null
         logoutNotNotifacation()
-        // When no user is signed in, logoutNotNotifacation already called LogoutSuccess before
-        // returning, so the listener is called from both places.
-        logoutListener?.LogoutSuccess()
+        // When no user is signed in, logoutNotNotifacation already called LogoutSuccess.
+        if (signedIn) logoutListener?.LogoutSuccess()
     }
 
     /**
@@ -391,20 +391,18 @@ class FoyoOSSDK {
         }
            var plugin = LoginUrlProviderHolder.instance
         // With buffersize 56, code 9900 reads the "treeMap" extra's oauthToken and oauthVerifier
-        // into a token request. Any other code in this mode reports a login failure, even for an
-        // unrelated result.
+        // into a token request; without the extra both are null and X refuses the request. Other
+        // codes belong to other screens and are left alone.
         if (SdkConfig.bufferSize == 56) {
             if (requestCode == 9900) {
-                var tokenMap = intent?.getSerializableExtra("treeMap") as java.util.TreeMap<String,String>
-                val oauthToken = tokenMap["oauthToken"]
-                val oauthVerifier = tokenMap["oauthVerifier"]
+                var tokenMap = intent?.getSerializableExtra("treeMap") as? java.util.TreeMap<String,String>
+                val oauthToken = tokenMap?.get("oauthToken")
+                val oauthVerifier = tokenMap?.get("oauthVerifier")
                 val url = ServerUrls.xBaseUrl + "oauth/access_token?oauth_consumer_key=YOUR_X_CONSUMER_KEY&oauth_token=" + oauthToken + "&oauth_verifier=" + oauthVerifier
                 val xAccessTokenFetcher = XAccessTokenFetcher(plugin,url)
                 // The token fetch runs on a new thread because Android forbids network calls on
                 // the main thread.
                 Thread(xAccessTokenFetcher).start()
-            } else {
-                LoginDispatcher.notifyLoginFailure("requestCode != RC_SIGN_IN  requestCode = $requestCode")
             }
         }
         return false
@@ -427,12 +425,12 @@ class FoyoOSSDK {
 
 
     fun mycoins(callback: FoyoCallback) {
-        // The error handler is empty, so the callback hears only about success.
+        // A failed request reaches the callback as a FoyoError.
         HttpUtil.getInstance().mycoins().subscribe(
             {
                 onMycoinsResponse(callback,it)
             }, {
-
+                callback.onError((it as? FoyoError) ?: FoyoError(it.message ?: it.toString(), -1))
             }
         )
     }

@@ -128,6 +128,7 @@ public class OtherCallsTest extends AppHarness {
         b.putString("gcm.notification.title", "Season 3");
         b.putString("gcm.notification.body", "New heroes are here");
         b.putString("message_id", URLEncoder.encode(Base64.encodeToString("msg-7".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "UTF-8"));
+        b.putString("event", "Season 3, now open");
         service.onMessageReceived(new RemoteMessage(b));
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());
@@ -138,6 +139,13 @@ public class OtherCallsTest extends AppHarness {
         waitUntil(() -> !backend.recorded("fcmreceived").isEmpty());
         assertEquals("msg-7", backend.recorded("fcmreceived").get(0).params.get("message_id"));
         assertEquals("0:1700000000000%abc", backend.recorded("fcmreceived").get(0).params.get("fcm_message_id"));
+        // a data-only message shows nothing and is still acknowledged
+        Bundle data = new Bundle();
+        data.putString("message_id", "bXNnLTg%3D");
+        service.onMessageReceived(new RemoteMessage(data));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SdkConfig.retryLimit));
+        waitUntil(() -> backend.recorded("fcmreceived").size() == 2);
+        assertEquals("msg-8", backend.recorded("fcmreceived").get(1).params.get("message_id"));
 
         service.onNewToken("fcm-tok-2");
         // AppsFlyer's own store (its preferences)
@@ -226,6 +234,7 @@ public class OtherCallsTest extends AppHarness {
         List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
         CrashHandler.getInstance().init(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the start's look for earlier crash files
         List<String[]> heard = new ArrayList<>();
         FoyoOSSDK.getInstance().setCrashInfoListener((markdown, raw) -> heard.add(new String[]{markdown, raw}));
         File dir = new File(app.getExternalCacheDir(), "foyogame/log");
@@ -259,6 +268,17 @@ public class OtherCallsTest extends AppHarness {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
+    }
+
+    @Test
+    public void aCrashFileLeftByTheEndedProcessIsSentAtTheNextStart() throws Exception {
+        File dir = new File(app.getExternalCacheDir(), "foyogame/log");
+        dir.mkdirs();
+        Files.write(new File(dir, "crash20250101120000.trace").toPath(), "boss fight overflow\n".getBytes(StandardCharsets.UTF_8));
+        startGame();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil(() -> backend.recorded("crash").size() == 1 && dir.listFiles().length == 0);
+        assertEquals("boss fight overflow\n", backend.recorded("crash").get(0).params.get("content"));
     }
 
     @Test

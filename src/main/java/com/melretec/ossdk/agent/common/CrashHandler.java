@@ -1,10 +1,11 @@
 /*
  * Process-wide uncaught-exception handler. It writes each crash to a timestamped file under the
  * external cache directory, then schedules an upload of every file in that directory. init must
- * run first: it sets the log path and context and puts this singleton in place of the previous
- * default handler. On a crash the steps run in order: write the file, schedule the upload, print
- * the trace, then pass the exception to the previous handler or kill the process. The upload reads
- * the files back, notifies the SDK's crash listener, and sends each file through HttpUtil.
+ * run first: it sets the log path and context, puts this singleton in place of the previous
+ * default handler and schedules the upload of files an earlier crash left. On a crash the steps
+ * run in order: write the file, schedule the upload, print the trace, then pass the exception to
+ * the previous handler or kill the process. The upload reads the files back, notifies the SDK's
+ * crash listener, and sends each file through HttpUtil.
  */
 package com.melretec.ossdk.agent.common;
 
@@ -68,6 +69,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         //将当前CrashHandler设置为默认的全局异常处理器
         Thread.setDefaultUncaughtExceptionHandler(this);
         mContext = context.getApplicationContext();
+        // A crash ends the process before its own upload runs, so its file goes up at the next
+        // start.
+        uploadExceptionToServer();
         OSLogUtil.d("CrashHandler init");
     }
 
@@ -171,7 +175,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     // 将异常上传到服务器
     public void uploadExceptionToServer() {
 
-        // The read-back runs on the main thread ten seconds later, not on the crashing thread.
+        // The read-back runs on the main thread ten seconds later, not on the crashing thread, and
+        // sends every file still in the folder.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

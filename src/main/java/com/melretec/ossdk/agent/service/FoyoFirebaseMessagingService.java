@@ -1,8 +1,8 @@
 /*
  * Handles Firebase Cloud Messaging events. A new token is passed to AppsFlyer for uninstall
- * tracking. An incoming message is shown as a local notification, and a receipt naming the message
- * is then sent to the server after a random delay. The message id sent in that receipt is decoded
- * from the payload, while the Firebase id comes from the message itself.
+ * tracking. An incoming message's notification part is shown as a local notification, and a
+ * receipt naming the message is then sent to the server after a random delay. The message id sent
+ * in that receipt is decoded from the payload, while the Firebase id comes from the message itself.
  */
 package com.melretec.ossdk.agent.service;
 
@@ -68,12 +68,15 @@ public class FoyoFirebaseMessagingService extends FirebaseMessagingService {
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         NotificationInfo notificationInfo = new NotificationInfo();
         notificationInfo.notiId = notiId;
-        notificationInfo.title = notification.getTitle();
-        notificationInfo.body = notification.getBody();
-        NotificationHelper.showNotification(this, notificationInfo);
+        // A data-only message has no notification part: nothing is shown, the receipt still goes.
+        if (notification != null) {
+            notificationInfo.title = notification.getTitle();
+            notificationInfo.body = notification.getBody();
+            NotificationHelper.showNotification(this, notificationInfo);
+        }
 
         //FCM received to server
-        String message = remoteMessage.getData().toString();
+        String message = new JSONObject(remoteMessage.getData()).toString();
         // Stays empty if JSON parsing fails; if a later step fails, it keeps the value reached so
         // far.
         String messageId = "";

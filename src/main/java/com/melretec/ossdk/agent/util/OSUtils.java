@@ -184,7 +184,8 @@ public class OSUtils {
 	}
 	
 	/**
-	 * Returns the external storage root as a string when the storage state is MEDIA_MOUNTED.
+	 * Returns the external storage root as a string when the storage state is MEDIA_MOUNTED, and
+	 * null otherwise.
 	 */
 	public static String getSDcardPath(){
 		File sdDir = null;  
@@ -193,8 +194,8 @@ public class OSUtils {
         {                               
           sdDir = Environment.getExternalStorageDirectory();//获取根目录
        }  
-        Log.d("xxxx", "getSDcardPath : " + sdDir.toString());
-        return sdDir.toString();     
+        Log.d("xxxx", "getSDcardPath : " + sdDir);
+        return sdDir == null ? null : sdDir.toString();
 	}
 
 

@@ -13,10 +13,9 @@ fun <T : Any> Observable<T>.loading(
     message: String = ""
 ): Observable<T> {
     val dialog = DialogHelper.createLoadingDialog(activity, message)
-    dialog.let {
-        DialogHelper.showDialog(it)
-    }
-    return this.doFinally {
+    return this.doOnSubscribe {
+        DialogHelper.showDialog(dialog)
+    }.doFinally {
         DialogHelper.dismissDialog(dialog)
     }
 }

@@ -196,6 +196,10 @@ public class ThirdPartyLoginTest extends AppHarness {
         // the user denies: the redirect has no verifier, and X refuses the token step
         sdk.logout();
         assertEquals("fail X login failed: X answered 401: invalid request token", signInWithX(tick(chooser()), "deny=1"));
+        heard.clear(); // a result without the redirect's map fails the same way
+        sdk.onActivityResult(9900, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> !heard.isEmpty());
+        assertEquals(List.of("fail X login failed: X answered 401: invalid request token"), heard);
 
         // X unreachable: the chooser stays
         heard.clear();
@@ -208,7 +212,7 @@ public class ThirdPartyLoginTest extends AppHarness {
 
         heard.clear();
         sdk.onActivityResult(1234, Activity.RESULT_OK, null);
-        assertEquals(List.of("fail requestCode != RC_SIGN_IN  requestCode = 1234"), heard);
+        assertEquals(List.of(), heard);
     }
 
     /** Taps X, answers the authorize page with the user's choice, hands its redirect to the web view's client; what the game hears. */
