@@ -64,7 +64,7 @@ public abstract class PermissionManager extends Activity {
     static final int BUFFER_SIZE = 4096;
     
     protected boolean isSimGame = true;
-    private languageSingleton LS = languageSingleton.getInstance();
+    private LanguageSingleton LS = LanguageSingleton.getInstance();
     
     //language variable
     private int permission_dialog_margin = 10;
@@ -95,9 +95,9 @@ public abstract class PermissionManager extends Activity {
     	// layout and the row texts read them through LS.getL.
     	isSimGame = getSim();
     	if(isSimGame){
-    		LS.setLanguage(languageSingleton.LType.zh, this);
+    		LS.setLanguage(LanguageSingleton.LType.zh, this);
     	}else{
-    		LS.setLanguage(languageSingleton.LType.tw, this);
+    		LS.setLanguage(LanguageSingleton.LType.tw, this);
     	}
     	
     	LS.initString();

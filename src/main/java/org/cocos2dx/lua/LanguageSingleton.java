@@ -14,10 +14,10 @@ import com.lantarix.sdk.R;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class languageSingleton {
+public class LanguageSingleton {
     public enum LType { zh, tw }
 
-    private static final languageSingleton instance = new languageSingleton();
+    private static final LanguageSingleton instance = new LanguageSingleton();
     private static final String[] OTHER_KEYS = {"P_TIP1", "P_TIP2", "P_TIP3", "权限申明", "申请权限", "开始游戏", "去允许"};
     private static final int[] OTHER_IDS = {R.string.PP01, R.string.PP02, R.string.PP03, R.string.PP04, R.string.PP05, R.string.PP06, R.string.PP07};
     private static final int[] TITLE_IDS = {R.string.P1, R.string.P2, R.string.P3, R.string.P4, R.string.P5, R.string.P6,
@@ -28,7 +28,7 @@ public class languageSingleton {
     private final HashMap<String, String> texts = new HashMap<>();
     private Context context;
 
-    public static languageSingleton getInstance() {
+    public static LanguageSingleton getInstance() {
         return instance;
     }
 
