@@ -119,17 +119,17 @@ public abstract class PermissionManager extends Activity {
     	// order.
     	List<Integer> permissionNums = getPermissionConfig();
         for (int num : permissionNums) {
-            List<String> permssionList = numToPermission(num);
-            for(String perName: permssionList){
+            List<String> groupPermissions = numToPermission(num);
+            for(String perName: groupPermissions){
             	m_permissions.add(perName);
             }            
         }
 
         for (int i = 0; i < m_permissions.size(); i++) {
             checkPermission(m_permissions.get(i));
-            int per = permissionToNum(m_permissions.get(i));
-            if(per!=99 && !type.contains(per)){
-            	type.add(per);
+            int group = permissionToNum(m_permissions.get(i));
+            if(group!=99 && !type.contains(group)){
+            	type.add(group);
             }
         }
         
@@ -155,11 +155,11 @@ public abstract class PermissionManager extends Activity {
     	mainlayout.setBackgroundColor(Color.WHITE);
     	mainlayout.setGravity(Gravity.CENTER);
     	mainlayout.setOrientation(LinearLayout.VERTICAL);
-    	LinearLayout.LayoutParams parsmsMainLayout = new LinearLayout.LayoutParams( 
+    	LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams( 
     			LinearLayout.LayoutParams.MATCH_PARENT,
     			LinearLayout.LayoutParams.MATCH_PARENT);
-    	parsmsMainLayout.setMargins(10,10,10,10);
-    	mainlayout.setLayoutParams(parsmsMainLayout);
+    	mainLayoutParams.setMargins(10,10,10,10);
+    	mainlayout.setLayoutParams(mainLayoutParams);
         
         //TITLE
         TextView settingTitle = new TextView(this);
@@ -187,7 +187,7 @@ public abstract class PermissionManager extends Activity {
         
         //list_layout_scroll
         ScrollView settingScroll = new ScrollView(this);
-        LinearLayout.LayoutParams SettingListParams = new LinearLayout.LayoutParams( 
+        LinearLayout.LayoutParams settingScrollParams = new LinearLayout.LayoutParams( 
         		LinearLayout.LayoutParams.MATCH_PARENT,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
         settingScroll.setPadding(0, 0, 0, 5);
@@ -197,11 +197,11 @@ public abstract class PermissionManager extends Activity {
         //list_layout 
         LinearLayout settingList = new LinearLayout(this);
         settingList.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams SettingListLP = new LinearLayout.LayoutParams( 
+        LinearLayout.LayoutParams settingListParams = new LinearLayout.LayoutParams( 
         		LinearLayout.LayoutParams.MATCH_PARENT,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
-        SettingListLP.setMargins(10,10,0,0);
-        settingList.setLayoutParams(SettingListLP);
+        settingListParams.setMargins(10,10,0,0);
+        settingList.setLayoutParams(settingListParams);
         settingScroll.addView(settingList);
     	
     	// Kept so initItem can add rows and initDatas can resize the scroll area later.
@@ -241,46 +241,46 @@ public abstract class PermissionManager extends Activity {
         LinearLayout.LayoutParams layoutItemParams = new LinearLayout.LayoutParams( LayoutParams.MATCH_PARENT,150);
         item_layout.setLayoutParams(layoutItemParams);
         
-        TextView text1 = new TextView(this);
+        TextView titleView = new TextView(this);
         // The string tags are how initItem and updateList find these children again inside the
         // row.
-        text1.setTag("item_title");
+        titleView.setTag("item_title");
         // The numeric id exists only so the info text can be placed below the title through the
         // BELOW rule.
-        text1.setId(1670002);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-        params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        text1.setLayoutParams(params1);
-        text1.setTextSize(14);
-        text1.setTextColor(Color.BLACK);
-        text1.setText("");
-        text1.setPadding(10, 0, 0, 0);
-        item_layout.addView(text1);
+        titleView.setId(1670002);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        titleView.setLayoutParams(titleParams);
+        titleView.setTextSize(14);
+        titleView.setTextColor(Color.BLACK);
+        titleView.setText("");
+        titleView.setPadding(10, 0, 0, 0);
+        item_layout.addView(titleView);
         
-        TextView text2 = new TextView(this);
-        text2.setTag("item_info");
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        params2.addRule(RelativeLayout.BELOW,1670002);
-        text2.setLayoutParams(params2);
-        text2.setTextSize(12);
-        text2.setTextColor(Color.parseColor("#54000000"));
-        text2.setText("");
-        text2.setPadding(10, 5, 0, 0);
-        item_layout.addView(text2);
+        TextView infoView = new TextView(this);
+        infoView.setTag("item_info");
+        RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+        infoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        infoParams.addRule(RelativeLayout.BELOW,1670002);
+        infoView.setLayoutParams(infoParams);
+        infoView.setTextSize(12);
+        infoView.setTextColor(Color.parseColor("#54000000"));
+        infoView.setText("");
+        infoView.setPadding(10, 5, 0, 0);
+        item_layout.addView(infoView);
         
-        ImageView img1 = new ImageView(this);
-        img1.setTag("imageView2");
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params3.addRule(RelativeLayout.CENTER_IN_PARENT);
-        img1.setLayoutParams(params3);
+        ImageView iconView = new ImageView(this);
+        iconView.setTag("imageView2");
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        iconView.setLayoutParams(iconParams);
         
-        img1.setVisibility(View.INVISIBLE);
+        iconView.setVisibility(View.INVISIBLE);
         
-        img1.setImageBitmap(BitmapFactory.decodeResource(getResources(),
+        iconView.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                 android.R.drawable.presence_online ));
-        item_layout.addView(img1);        
+        item_layout.addView(iconView);        
     	
     	return item_layout; 
     }
@@ -301,8 +301,7 @@ public abstract class PermissionManager extends Activity {
      */
     private void initDatas() {
     	for(int i = 0 ; i < type.size() ; i ++){
-    		int t = type.get(i);
-    		initItem(t);
+    		initItem(type.get(i));
     	}    	
     	// updateList may call startGame here already, if permissions were granted between
     	// onCreate's check and this call.
@@ -350,7 +349,7 @@ public abstract class PermissionManager extends Activity {
                 if(isAllGet()){
                 	startGame();
                 }else{
-                	myRequetPermission();
+                	myRequestPermission();
                 }
             }
         });
@@ -364,24 +363,24 @@ public abstract class PermissionManager extends Activity {
      */
     private List<Integer> getPermissionConfig(){
 		List<Integer> ret = new ArrayList<Integer>();
-    	AssetManager stream = getApplicationContext().getAssets();
+    	AssetManager assets = getApplicationContext().getAssets();
     	try {
 			// A missing asset raises IOException, which is printed and leaves the list empty, so
 			// onCreate then goes straight to startGame.
-			InputStream inputS = stream.open("permissions.txt");
+			InputStream inputS = assets.open("permissions.txt");
 			try{
-				String content = InputStreamTOString(inputS); 
-				String[] tmpArr = content.split("\n");
+				String content = inputStreamToString(inputS); 
+				String[] lines = content.split("\n");
 				
-				for(int i = 0; i < tmpArr.length; i++){
-					if(tmpArr[i].contains("//")){
+				for(int i = 0; i < lines.length; i++){
+					if(lines[i].contains("//")){
 						continue;
 					}
-					String[] tmpArr2 = tmpArr[i].split(",");
-					for(int j = 0; j < tmpArr2.length ; j++){
+					String[] fields = lines[i].split(",");
+					for(int j = 0; j < fields.length ; j++){
 						// An empty field or a lone sign fails the pattern and is skipped.
-						if(isInteger(tmpArr2[j])){
-							int num = Integer.valueOf(tmpArr2[j]);
+						if(isInteger(fields[j])){
+							int num = Integer.valueOf(fields[j]);
 							// 11 passes this check but numToPermission returns nothing for it, so
 							// it adds no permission or row.
 							if(0<=num && num<=11  ){
@@ -406,14 +405,14 @@ public abstract class PermissionManager extends Activity {
     
 	public static boolean isInteger(String input){
 		// Matches an optional sign followed by one or more digits, so "" and "-" return false.
-		Matcher mer = Pattern.compile("^[-\\+]?[\\d]+$").matcher(input);
-		return mer.matches();
+		Matcher matcher = Pattern.compile("^[-\\+]?[\\d]+$").matcher(input);
+		return matcher.matches();
 	} 
 	/**
 	 * Reads the stream to its end in 4096-byte chunks and decodes it as ISO-8859-1, which maps
 	 * each byte to one character, so ASCII digits, commas and slashes come through unchanged.
 	 */
-	public static String InputStreamTOString(InputStream in) throws Exception{  
+	public static String inputStreamToString(InputStream in) throws Exception{  
 		  
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();  
         byte[] data = new byte[BUFFER_SIZE];  
@@ -428,7 +427,7 @@ public abstract class PermissionManager extends Activity {
     /**
      * 激活运行时权限申请
      */
-    public void myRequetPermission() {
+    public void myRequestPermission() {
         // mPermissionList is reused across calls, so it is emptied first to hold only the
         // permissions still denied now.
         mPermissionList.clear();
@@ -473,8 +472,8 @@ public abstract class PermissionManager extends Activity {
                             // The denied permission is mapped to its group number to pick the
                             // title that is formatted into the message; the array is passed as the
                             // varargs of String.format.
-                            final Object[] p1 = { permissionTitles[permissionToNum(permissions[i])] };
-                            String strMsg = String.format(LS.getL("P_TIP3"), p1);
+                            final Object[] formatArgs = { permissionTitles[permissionToNum(permissions[i])] };
+                            String strMsg = String.format(LS.getL("P_TIP3"), formatArgs);
                             String strBtn = LS.getL("去允许");
                             gotoSettingDialog.setTitle("permission").setMessage(strMsg)
                                     .setPositiveButton(strBtn, new DialogInterface.OnClickListener() {
@@ -529,11 +528,11 @@ public abstract class PermissionManager extends Activity {
     	
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == NOT_NOTICE) {
-            // If all are granted, updateList calls startGame and myRequetPermission then finds
+            // If all are granted, updateList calls startGame and myRequestPermission then finds
             // nothing missing and shows the P_TIP2 toast; otherwise the system prompt is shown
             // again for the rest.
             updateList();
-        	myRequetPermission();
+        	myRequestPermission();
         }
     }
 
@@ -543,16 +542,16 @@ public abstract class PermissionManager extends Activity {
      * Tags the row with its Integer group number so updateList can find it with findViewWithTag,
      * which compares tags with equals.
      */
-    private void initItem(int iType){
-    	View t1 = initItemView();
+    private void initItem(int group){
+    	View row = initItemView();
     	
-    	String title = permissionTitles[iType];
-    	String info = permissionInfos[iType];
-    	((TextView)t1.findViewWithTag("item_title")).setText(title);
-		((TextView)t1.findViewWithTag("item_info")).setText(info);
-		((ImageView)t1.findViewWithTag("imageView2")).setVisibility(View.INVISIBLE);
-		t1.setTag(iType);
-		mListLayout.addView(t1);
+    	String title = permissionTitles[group];
+    	String info = permissionInfos[group];
+    	((TextView)row.findViewWithTag("item_title")).setText(title);
+		((TextView)row.findViewWithTag("item_info")).setText(info);
+		((ImageView)row.findViewWithTag("imageView2")).setVisibility(View.INVISIBLE);
+		row.setTag(group);
+		mListLayout.addView(row);
     }
     
     /**
@@ -565,14 +564,14 @@ public abstract class PermissionManager extends Activity {
     	// READ_EXTERNAL_STORAGE granted and WRITE_EXTERNAL_STORAGE denied, group 0 ends with its
     	// icon hidden.
     	for(int i = 0 ; i < m_permissions.size() ; i ++){
-    		int t = permissionToNum(m_permissions.get(i)); 
-        	if(t==99){
+    		int group = permissionToNum(m_permissions.get(i)); 
+        	if(group==99){
         		continue; 
         	}else if(checkPermission(m_permissions.get(i))){
         		//show green icon
-        		((ImageView)mListLayout.findViewWithTag(t).findViewWithTag("imageView2")).setVisibility(View.VISIBLE);
+        		((ImageView)mListLayout.findViewWithTag(group).findViewWithTag("imageView2")).setVisibility(View.VISIBLE);
         	}else{
-        		((ImageView)mListLayout.findViewWithTag(t).findViewWithTag("imageView2")).setVisibility(View.INVISIBLE);
+        		((ImageView)mListLayout.findViewWithTag(group).findViewWithTag("imageView2")).setVisibility(View.INVISIBLE);
         	}
     	}    	
 		//check if changeBtn
