@@ -71,8 +71,8 @@ public abstract class SdkBase extends Cocos2dxActivity {
                     doSDKGameStart();
                     break;
                 case 10:
-                    String gg = (String) msg.obj;
-                    startLogin(gg);
+                    String sign = (String) msg.obj;
+                    startLogin(sign);
                     break;
                 case 11:
                     exitLogin();
@@ -82,8 +82,8 @@ public abstract class SdkBase extends Cocos2dxActivity {
                     showToast(text);
                     break;
                 case 25:
-                    String text2 = (String) msg.obj;
-                    showDialog("\u8b66\u544a", text2);
+                    String dialogText = (String) msg.obj;
+                    showDialog("\u8b66\u544a", dialogText);
                     break;
                 case 30:
                     dialogExit();
@@ -92,9 +92,9 @@ public abstract class SdkBase extends Cocos2dxActivity {
                     openCheckNetwork();
                     break;
                 case 50:
-                    String copystr = (String) msg.obj;
-                    ClipboardManager copymgr = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    copymgr.setText(copystr);
+                    String copyText = (String) msg.obj;
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    clipboard.setText(copyText);
                     break;
                 case 60:
                     forceDownApp();
@@ -134,8 +134,8 @@ public abstract class SdkBase extends Cocos2dxActivity {
                     openBBS();
                     break;
                 case 145:
-                    XNSAccData xdata = (XNSAccData) msg.obj;
-                    openXNS(xdata.uid,xdata.nickname,xdata.area,xdata.timestamp,xdata.sign);
+                    XNSAccData xnsData = (XNSAccData) msg.obj;
+                    openXNS(xnsData.uid,xnsData.nickname,xnsData.area,xnsData.timestamp,xnsData.sign);
                     break;
                 case 150:
                     openAds();
@@ -148,9 +148,9 @@ public abstract class SdkBase extends Cocos2dxActivity {
                     noticeLoginGame(logindata.userid, logindata.name, logindata.serverid);
                     break;
                 case 175:
-                    PayData logindata2 = (PayData) msg.obj;
-                    noticeLoginGameMore(logindata2.userid, logindata2.name, logindata2.serverid, logindata2.level,
-                    logindata2.gold, logindata2.vip, logindata2.power, logindata2.money);
+                    PayData loginMoreData = (PayData) msg.obj;
+                    noticeLoginGameMore(loginMoreData.userid, loginMoreData.name, loginMoreData.serverid, loginMoreData.level,
+                    loginMoreData.gold, loginMoreData.vip, loginMoreData.power, loginMoreData.money);
                     askForPermission();
                     break;
                 case 180:
@@ -185,8 +185,8 @@ public abstract class SdkBase extends Cocos2dxActivity {
                     noticeSDKLogin(login.userid,login.name,login.sign);
                     break;
                 case 212:
-                    PayData maintrask = (PayData) msg.obj;
-                    noticeMainTask(maintrask.userid,maintrask.name,maintrask.serverid,maintrask.money);
+                    PayData mainTask = (PayData) msg.obj;
+                    noticeMainTask(mainTask.userid,mainTask.name,mainTask.serverid,mainTask.money);
                     break;
                 case 215:
                     PayData getgrowthfund = (PayData) msg.obj;
@@ -197,16 +197,16 @@ public abstract class SdkBase extends Cocos2dxActivity {
                     noticeGetDaily(getdaily.userid, getdaily.name, getdaily.serverid, getdaily.money);
                     break;
                 case 217:
-                    PayData rechargeToatal = (PayData) msg.obj;
-                    noticeRechargeTotal(rechargeToatal.userid, rechargeToatal.name, rechargeToatal.serverid, rechargeToatal.money);
+                    PayData rechargeTotal = (PayData) msg.obj;
+                    noticeRechargeTotal(rechargeTotal.userid, rechargeTotal.name, rechargeTotal.serverid, rechargeTotal.money);
                     break;
                 case 220:
                     PayData wxShare = (PayData) msg.obj;
                     sharedByWeChatWithImage(wxShare.name, wxShare.type);
                     break;
                 case 230:
-                    PayData wxqqShare = (PayData) msg.obj;
-                    sharedByQQWithImage(wxqqShare.name, wxqqShare.type);
+                    PayData qqShare = (PayData) msg.obj;
+                    sharedByQQWithImage(qqShare.name, qqShare.type);
                     break;
                 case 240:
                     doHotFixOver();
@@ -220,15 +220,15 @@ public abstract class SdkBase extends Cocos2dxActivity {
                     appsflyerCommon(appsflyerstr);
                     break;
                 case 260:
-                    String paysucessstr = (String) msg.obj;
-                    onPaySuc(paysucessstr);
+                    String paidOrderId = (String) msg.obj;
+                    onPaySuc(paidOrderId);
                     break;
                 case 270:
                     initThirdSDK();
                     break;
                 case 280:
-                    String setlang = (String) msg.obj;
-                    setCocosLanguageUserDefault(setlang);
+                    String lang = (String) msg.obj;
+                    setCocosLanguageUserDefault(lang);
                     break;
                 case 290:
                     int screentype = (int) msg.obj;
@@ -305,7 +305,7 @@ public abstract class SdkBase extends Cocos2dxActivity {
         preferences = p;
     }
 
-    public String getShareKey(String Key) {
+    public String getShareKey(String key) {
         if(preferences == null){
             preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
         }
@@ -327,10 +327,10 @@ public abstract class SdkBase extends Cocos2dxActivity {
                 }
             }
         }
-        return preferences.getString(Key, "");
+        return preferences.getString(key, "");
     }
 
-    public void setShareKey(String Key, String Value) {
+    public void setShareKey(String key, String value) {
         if(preferences == null){
             preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
         }
@@ -346,14 +346,14 @@ public abstract class SdkBase extends Cocos2dxActivity {
             }
             try {
                 FileWriter fw = new FileWriter(f);
-                fw.write(Value);
+                fw.write(value);
                 fw.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(Key, Value);
+        editor.putString(key, value);
         editor.commit();
     }
 
@@ -458,7 +458,7 @@ public abstract class SdkBase extends Cocos2dxActivity {
             try {
                 PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
                 packageInfos.put(packageName, packageInfo != null);
-                return packageInfo != null ? true : false;
+                return packageInfo != null;
             } catch (PackageManager.NameNotFoundException e) {
                 packageInfos.put(packageName, false);
             }
@@ -471,10 +471,10 @@ public abstract class SdkBase extends Cocos2dxActivity {
      * 查看目录
      */
     public void checkGamePath() {
-        String string;
+        String path;
         //APP包存放目录(存到了app的数据目录下)
-        string = getFilesDir().getPath();
-        showDialog(context.getString(R.string.tips06), string);
+        path = getFilesDir().getPath();
+        showDialog(context.getString(R.string.tips06), path);
     }
 
     /**
@@ -497,11 +497,11 @@ public abstract class SdkBase extends Cocos2dxActivity {
     }
 
     public boolean isXposedExists() {
-        boolean a = false;
+        boolean exists = false;
         ClassLoader classLoader = ClassLoader.getSystemClassLoader();
         try {// 尝试加载XposedHelper
             classLoader.loadClass(XPOSED_HELPERS).newInstance();
-            a = true;
+            exists = true;
         } catch (InstantiationException e) {
             e.printStackTrace();
             return true;
@@ -514,7 +514,7 @@ public abstract class SdkBase extends Cocos2dxActivity {
         }
         try {// 尝试加载XposedBridge
             classLoader.loadClass(XPOSED_BRIDGE).newInstance();
-            a = true;
+            exists = true;
         } catch (InstantiationException e) {
             e.printStackTrace();
             return true;
@@ -525,7 +525,7 @@ public abstract class SdkBase extends Cocos2dxActivity {
             e.printStackTrace();
             return false;
         }
-        return a;
+        return exists;
     }
 
 
@@ -687,7 +687,7 @@ public abstract class SdkBase extends Cocos2dxActivity {
     }
     protected void setSceenShot(int id){};
 
-    public static void writeBitmap(String appDir,String fileName, Bitmap btp) {
+    public static void writeBitmap(String appDir,String fileName, Bitmap bitmap) {
         File file = new File(appDir);
         if (!file.exists()) {
             file.mkdirs();
@@ -706,10 +706,10 @@ public abstract class SdkBase extends Cocos2dxActivity {
                     String imgType = fileName.substring(position + 1);
                     imgType = imgType.toLowerCase();
                     if ("png".equals(imgType)) {  //通过后缀名的命名保存不同格式
-                        btp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     } else if ("jpg".equals(imgType)
                             || "jpeg".equals(imgType)) {
-                        btp.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
                     }
                 }
             }
@@ -740,21 +740,20 @@ public abstract class SdkBase extends Cocos2dxActivity {
 
     public boolean goTaoBaoShop(String shopid) {
         //直接进入淘宝客户端
-        String id = shopid;
-        String com_alibaba = "com.taobao.taobao";
-        boolean is = isInstallApk2(com_alibaba);
-        if (is) {
+        String taobaoPackage = "com.taobao.taobao";
+        boolean installed = isInstallApk2(taobaoPackage);
+        if (installed) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(Uri.parse("taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id="+ id));
+            intent.setData(Uri.parse("taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id="+ shopid));
             try {
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
-                openURL("http://shop.m.taobao.com/shop/shop_index.htm?shop_id=" + id);
+                openURL("http://shop.m.taobao.com/shop/shop_index.htm?shop_id=" + shopid);
             }
         } else {
-            openURL("http://shop.m.taobao.com/shop/shop_index.htm?shop_id=" + id);
+            openURL("http://shop.m.taobao.com/shop/shop_index.htm?shop_id=" + shopid);
         }
 
         return true;
@@ -762,8 +761,8 @@ public abstract class SdkBase extends Cocos2dxActivity {
 
     public boolean goQQQun(String k) {
         Intent intent = new Intent();
-        String qq_k = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + k;
-        intent.setData(Uri.parse(qq_k));
+        String url = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + k;
+        intent.setData(Uri.parse(url));
         try {
             startActivity(intent);
             return true;
@@ -831,21 +830,21 @@ public abstract class SdkBase extends Cocos2dxActivity {
         Toast.makeText(this, toast, Toast.LENGTH_SHORT).show();
     }
 
-    public void showSafeToast(String msg){
+    public void showSafeToast(String text){
         Message message = new Message();
-        message.obj = msg;
+        message.obj = text;
         message.what = 20;
         getInstance().h.sendMessage(message);
     }
 
-    private String UserSetLang = "";
+    private String userSetLang = "";
 
     public void setCocosLanguageUserDefault(String lang){
-        UserSetLang = lang;
+        userSetLang = lang;
     }
 
     public String getCocosLanguageUserDefault() {
-        return UserSetLang;
+        return userSetLang;
     }
 
     public String getLanguage(){
@@ -893,8 +892,8 @@ public abstract class SdkBase extends Cocos2dxActivity {
     }
 
     public boolean isNetworkConnected() {
-        String gg = getNetInfo();
-        if(gg == "wifi" || gg == "gprs"){
+        String netInfo = getNetInfo();
+        if(netInfo == "wifi" || netInfo == "gprs"){
             return true;
         }
         return false;
