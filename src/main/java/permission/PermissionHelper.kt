@@ -10,7 +10,7 @@ object PermissionHelper {
     fun requestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Log.d("OSSDK", "requestPermisson start")
-            val pList = if (SdkConfig.platform == "bsdk") {
+            val permissions = if (SdkConfig.platform == "bsdk") {
                 arrayOf<String>(
                     Manifest.permission.POST_NOTIFICATIONS,
                     Manifest.permission.READ_MEDIA_IMAGES,
@@ -25,7 +25,7 @@ object PermissionHelper {
                 )
             }
             PermissionUtils.permission(
-                *pList
+                *permissions
             ).callback { isAllGranted, granted, deniedForever, denied ->
                 Log.d("OSSDK",":requestPermission $isAllGranted ${granted} ${deniedForever} $denied")
             }.request();

@@ -25,9 +25,9 @@ public class MySupport extends JHV4 {
     }
 
     @Override
-    public void JHRequestPermissions(Activity activity, String[] permission, int requestcode) {
+    public void JHRequestPermissions(Activity activity, String[] permissions, int requestCode) {
         // The user's answer arrives later in the activity's onRequestPermissionsResult, tagged
         // with this same request code.
-        ActivityCompat.requestPermissions(activity, permission, requestcode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }
