@@ -68,12 +68,12 @@ import api.StatisticsReporter
 
 import billing.ActivityResultSubjectProvider
 import billing.BooleanMapper
+import billing.ConsumePurchaseFunction
 import billing.HuaweiPay
 import billing.HuaweiPayRequestFilter
 import billing.PayManager
 import billing.ProductInfoMapper
 import billing.PurchaseListMapper
-import billing.PurchaseRecordLookup
 import billing.PurchaseToPayResult
 import billing.PurchaseValidator
 import billing.QueryProductsMapper
@@ -499,13 +499,13 @@ class FoyoOSSDK {
         OSLogUtil.d("调用华为支付")
         HuaweiPay.orderParam = orderParam
         // Each stage runs on the previous one's emission: support check, product query, purchase
-        // request, a filter over activity results, validation, record lookup, then mapping to
+        // request, a filter over activity results, validation, consumption, then mapping to
         // PayResult.
         HuaweiPay.checkSupport().flatMap(BooleanMapper.INSTANCE)
             .flatMap(QueryProductsMapper).flatMap(ProductInfoMapper)
             .flatMap(ResponseMapper).flatMap(ActivityResultSubjectProvider)
             .filter(HuaweiPayRequestFilter).flatMap(ResultMapMapper)
-            .flatMap(PurchaseValidator).flatMap(PurchaseRecordLookup)
+            .flatMap(PurchaseValidator).flatMap(ConsumePurchaseFunction)
             .map(PurchaseToPayResult)
             .subscribe(Consumer { payResult ->
                 ispaying = false

@@ -8,10 +8,9 @@ import com.huawei.hms.iap.entity.PurchaseResultInfo
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-object PurchaseRecordLookup : Function<Any, Observable<Any>> {
+object ConsumePurchaseFunction : Function<Any, Observable<Any>> {
     override fun apply(result: Any): Observable<Any> {
         result as PurchaseResultInfo
-        val str = result.inAppPurchaseData
-        return HuaweiPay.consumePurchase(str).map(PurchaseInfoSupplier(result))
+        return HuaweiPay.consumePurchase(result.inAppPurchaseData).map(PurchaseInfoSupplier(result))
     }
 }
