@@ -177,26 +177,26 @@ object PayManager {
 
     /**
      * 启动支付
-     * @param productDetails1 ProductDetails
+     * @param details ProductDetails
      * @return Observable<Any>
      */
-    fun launchPurchase(productDetails1: ProductDetails): Observable<Any> {
-        HttpUtil.getInstance().payLog("开始购买:" + productDetails1.productId)
+    fun launchPurchase(details: ProductDetails): Observable<Any> {
+        HttpUtil.getInstance().payLog("开始购买:" + details.productId)
         var productDetailsParamsList: List<BillingFlowParams.ProductDetailsParams> = emptyList()
-        if ("subs" == productDetails1.productType) {
+        if ("subs" == details.productType) {
             // Subscriptions need an offer token, and the first offer is always taken. One-time
             // products are launched without a token.
-            val offerToken = productDetails1.subscriptionOfferDetails?.first()?.offerToken // 默认选择第一个报价
+            val offerToken = details.subscriptionOfferDetails?.first()?.offerToken // 默认选择第一个报价
             productDetailsParamsList = listOf(
                 BillingFlowParams.ProductDetailsParams.newBuilder()
-                    .setProductDetails(productDetails1)
+                    .setProductDetails(details)
                     .setOfferToken(offerToken!!) // 设置 Offer Token
                     .build()
             )
         } else {
             productDetailsParamsList = listOf(
                 BillingFlowParams.ProductDetailsParams.newBuilder()
-                    .setProductDetails(productDetails1)
+                    .setProductDetails(details)
                     .build()
             )
         }

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Function
  * 根据给定的商品列表查询Google Play商品详情
  */
 class ProductDetailsQuery(
-    private val paramsRef: List<QueryProductDetailsParams.Product>
+    private val productList: List<QueryProductDetailsParams.Product>
 ) : Function<Any, Observable<Any>> {
 
     /**
@@ -26,7 +26,7 @@ class ProductDetailsQuery(
      */
     private fun createQueryObservable(): Observable<Any> {
         return Observable.create { emitter ->
-            queryProducts(paramsRef, emitter)
+            queryProducts(productList, emitter)
         }
     }
 

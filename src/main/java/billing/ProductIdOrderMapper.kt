@@ -8,9 +8,9 @@ import com.melretec.ossdk.agent.net.FYResponse
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-class ProductIdOrderMapper(private val it: String) :
+class ProductIdOrderMapper(private val purchaseData: String) :
     Function<FYResponse, Observable<Any>> {
     override fun apply(fyResponse: FYResponse): Observable<Any> {
-        return HuaweiPay.consumePurchase(it)
+        return HuaweiPay.consumePurchase(purchaseData)
     }
 }

@@ -6,9 +6,9 @@ package billing
 import com.huawei.hms.iap.entity.PurchaseResultInfo
 import io.reactivex.rxjava3.functions.Function
 
-class PurchaseInfoSupplier(private val it: PurchaseResultInfo) :
+class PurchaseInfoSupplier(private val result: PurchaseResultInfo) :
     Function<Any, Any> {
     override fun apply(`object`: Any): Any {
-        return it
+        return result
     }
 }
