@@ -9,7 +9,6 @@ public final class BooleanMapper implements Function<Object, Observable<Object>>
 
     @Override
     public  final Observable<Object>  apply(final Object value) throws Throwable {
-        boolean isHuawei = ((Boolean) value).booleanValue();
         return HuaweiPay.queryUnfinishedOrders();
     }
 }

@@ -51,7 +51,6 @@ object RewardAdManager {
         // Must be set before subscribing, because loadAd and the load-failure report read it with
         // !!.
         adUnitId = unitId
-        val customData = jsonData.optString("customData")
         val event = TreeMap<String, String>()
         event["ad_unit"] = unitId
         event["evt"] = "506"
