@@ -67,7 +67,6 @@ import api.ServerResponse
 import api.StatisticsReporter
 
 import billing.ActivityResultSubjectProvider
-import billing.BooleanMapper
 import billing.ConsumePurchaseFunction
 import billing.HuaweiPay
 import billing.HuaweiPayRequestFilter
@@ -77,6 +76,7 @@ import billing.PurchaseListMapper
 import billing.PurchaseToPayResult
 import billing.PurchaseValidator
 import billing.QueryProductsMapper
+import billing.QueryUnfinishedOrdersMapper
 import billing.ResponseMapper
 import billing.ResultMapMapper
 import billing.UnconsumedPurchaseQuery
@@ -501,7 +501,7 @@ class FoyoOSSDK {
         // Each stage runs on the previous one's emission: support check, product query, purchase
         // request, a filter over activity results, validation, consumption, then mapping to
         // PayResult.
-        HuaweiPay.checkSupport().flatMap(BooleanMapper.INSTANCE)
+        HuaweiPay.checkSupport().flatMap(QueryUnfinishedOrdersMapper.INSTANCE)
             .flatMap(QueryProductsMapper).flatMap(ProductInfoMapper)
             .flatMap(ResponseMapper).flatMap(ActivityResultSubjectProvider)
             .filter(HuaweiPayRequestFilter).flatMap(ResultMapMapper)

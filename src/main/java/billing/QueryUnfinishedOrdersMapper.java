@@ -3,9 +3,9 @@ package billing;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 
-public final class BooleanMapper implements Function<Object, Observable<Object>> {
+public final class QueryUnfinishedOrdersMapper implements Function<Object, Observable<Object>> {
 
-    public final static BooleanMapper INSTANCE = new BooleanMapper();
+    public final static QueryUnfinishedOrdersMapper INSTANCE = new QueryUnfinishedOrdersMapper();
 
     @Override
     public  final Observable<Object>  apply(final Object value) throws Throwable {
