@@ -8,7 +8,7 @@ import app.ServerUrls;
 
 public abstract class ApiUrls {
     public static String baseUrl = ServerUrls.baseUrl;
-    public static final String floatingPrefix = ApiUrls3.floatingPrefix;
+    public static final String floatingPrefix = RelativeApiUrls.floatingPrefix;
     private static String setting = ServerUrls.baseUrl;
 
     public static String getBaseUrl() {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import api.ApiUrls;
-import api.ApiUrls2;
+import api.FullApiUrls;
 import api.TrackingUrls;
 import app.login.SdkConfig;
 import sdk.config.GlobalConfig;
@@ -75,7 +75,7 @@ public class InitJobsTest extends AppHarness {
         assertEquals(adId == null ? "" : adId, backend.recorded("init").get(0).params.get("ad_id"));
         assertEquals("1", backend.recorded("init").get(0).params.get("gid"));
         assertEquals(moved + "/", ApiUrls.getBaseUrl());
-        assertTrue(ApiUrls2.INSTANCE.getInitUrl().startsWith(moved + "/"));
+        assertTrue(FullApiUrls.INSTANCE.getInitUrl().startsWith(moved + "/"));
         assertEquals(moved + "/", TrackingUrls.baseUrl);
         assertTrue(heard.toString(), heard.contains("status 1 success"));
     }

@@ -1,13 +1,13 @@
 /*
  * Builds the request body for each server endpoint and hands it to FYHttp.post, which returns an
  * Observable of FYResponse to the caller. Each method fills a TreeMap of string parameters, so
- * keys are kept in sorted order. It then logs a warning line and posts to a URL from ApiUrls2,
+ * keys are kept in sorted order. It then logs a warning line and posts to a URL from FullApiUrls,
  * passing a fixed string chosen per endpoint group. Order, invoice, last invoice and pay type
  * share one such string, and the three notify calls share another.
  */
 package com.melretec.ossdk.agent.net
 
-import api.ApiUrls2
+import api.FullApiUrls
 import app.login.SdkConfig
 import com.melretec.ossdk.agent.model.FoyoOrderParam
 import com.melretec.ossdk.agent.model.OrderParam
@@ -28,31 +28,31 @@ internal object FYRequest {
         // tpp_id is sent as its decimal text, so 3 becomes "3".
         param["tpp_id"] = "" + tpp_id
         OSLogUtil.w("----- 準備 request batch query (批量訂單校驗)-----")
-        return FYHttp.post(ApiUrls2.batchQueryUrl, "Q:8eMPofiCYZbGDjm:$", param)
+        return FYHttp.post(FullApiUrls.batchQueryUrl, "Q:8eMPofiCYZbGDjm:$", param)
     }
 
     fun cklogin(param: java.util.TreeMap<String, String>): Observable<FYResponse> {
         OSLogUtil.w("----- 準備 request check login token -----")
-        return FYHttp.post(ApiUrls2.ckLoginUrl, "C:Y9hyjwngIpVWZRh:$", param)
+        return FYHttp.post(FullApiUrls.ckLoginUrl, "C:Y9hyjwngIpVWZRh:$", param)
     }
 
     fun init(param: java.util.TreeMap<String, String>): Observable<FYResponse> {
         OSLogUtil.w("----- 準備 request init -----")
-        return FYHttp.post(ApiUrls2.initUrl, "I:wQSa8txJCtVBE4h6M:$", param)
+        return FYHttp.post(FullApiUrls.initUrl, "I:wQSa8txJCtVBE4h6M:$", param)
     }
 
     fun invoice(
         param: java.util.TreeMap<String, String>
     ): Observable<FYResponse> {
         OSLogUtil.w("----- 準備 request invoice (獲取訂單發票)-----")
-        return FYHttp.post(ApiUrls2.invoiceUrl, "O:Xj9rhAFolGBE0OF:$", param)
+        return FYHttp.post(FullApiUrls.invoiceUrl, "O:Xj9rhAFolGBE0OF:$", param)
     }
 
     fun last_invoice(): Observable<FYResponse> {
         OSLogUtil.w("----- 準備 request last invoice (獲取最後一次用戶發票資料)-----")
         // null is passed in place of a parameter map, as quick_login also does, so no body fields
         // are built here.
-        return FYHttp.post(ApiUrls2.lastInvoiceUrl, "O:Xj9rhAFolGBE0OF:$", null)
+        return FYHttp.post(FullApiUrls.lastInvoiceUrl, "O:Xj9rhAFolGBE0OF:$", null)
     }
 
     fun notify(orderParam: OrderParam): Observable<FYResponse> {
@@ -66,7 +66,7 @@ internal object FYRequest {
         param["language"] = LanguageManageUtil.getCountryLanguage()
         param["client_ext"] = orderParam.client_ext.toString()
         OSLogUtil.w("----- 準備 request notify (訂單校驗)-----")
-        return FYHttp.post(ApiUrls2.notifyUrl, "N:a8arMWEhEMWNaPV:$", param)
+        return FYHttp.post(FullApiUrls.notifyUrl, "N:a8arMWEhEMWNaPV:$", param)
     }
 
     /**
@@ -100,11 +100,11 @@ internal object FYRequest {
         param["language"] = LanguageManageUtil.getCountryLanguage()
         param["tpp_id"] = tpp_id
         OSLogUtil.w("----- 準備 request notify2 (訂單校驗)-----")
-        return FYHttp.post(ApiUrls2.notify2Url, "N:a8arMWEhEMWNaPV:$", param)
+        return FYHttp.post(FullApiUrls.notify2Url, "N:a8arMWEhEMWNaPV:$", param)
     }
 
     /**
-     * Sends only the receipt, oid and tpp_id, with no language, to ApiUrls2.notifyUrl.
+     * Sends only the receipt, oid and tpp_id, with no language, to FullApiUrls.notifyUrl.
      */
     fun notify_old(receiptData: String, oid: String, tpp_id: String): Observable<FYResponse> {
         val param: java.util.TreeMap<String, String> = java.util.TreeMap<String, String>()
@@ -112,7 +112,7 @@ internal object FYRequest {
         param["oid"] = oid
         param["tpp_id"] = "" + tpp_id
         OSLogUtil.w("----- 準備 request notify (訂單校驗 老版本 只支援 google play)-----")
-        return FYHttp.post(ApiUrls2.notifyUrl, "N:a8arMWEhEMWNaPV:$", param)
+        return FYHttp.post(FullApiUrls.notifyUrl, "N:a8arMWEhEMWNaPV:$", param)
     }
 
     /**
@@ -137,7 +137,7 @@ internal object FYRequest {
 
         param["ext"] = orderParam.ext
         OSLogUtil.w("----- 準備 request order (創建訂單)-----")
-        return FYHttp.post(ApiUrls2.orderUrl, "O:Xj9rhAFolGBE0OF:$", param)
+        return FYHttp.post(FullApiUrls.orderUrl, "O:Xj9rhAFolGBE0OF:$", param)
     }
 
     /**
@@ -145,11 +145,11 @@ internal object FYRequest {
      */
     fun paytype(param: java.util.TreeMap<String, String>? = null): Observable<FYResponse> {
         OSLogUtil.w("----- 準備 request pay type -----")
-        return FYHttp.post(ApiUrls2.payTypeUrl, "O:Xj9rhAFolGBE0OF:$", param)
+        return FYHttp.post(FullApiUrls.payTypeUrl, "O:Xj9rhAFolGBE0OF:$", param)
     }
 
     fun quick_login(): Observable<FYResponse> {
         OSLogUtil.w("----- 準備 request quick login -----")
-        return FYHttp.post(ApiUrls2.quickLoginUrl, "L:bleV7slVSLVi9B8:$", null)
+        return FYHttp.post(FullApiUrls.quickLoginUrl, "L:bleV7slVSLVi9B8:$", null)
     }
 }

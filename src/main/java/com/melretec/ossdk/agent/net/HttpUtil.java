@@ -1,7 +1,7 @@
 /*
  * The SDK's requests to its backend, sent with NoHttp on one queue; answers come back on the main
- * thread. API requests are form POSTs to the API base in force (ApiUrls3 paths, ApiUrls2 for
- * quick_login and cklogin) carrying the common fields and a sign over all fields
+ * thread. API requests are form POSTs to the API base in force (RelativeApiUrls paths, FullApiUrls
+ * for quick_login and cklogin) carrying the common fields and a sign over all fields
  * (RequestParams/UrlSigner); answers are {code, message, data} read with ServerResponse, and a
  * request that gets no answer counts as code -1021. Tracking requests (pay log, ad events, crashes)
  * carry their fields keyed-Base64 in one transdata field, as StatisticsReporter sends them.
@@ -46,8 +46,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import api.ApiUrls2;
-import api.ApiUrls3;
+import api.FullApiUrls;
+import api.RelativeApiUrls;
 import api.ErrorMessages;
 import api.RequestParams;
 import api.ServerResponse;
@@ -115,25 +115,25 @@ public final class HttpUtil {
 
     public void requestEmailLogin(Activity activity, String email, String pwd, boolean savePwd) {
         UserInfo user = passwordUser(0, email, "", "", pwd, savePwd);
-        login(activity, url(ApiUrls3.loginUrl), form("email", email, "password", pwd), user, true, "fyos_dialog_logining");
+        login(activity, url(RelativeApiUrls.loginUrl), form("email", email, "password", pwd), user, true, "fyos_dialog_logining");
     }
 
     public void requestPhoneLogin(Activity activity, String areaCode, String phone, String pwd, boolean savePwd) {
         UserInfo user = passwordUser(1, "", areaCode, phone, pwd, savePwd);
-        login(activity, url(ApiUrls3.loginUrl), form("area_code", areaCode, "mobile", phone, "password", pwd), user, true,
+        login(activity, url(RelativeApiUrls.loginUrl), form("area_code", areaCode, "mobile", phone, "password", pwd), user, true,
                 "fyos_dialog_logining");
     }
 
     public void requestEmailRegister(Activity activity, String email, String pwd, String consent, boolean agreement) {
         UserInfo user = passwordUser(0, email, "", "", pwd, false);
-        login(activity, url(ApiUrls3.regUrl), form("email", email, "password", pwd, "consent", consent,
+        login(activity, url(RelativeApiUrls.regUrl), form("email", email, "password", pwd, "consent", consent,
                 "agreement", agreement ? "1" : "0"), user, true, "fyos_dialog_registering");
     }
 
     public void requestPhoneRegister(Activity activity, String areaCode, String mobile, String serial, String consent,
                                      String smsCode, String pwd) {
         UserInfo user = passwordUser(1, "", areaCode, mobile, pwd, false);
-        login(activity, url(ApiUrls3.mobileUrl), form("area_code", areaCode, "mobile", mobile, "serial", serial,
+        login(activity, url(RelativeApiUrls.mobileUrl), form("area_code", areaCode, "mobile", mobile, "serial", serial,
                 "consent", consent, "smscode", smsCode, "password", pwd), user, true, "fyos_dialog_registering");
     }
 
@@ -143,7 +143,7 @@ public final class HttpUtil {
     public void requestGuestLogin(Activity activity, String deviceId) {
         UserInfo user = new UserInfo();
         user.setVisitor(true);
-        login(activity, ApiUrls2.INSTANCE.getQuickLoginUrl(), form("device_id", deviceId), user, false,
+        login(activity, FullApiUrls.INSTANCE.getQuickLoginUrl(), form("device_id", deviceId), user, false,
                 "fyos_dialog_logining");
     }
 
@@ -166,7 +166,7 @@ public final class HttpUtil {
         } catch (JSONException e) {
             OSLogUtil.e("third login extra", e);
         }
-        login(activity, url(ApiUrls3.authLoginUrl), params, user, false, "fyos_dialog_logining");
+        login(activity, url(RelativeApiUrls.authLoginUrl), params, user, false, "fyos_dialog_logining");
     }
 
     /**
@@ -175,7 +175,7 @@ public final class HttpUtil {
      */
     public void requestCheckLogin(Context context, String userId, String token, String pwd, int tag,
                                   OSCheckLoginListener listener) {
-        post(ApiUrls2.INSTANCE.getCkLoginUrl(), form("userid", userId, "token", token, "password", pwd, "tag", "" + tag),
+        post(FullApiUrls.INSTANCE.getCkLoginUrl(), form("userid", userId, "token", token, "password", pwd, "tag", "" + tag),
                 body -> {
                     ServerResponse response = new ServerResponse(body);
                     if (!response.isSuccess()) {
@@ -196,7 +196,7 @@ public final class HttpUtil {
 
     public void requestForgetPwd(Activity activity, String email) {
         Dialog dialog = loading(activity, "fyos_dialog_sending");
-        post(url(ApiUrls3.pwdResetUrl), form("email", email), body -> {
+        post(url(RelativeApiUrls.pwdResetUrl), form("email", email), body -> {
             DialogHelper.dismissDialog(dialog);
             ErrorMessages.showEmailResult(activity, 0, body);
         });
@@ -205,7 +205,7 @@ public final class HttpUtil {
     public void requestPhoneResetPwd(Activity activity, String areaCode, String mobile, String serial, String smsCode,
                                      String pwd) {
         Dialog dialog = loading(activity, "fyos_dialog_sending");
-        post(url(ApiUrls3.pwdResetMobileUrl), form("area_code", areaCode, "mobile", mobile, "serial", serial,
+        post(url(RelativeApiUrls.pwdResetMobileUrl), form("area_code", areaCode, "mobile", mobile, "serial", serial,
                 "smscode", smsCode, "password", pwd), body -> {
             DialogHelper.dismissDialog(dialog);
             ErrorMessages.showEmailResult(activity, 1, body);
@@ -218,7 +218,7 @@ public final class HttpUtil {
     public void requestSendSmsCode(Context context, String codeType, String areaCode, String phone,
                                    SmsSendCallback callback) {
         Dialog dialog = loading(context, "fyos_dialog_sending");
-        post(url(ApiUrls3.smsCodeSendUrl), form("type", codeType, "area_code", areaCode, "mobile", phone), body -> {
+        post(url(RelativeApiUrls.smsCodeSendUrl), form("type", codeType, "area_code", areaCode, "mobile", phone), body -> {
             DialogHelper.dismissDialog(dialog);
             ServerResponse response = new ServerResponse(body);
             if (response.isSuccess()) {
@@ -231,7 +231,7 @@ public final class HttpUtil {
 
     public void requestVerifySmsCode(Context context, String areaCode, String phone, String serial, String code,
                                      ResultCallback callback) {
-        post(url(ApiUrls3.smsCodeVerifyUrl), form("area_code", areaCode, "mobile", phone, "serial", serial,
+        post(url(RelativeApiUrls.smsCodeVerifyUrl), form("area_code", areaCode, "mobile", phone, "serial", serial,
                 "smscode", code), body -> {
             ServerResponse response = new ServerResponse(body);
             if (response.isSuccess()) {
@@ -245,26 +245,26 @@ public final class HttpUtil {
     // ---- Rx requests; a request that gets no answer ends in a FoyoError -1021 ----
 
     public Observable<Response<String>> mycoins() {
-        return rx(request(url(ApiUrls3.mycoinsUrl), new TreeMap<>()));
+        return rx(request(url(RelativeApiUrls.mycoinsUrl), new TreeMap<>()));
     }
 
     public Observable<Response<String>> removeAccount() {
-        return rx(request(url(ApiUrls3.removeAccountUrl), new TreeMap<>()));
+        return rx(request(url(RelativeApiUrls.removeAccountUrl), new TreeMap<>()));
     }
 
     /**
      * Its callers keep no error handler, so a failure only ends the stream (as do the FCM calls).
      */
     public Observable<Response<String>> adsTips() {
-        return rx(request(url(ApiUrls3.tipsUrl), new TreeMap<>())).onErrorComplete();
+        return rx(request(url(RelativeApiUrls.tipsUrl), new TreeMap<>())).onErrorComplete();
     }
 
     public Observable<Response<String>> regiestFcmToken(String token) {
-        return rx(request(url(ApiUrls3.fcmTokenUrl), form("fcm_token", token))).onErrorComplete();
+        return rx(request(url(RelativeApiUrls.fcmTokenUrl), form("fcm_token", token))).onErrorComplete();
     }
 
     public Observable<Response<String>> requestFCMReceived(String messageId, String fcmMessageId) {
-        return rx(request(url(ApiUrls3.fcmReceivedUrl), form("message_id", messageId, "fcm_message_id", fcmMessageId)))
+        return rx(request(url(RelativeApiUrls.fcmReceivedUrl), form("message_id", messageId, "fcm_message_id", fcmMessageId)))
                 .onErrorComplete();
     }
 
@@ -278,7 +278,7 @@ public final class HttpUtil {
                 "google_price", order.getGooglePrice(), "tpp_ver", "v3", "tpp_id", "102",
                 "cp_oid", order.getCpOrderId(), "tpp_unit", order.getTppUnit(), "sid", order.getsId(),
                 "roleid", order.getRoleId(), "rolename", order.getRoleName(), "ext", order.getExt()));
-        JsonObjectRequest request = new JsonObjectRequest(url(ApiUrls3.orderUrl), RequestMethod.POST);
+        JsonObjectRequest request = new JsonObjectRequest(url(RelativeApiUrls.orderUrl), RequestMethod.POST);
         request.add("sign", UrlSigner.sign(params, SIGN_KEY));
         request.add(a(params));
         return rx(request);
@@ -351,7 +351,7 @@ public final class HttpUtil {
     }
 
     private static String url(String path) {
-        return ApiUrls3.getBaseUrl() + path;
+        return RelativeApiUrls.getBaseUrl() + path;
     }
 
     private static JSONObject data(ServerResponse response) {

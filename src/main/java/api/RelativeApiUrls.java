@@ -8,7 +8,7 @@ package api;
 
 import app.login.SdkConfig;
 
-public abstract class ApiUrls3 {
+public abstract class RelativeApiUrls {
 
     /**
      * The API base in force (ApiUrls). It ends with a slash and the paths below start without

@@ -4,7 +4,7 @@ package api
  * API完整URL常量
  * 包含基础URL和API路径的完整组合
  */
-object ApiUrls2 {
+object FullApiUrls {
     /** 初始化接口完整URL */
     val initUrl: String get() = prefixBaseUrl(ApiPaths.initPath)
 
@@ -38,10 +38,10 @@ object ApiUrls2 {
     /**
      * 给路径添加基础URL前缀
      *
-     * @param inout API路径
+     * @param path API路径
      * @return 完整URL
      */
-    fun prefixBaseUrl(inout: String): String {
-        return "${ApiUrls.getBaseUrl()}$inout"
+    fun prefixBaseUrl(path: String): String {
+        return "${ApiUrls.getBaseUrl()}$path"
     }
 }
