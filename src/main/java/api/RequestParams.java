@@ -1,6 +1,6 @@
 /*
- * Adds a signature, built from params by UrlSigner.sign and stored under key, and then the result
- * of HttpUtil.a on map, to a request.
+ * Adds a signature, built from params by UrlSigner.sign with signKey and stored under signName, and
+ * then fields as form fields (HttpUtil.formFields), to a request.
  */
 package api;
 
@@ -12,8 +12,8 @@ import app.login.UrlSigner;
 import java.util.TreeMap;
 
 public abstract class RequestParams {
-    public static void addParams(TreeMap params, String string, StringRequest request, String key, TreeMap map) {
-        request.add(key, UrlSigner.sign(params, string));
-        request.add(HttpUtil.a(map));
+    public static void addParams(TreeMap params, String signKey, StringRequest request, String signName, TreeMap fields) {
+        request.add(signName, UrlSigner.sign(params, signKey));
+        request.add(HttpUtil.formFields(fields));
     }
 }

@@ -91,7 +91,7 @@ public final class GlobalConfig {
 
     public String getDefaultAreaCode() {
         // 根据locale获取areaCode
-        String code = ResourceLib.getStringFormResouse("fyos_area");
+        String code = ResourceLib.getStringFromResource("fyos_area");
         if (globalBean != null &&
                 globalBean.phonecode != null &&
                 !globalBean.phonecode.isEmpty()) {
@@ -100,7 +100,7 @@ public final class GlobalConfig {
             // Unlisted countries use the fyos_area_code resource.
             String areaCode = Locale.getDefault().getCountry();
             if (TextUtils.isEmpty(areaCode)) {
-                areaCode = ResourceLib.getStringFormResouse("fyos_area");
+                areaCode = ResourceLib.getStringFromResource("fyos_area");
             } else {
                 switch (areaCode.toLowerCase()) {
                     case "cn":
@@ -122,7 +122,7 @@ public final class GlobalConfig {
                         areaCode = "+60";
                         break;
                     default:
-                        areaCode = ResourceLib.getStringFormResouse("fyos_area_code");
+                        areaCode = ResourceLib.getStringFromResource("fyos_area_code");
                 }
             }
             for (AreaCode areaCode1 : globalBean.phonecode) {

@@ -28,7 +28,7 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
         OSLogUtil.d("FCM token:" + token);
         // subscribe() with no handlers starts the request and ignores both its result and its
         // errors.
-        HttpUtil.getInstance().regiestFcmToken(token)
+        HttpUtil.getInstance().registerFcmToken(token)
                 .subscribe();
     }
 }

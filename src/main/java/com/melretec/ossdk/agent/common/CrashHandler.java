@@ -181,14 +181,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
 
-                dealFile2Str();
+                uploadCrashFiles();
 
             }
         },10 * 1000);
 
     }
 
-    private void dealFile2Str() {
+    private void uploadCrashFiles() {
 
         try {
             File dir = new File(PATH);

@@ -20,7 +20,7 @@ class LoginCheckListener(val activity: Activity, val callback: LoginCallback) : 
     }
 
     override fun checkFailed() {
-        FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_login_expired"))
+        FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_login_expired"))
         FoyoOSSDK.getInstance().goLogin(activity, 0, false)
     }
 }

@@ -84,7 +84,7 @@ public final class HttpUtil {
     /**
      * The form fields of a request, null values sent empty.
      */
-    public static Map<String, String> a(TreeMap<String, String> params) {
+    public static Map<String, String> formFields(TreeMap<String, String> params) {
         Map<String, String> fields = new HashMap<>();
         for (Map.Entry<String, String> e : params.entrySet()) {
             fields.put(e.getKey(), e.getValue() == null ? "" : e.getValue());
@@ -259,7 +259,7 @@ public final class HttpUtil {
         return rx(request(url(RelativeApiUrls.tipsUrl), new TreeMap<>())).onErrorComplete();
     }
 
-    public Observable<Response<String>> regiestFcmToken(String token) {
+    public Observable<Response<String>> registerFcmToken(String token) {
         return rx(request(url(RelativeApiUrls.fcmTokenUrl), form("fcm_token", token))).onErrorComplete();
     }
 
@@ -280,7 +280,7 @@ public final class HttpUtil {
                 "roleid", order.getRoleId(), "rolename", order.getRoleName(), "ext", order.getExt()));
         JsonObjectRequest request = new JsonObjectRequest(url(RelativeApiUrls.orderUrl), RequestMethod.POST);
         request.add("sign", UrlSigner.sign(params, SIGN_KEY));
-        request.add(a(params));
+        request.add(formFields(params));
         return rx(request);
     }
 
@@ -415,7 +415,7 @@ public final class HttpUtil {
         if (!(context instanceof Activity) || Looper.myLooper() != Looper.getMainLooper()) {
             return null;
         }
-        Dialog dialog = DialogHelper.createLoadingDialog((Activity) context, ResourceLib.getStringFormResouse(text));
+        Dialog dialog = DialogHelper.createLoadingDialog((Activity) context, ResourceLib.getStringFromResource(text));
         DialogHelper.showDialog(dialog);
         return dialog;
     }

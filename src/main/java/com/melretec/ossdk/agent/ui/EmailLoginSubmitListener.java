@@ -39,12 +39,12 @@ public final class EmailLoginSubmitListener implements View.OnClickListener {
         // OSUtils.isEmail rejects fails here.
         if (!OSUtils.isEmail(account) || TextUtils.isEmpty(account)) {
             activity.getClass();
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_account_is_not_email"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_account_is_not_email"));
             return;
         }
         if (TextUtils.isEmpty(password) || !OSUtils.verifyPwd(password)) {
             activity.getClass();
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_input_correct_pwd"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_input_correct_pwd"));
             return;
         }
         CheckBox checkBox = (CheckBox) activity.findViewById(R.id.checkbox);
@@ -67,7 +67,7 @@ public final class EmailLoginSubmitListener implements View.OnClickListener {
         } else {
             OSLogUtil.d("click login too fast");
             activity.getClass();
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_click_so_fast"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_click_so_fast"));
         }
     }
 }

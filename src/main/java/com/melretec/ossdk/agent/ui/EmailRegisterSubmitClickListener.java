@@ -59,7 +59,7 @@ public final class EmailRegisterSubmitClickListener implements View.OnClickListe
         if (!activity.aloneAgreeCheckBox.isChecked() && !activity.aloneDisagreeCheckBox.isChecked()) {
             // This message is resolved by resource name through ResourceLib instead of through
             // getString on the activity context.
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_agreement_gameinfo"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_agreement_gameinfo"));
             return;
         }
         // 根据勾选的复选框设置 defaultLoginType。

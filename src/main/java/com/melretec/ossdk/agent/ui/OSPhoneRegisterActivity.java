@@ -108,7 +108,7 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
         this.areaCodeText.setOnClickListener(new PhoneRegisterAreaDropdownListener(this));
         // This resource value is replaced a few steps later by config.getDefaultAreaCode(), so the
         // configured default is what the user sees.
-        this.areaCodeText.setText(ResourceLib.getStringFormResouse("fyos_area_code"));
+        this.areaCodeText.setText(ResourceLib.getStringFromResource("fyos_area_code"));
         this.titleText.setText(this.fromType == 1 ? ResourceLib.getStringId("fyos_vip_add") : ResourceLib.getStringId("fyos_find_pwd_by_phone_num"));
         this.agreementLayout.setVisibility(this.fromType == 1 ? View.VISIBLE : View.GONE);
         this.emailRegisterButton.setVisibility(this.fromType == 1 ? View.VISIBLE : View.GONE);

@@ -59,7 +59,7 @@ public class OSUpgradeActivity extends BaseFragmentLoginActivity {
         setContentView(ResourceLib.getLayoutId("fyos_activity_upgrade"));
         this.contentText = (TextView) findViewById(ResourceLib.getViewID("tv_content"));
         this.contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        String stringFormResouse = ResourceLib.getStringFormResouse("fyos_tip_account_upgrade");
+        String stringFormResouse = ResourceLib.getStringFromResource("fyos_tip_account_upgrade");
         Configuration configuration = getResources().getConfiguration();
         String country = configuration.locale.getCountry();
         String language = configuration.locale.getLanguage();

@@ -30,10 +30,10 @@ public final class PhoneLoginSubmitListener implements View.OnClickListener {
         // Either a failed format check or an empty field shows the same phone-number toast.
         if (!OSUtils.isPhoneNum(phoneStr) || TextUtils.isEmpty(phoneStr)) {
             activity.getClass();
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_account_is_not_phone_num"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_account_is_not_phone_num"));
         } else if (TextUtils.isEmpty(passwordStr) || !OSUtils.verifyPwd(passwordStr)) {
             activity.getClass();
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_input_correct_pwd"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_input_correct_pwd"));
         } else if (!((CheckBox) activity.findViewById(R.id.checkbox)).isChecked()) {
             FyosToastUtil.showCustomToast(activity.getString(R.string.foyos_foyos_privacy_policy_check_toast));
         } else {
@@ -51,7 +51,7 @@ public final class PhoneLoginSubmitListener implements View.OnClickListener {
             }
             OSLogUtil.d("click login too fast");
             activity.getClass();
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_click_so_fast"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_click_so_fast"));
         }
     }
 }

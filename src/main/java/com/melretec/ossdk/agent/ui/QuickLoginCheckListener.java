@@ -29,7 +29,7 @@ public final class QuickLoginCheckListener implements OSCheckLoginListener {
 
     @Override
     public final void checkFailed() {
-        FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_login_expired"));
+        FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_login_expired"));
         // An email account (tag 0) goes to the email screen with fromType 1. A phone account goes
         // to the phone screen with fromType 0.
         if (activity.currentUser.getTag() == 0) {

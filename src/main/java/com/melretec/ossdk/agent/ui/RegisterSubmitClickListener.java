@@ -30,7 +30,7 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
         areaCode = activity.areaCodeText.getText().toString();
         code = activity.msgCodeEdit.getText().toString().trim();
         if (!OSUtils.isPhoneNum(phoneNum) || TextUtils.isEmpty(phoneNum)) {
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_account_is_not_phone_num"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_account_is_not_phone_num"));
             return;
         }
         int totalBit = code.length();
@@ -39,7 +39,7 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(code) && (totalBit <= 6 && totalBit >= 4)) {
             if (activity.fromType == 1) {
                 if (!activity.agreementCheck.isChecked()) {
-                    FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_agreement"));
+                    FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_agreement"));
                     return;
                 }
             }
@@ -47,7 +47,7 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
             // One of the two choice boxes must be ticked; the toggle listeners keep exactly one
             // ticked after any click, so this catches the state where neither has been touched.
             if (!activity.agreeCheck.isChecked() && !activity.disagreeCheck.isChecked()) {
-                FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_agreement_gameinfo"));
+                FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_agreement_gameinfo"));
                 return;
             }
             // The ticked game-info box sets registerMode: agree "1", disagree "0".
@@ -68,7 +68,7 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
                                 tempText, code));
             }
         } else {
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_please_input_valid_code"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_please_input_valid_code"));
         }
     }
 }

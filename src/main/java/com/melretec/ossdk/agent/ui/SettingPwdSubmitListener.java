@@ -32,12 +32,12 @@ public final class SettingPwdSubmitListener implements View.OnClickListener {
         reporter.reportEvent("102", null, 0);
         if (TextUtils.isEmpty(pwd) || !OSUtils.verifyPwd(pwd)) {
             this.activity.getClass();
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_input_correct_pwd"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_input_correct_pwd"));
             return;
         }
         // Both values are trimmed first, so "abc123 " and "abc123" are treated as matching.
         if (TextUtils.isEmpty(pwdVerify) || !pwd.equals(pwdVerify)) {
-            FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_please_verify_pwd"));
+            FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_please_verify_pwd"));
             return;
         }
         int fromType = this.activity.fromType;

@@ -296,7 +296,7 @@ public class OSUtils {
 		}
 		return image;
 	}
-	public static String getRomdomStr(){
+	public static String getRandomStr(){
 		
 		// nextInt(10000) + 1 gives a value from 1 to 10000, appended without padding, so the
 		// suffix is one to five digits long.

@@ -121,7 +121,7 @@ public class ResourceLib {
     }
 
     
-    public static String getStringFormResouse(String key) {
+    public static String getStringFromResource(String key) {
         // Resources.getString throws NotFoundException for ID 0, so an unknown key fails here
         // instead of returning text.
         return OSApplication.sContext.getResources().getString(getResourcesIdByName("string", key));

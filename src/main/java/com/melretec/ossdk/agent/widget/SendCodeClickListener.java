@@ -40,14 +40,14 @@ public final class SendCodeClickListener implements View.OnClickListener {
             return;
          }
          phoneListener.activity.getClass();
-         FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_account_is_not_phone_num"));
+         FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_account_is_not_phone_num"));
          return;
       }
 
       CodeSendHost hintListener = button.countDownListener;
       if (hintListener != null) {
          ((PhoneRegisterDismissListener) hintListener).activity.getClass();
-         FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_please_input_valid_num"));
+         FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_please_input_valid_num"));
       }
    }
 }

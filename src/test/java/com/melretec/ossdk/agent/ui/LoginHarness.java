@@ -125,7 +125,7 @@ abstract class LoginHarness extends AppHarness {
     }
 
     static String string(String name) {
-        return ResourceLib.getStringFormResouse(name);
+        return ResourceLib.getStringFromResource(name);
     }
 
     static String privacyToast() {
