@@ -122,7 +122,7 @@ public final class StatisticsReporter {
         treeMap.put("userid", userId);
         treeMap.put("evt", evt);
         treeMap.put("puid", DeviceUtils.getDeviceId());
-        treeMap.put("gid", SdkConfig.channelId);
+        treeMap.put("gid", SdkConfig.gameId);
         treeMap.put("sid", serverId);
         treeMap.put("sname", serverName);
         treeMap.put("roleid", roleId);
@@ -168,7 +168,7 @@ public final class StatisticsReporter {
         TreeMap treeMap2 = new TreeMap();
         treeMap2.put("puid", DeviceUtils.getDeviceId());
         treeMap2.put("sdk_ver", "2.4");
-        treeMap2.put("gid", SdkConfig.channelId);
+        treeMap2.put("gid", SdkConfig.gameId);
         treeMap2.put("language", LanguageManageUtil.getCountryLanguage());
         try {
             // On an encoding failure sdkParam keeps its initial empty string, and the header is

@@ -210,7 +210,7 @@ class FoyoOSSDK {
     }
 
     fun setDebug(debug: Boolean) {
-        SdkConfig.isLoggingOut = debug
+        SdkConfig.isDebug = debug
     }
 
     fun init(activity: Activity) {
@@ -232,11 +232,11 @@ class FoyoOSSDK {
         adThread.start()
         var gameId = OSUtils.getMetaInt(activity,"melretec_game_id")
         var zoneId = OSUtils.getMetaInt(activity,"melretec_zone_id")
-        // The manifest value melretec_game_id goes into SdkConfig.channelId and melretec_zone_id
-        // into SdkConfig.gameId. If either reads as "0", status 3 is reported but init carries on.
-        SdkConfig.channelId = gameId.toString()
-        SdkConfig.gameId = zoneId.toString()
-        if("0"==SdkConfig.channelId || "0"==SdkConfig.gameId){
+        // The manifest value melretec_game_id goes into SdkConfig.gameId and melretec_zone_id
+        // into SdkConfig.zoneId. If either reads as "0", status 3 is reported but init carries on.
+        SdkConfig.gameId = gameId.toString()
+        SdkConfig.zoneId = zoneId.toString()
+        if("0"==SdkConfig.gameId || "0"==SdkConfig.zoneId){
             Log.i("OSSDK", "please config  melretec game id or zone id!")
             initStatusCallback(3, "foyo game id or zone id is empty!please check config")
         }
@@ -314,9 +314,9 @@ class FoyoOSSDK {
             logoutListener?.LogoutSuccess()
             return
         }
-        // The provider sign-out is chosen by SdkConfig.bufferSize: 50 signs out of Google, 51 logs
+        // The provider sign-out is chosen by SdkConfig.loginMethod: 50 signs out of Google, 51 logs
         // out of Facebook, and other values skip this step.
-        when (SdkConfig.bufferSize) {
+        when (SdkConfig.loginMethod) {
             50 -> {
                 val googleSignInClient = GooglePluginHolder.instance.signInClient
                 googleSignInClient?.signOut()?.addOnCompleteListener(GoogleSignOutListener())
@@ -385,15 +385,15 @@ class FoyoOSSDK {
             LoginDispatcher.notifyLoginFailure("requestCode != RC_SIGN_IN  requestCode = $requestCode")
         }
     }
-        // Facebook gets the result only when its plugin exists and buffersize is 51.
-        if (FacebookPlugin.getInstance()!=null&&SdkConfig.bufferSize == 51) {
+        // Facebook gets the result only when its plugin exists and loginMethod is 51.
+        if (FacebookPlugin.getInstance()!=null&&SdkConfig.loginMethod == 51) {
             FacebookPlugin.getInstance()?.onActivityResult(requestCode, resultCode, intent)
         }
            var plugin = LoginUrlProviderHolder.instance
-        // With buffersize 56, code 9900 reads the "treeMap" extra's oauthToken and oauthVerifier
+        // With loginMethod 56, code 9900 reads the "treeMap" extra's oauthToken and oauthVerifier
         // into a token request; without the extra both are null and X refuses the request. Other
         // codes belong to other screens and are left alone.
-        if (SdkConfig.bufferSize == 56) {
+        if (SdkConfig.loginMethod == 56) {
             if (requestCode == 9900) {
                 var tokenMap = intent?.getSerializableExtra("treeMap") as? java.util.TreeMap<String,String>
                 val oauthToken = tokenMap?.get("oauthToken")

@@ -51,7 +51,7 @@ public class InitJobsTest extends AppHarness {
             @Override public void osLoginCancel() { heard.add("cancel"); }
         });
         SdkConfig.platform = "sdk";
-        SdkConfig.isLoggingOut = false;
+        SdkConfig.isDebug = false;
     }
 
     @After
@@ -66,8 +66,8 @@ public class InitJobsTest extends AppHarness {
         backend.config.addProperty("tjDomain", moved);
         startGame();
         assertEquals("sdk", SdkConfig.platform);
-        assertEquals("1", SdkConfig.channelId);
         assertEquals("1", SdkConfig.gameId);
+        assertEquals("1", SdkConfig.zoneId);
         waitUntil(() -> !backend.recorded("client").isEmpty());
         assertEquals("101", backend.recorded("client").get(0).params.get("evt"));
         // the init request went out once the advertising-id step had ended, with its answer
@@ -90,7 +90,7 @@ public class InitJobsTest extends AppHarness {
         GlobalConfig.initialized = false;
         sdk.init(activity, option);
         assertEquals("bsdk", SdkConfig.platform);
-        assertEquals("0", SdkConfig.gameId);
+        assertEquals("0", SdkConfig.zoneId);
         assertEquals("status 3 foyo game id or zone id is empty!please check config", heard.get(0));
         // init still goes on to the backend
         waitUntil(() -> GlobalConfig.initialized);

@@ -142,7 +142,7 @@ public class OtherCallsTest extends AppHarness {
         assertEquals("Season 3", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("New heroes are here", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(backend.recorded("fcmreceived").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SdkConfig.retryLimit));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SdkConfig.fcmReceiptMaxDelay));
         waitUntil(() -> !backend.recorded("fcmreceived").isEmpty());
         assertEquals("msg-7", backend.recorded("fcmreceived").get(0).params.get("message_id"));
         assertEquals("0:1700000000000%abc", backend.recorded("fcmreceived").get(0).params.get("fcm_message_id"));
@@ -150,7 +150,7 @@ public class OtherCallsTest extends AppHarness {
         Bundle data = new Bundle();
         data.putString("message_id", "bXNnLTg%3D");
         service.onMessageReceived(new RemoteMessage(data));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SdkConfig.retryLimit));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SdkConfig.fcmReceiptMaxDelay));
         waitUntil(() -> backend.recorded("fcmreceived").size() == 2);
         assertEquals("msg-8", backend.recorded("fcmreceived").get(1).params.get("message_id"));
 
@@ -165,7 +165,7 @@ public class OtherCallsTest extends AppHarness {
         waitUntil(() -> tracked("evt", "101") != null);
         Map<String, String> init = tracked("evt", "101");
         assertEquals(DeviceUtils.getDeviceId(), init.get("puid"));
-        assertEquals(SdkConfig.channelId, init.get("gid"));
+        assertEquals(SdkConfig.gameId, init.get("gid"));
         assertEquals("", init.get("userid"));
         assertEquals("2.4", init.get("ver"));
         assertEquals("0", init.get("online"));

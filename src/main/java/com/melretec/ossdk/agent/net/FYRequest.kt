@@ -116,7 +116,7 @@ internal object FYRequest {
     }
 
     /**
-     * Copies the order fields one for one onto the body keys. gid comes from SdkConfig.channelId
+     * Copies the order fields one for one onto the body keys. gid comes from SdkConfig.gameId
      * rather than from the order, and tpp_ver is fixed at v3, as in notify.
      */
     fun order(orderParam: FoyoOrderParam, tppId: String): Observable<FYResponse> {
@@ -129,7 +129,7 @@ internal object FYRequest {
         param["tpp_id"] = tppId
         param["cp_oid"] = orderParam.cpOrderId
         param["tpp_unit"] = orderParam.tppUnit
-        param["gid"] = SdkConfig.channelId
+        param["gid"] = SdkConfig.gameId
         param["sid"] = orderParam.getsId()
 
         param["roleid"] = orderParam.roleId

@@ -98,8 +98,8 @@ public final class HttpUtil {
      */
     public static TreeMap<String, String> commonParams(TreeMap<String, String> params) {
         params.putIfAbsent("puid", DeviceUtils.getDeviceId());
-        params.putIfAbsent("gid", SdkConfig.channelId);
-        params.putIfAbsent("zoneid", SdkConfig.gameId);
+        params.putIfAbsent("gid", SdkConfig.gameId);
+        params.putIfAbsent("zoneid", SdkConfig.zoneId);
         params.putIfAbsent("sdk_ver", "2.4");
         params.putIfAbsent("language", LanguageManageUtil.getCountryLanguage());
         params.putIfAbsent("tm", "" + System.currentTimeMillis() / 1000L);

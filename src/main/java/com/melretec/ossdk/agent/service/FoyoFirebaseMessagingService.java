@@ -96,9 +96,9 @@ public class FoyoFirebaseMessagingService extends FirebaseMessagingService {
 
     private void fcmReceivedToServer(final String messageId, final String fcmMessageId) {
         //Randomly send to server
-        int maxSeconds = SdkConfig.retryLimit;
-        // nextInt needs retryLimit above zero. With retryLimit 5 it yields 0 to 4, so the delay is
-        // 1 to 5 seconds, for example 3 gives 3000 ms.
+        int maxSeconds = SdkConfig.fcmReceiptMaxDelay;
+        // nextInt needs fcmReceiptMaxDelay above zero. With 5 it yields 0 to 4, so the delay is 1 to 5
+        // seconds, for example 3 gives 3000 ms.
         int seconds = new Random().nextInt(maxSeconds) + 1;
 
         if (mHandler == null) {

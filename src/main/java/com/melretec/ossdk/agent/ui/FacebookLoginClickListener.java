@@ -29,7 +29,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
             return;
         }
         // Written before login starts, in the same global that the Google path sets to 50.
-        SdkConfig.bufferSize = 51;
+        SdkConfig.loginMethod = 51;
         FacebookPlugin.getInstance().login();
         AccountSession.getSession().finishActivity(OSQuickLoginActivity.class);
         AccountSession.getSession().finishActivity(OS3LoginActivity.class);

@@ -43,7 +43,7 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
         }
         // A global written before each third-party attempt; the Facebook path writes 51 in the
         // same place.
-        SdkConfig.bufferSize = 50;
+        SdkConfig.loginMethod = 50;
         GoogleLoginSession session = GoogleLoginSessionHolder.session;
         // Locks the shared session so that activity, client and launch are set together for any
         // other thread using the same session.

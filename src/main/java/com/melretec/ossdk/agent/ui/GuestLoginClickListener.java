@@ -36,7 +36,7 @@ public final class GuestLoginClickListener implements View.OnClickListener {
             FyosToastUtil.showCustomToast(activity.getString(R.string.foyos_foyos_privacy_policy_check_toast));
             return;
         }
-        SdkConfig.bufferSize = 52;
+        SdkConfig.loginMethod = 52;
         Activity currentActivity = FoyoOSSDK.getInstance().getActivity();
         String deviceId = DeviceUtils.getDeviceId();
         HttpUtil.getInstance().requestGuestLogin(currentActivity, deviceId);

@@ -27,7 +27,7 @@ public final class GuestLoginDirectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SdkConfig.bufferSize = 52;
+        SdkConfig.loginMethod = 52;
         Activity currentActivity = FoyoOSSDK.getInstance().getActivity();
         String deviceId = DeviceUtils.getDeviceId();
         HttpUtil.getInstance().requestGuestLogin(currentActivity, deviceId);

@@ -269,10 +269,10 @@ public class OS3LoginActivity extends BaseLoginActivity {
 
         // 邮箱登录
         findViewById(R.id.tv_email_login).setOnClickListener(view -> {
-            // Sets the shared SdkConfig.bufferSize to 0b110001 (49) before opening the email
+            // Sets the shared SdkConfig.loginMethod to 0b110001 (49) before opening the email
             // screen. The phone button sets the same value, while Huawei login stores its own auth
             // id there.
-            SdkConfig.bufferSize = 0b110001;
+            SdkConfig.loginMethod = 0b110001;
             Intent intent = new Intent(OS3LoginActivity.this, OSEmailLoginActivity.class);
             intent.putExtra("loginType", loginType);
             // The email screen gets fromType 1 and the phone screen gets 0. Both also receive the
@@ -283,7 +283,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
 
         // 手机登录
         findViewById(R.id.tv_phone_login).setOnClickListener(view -> {
-            SdkConfig.bufferSize = 0b110001;
+            SdkConfig.loginMethod = 0b110001;
             Intent intent = new Intent(OS3LoginActivity.this, OSPhoneLoginActivity.class);
             intent.putExtra("loginType", loginType);
             intent.putExtra("fromType", 0);
@@ -313,9 +313,9 @@ public class OS3LoginActivity extends BaseLoginActivity {
             FyosToastUtil.showCustomToast(getString(R.string.foyos_foyos_privacy_policy_check_toast));
             return;
         }
-        // Stores the Huawei auth id as an int in SdkConfig.bufferSize before the login starts.
+        // Stores the Huawei auth id as an int in SdkConfig.loginMethod before the login starts.
         // Afterwards it asks AccountSession to remove the quick-login screen and this chooser.
-        SdkConfig.bufferSize = Integer.parseInt(FYAuthId.HuaWei.getValue());
+        SdkConfig.loginMethod = Integer.parseInt(FYAuthId.HuaWei.getValue());
         HuaweiConnector.startLogin();
         AccountSession.getInstance().removeActivity(OSQuickLoginActivity.class);
         AccountSession.getInstance().removeActivity(OS3LoginActivity.class);

@@ -40,7 +40,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
                 String url = LoginUrlProvider.getLoginUrl();
                 // The step is set only after a URL was obtained, so a failure leaves the previous
                 // step value.
-                SdkConfig.bufferSize = 56;
+                SdkConfig.loginMethod = 56;
                 // Views must be created and attached on the UI thread, hence the post back.
                 activity.runOnUiThread(() -> {
                     // The WebView's context is the SDK's current activity, which need not be the

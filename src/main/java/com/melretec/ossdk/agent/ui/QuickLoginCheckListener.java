@@ -33,14 +33,14 @@ public final class QuickLoginCheckListener implements OSCheckLoginListener {
         // An email account (tag 0) goes to the email screen with fromType 1. A phone account goes
         // to the phone screen with fromType 0.
         if (activity.currentUser.getTag() == 0) {
-            SdkConfig.bufferSize = 49;
+            SdkConfig.loginMethod = 49;
             Intent intent = new Intent(activity.currentActivity, OSEmailLoginActivity.class);
             intent.putExtra("loginType", BaseFragmentLoginActivity.loginType);
             intent.putExtra("fromType", 1);
             intent.putExtra("currUserInfo", activity.currentUser);
             activity.startActivity(intent);
         } else {
-            SdkConfig.bufferSize = 49;
+            SdkConfig.loginMethod = 49;
             Intent intent = new Intent(activity.currentActivity, OSPhoneLoginActivity.class);
             intent.putExtra("loginType", BaseFragmentLoginActivity.loginType);
             intent.putExtra("fromType", 0);

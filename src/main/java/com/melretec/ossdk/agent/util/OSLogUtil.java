@@ -1,5 +1,5 @@
 /*
- * Thin wrappers over android.util.Log that print only while SdkConfig.isLoggingOut is true;
+ * Thin wrappers over android.util.Log that print only while SdkConfig.isDebug is true;
  * overloads without a tag use "OSSDK". The flag is read on every call, so changing it takes effect
  * at once.
  */
@@ -12,49 +12,49 @@ import app.login.SdkConfig;
 public class OSLogUtil {
 	public static void d(String msg)
 	{
-		if (SdkConfig.isLoggingOut)
+		if (SdkConfig.isDebug)
 		{
 			Log.d("OSSDK", msg);
 		}
 	}
 	public static void d(String tag, String msg)
 	{
-		if (SdkConfig.isLoggingOut)
+		if (SdkConfig.isDebug)
 		{
 			Log.d(tag, msg);
 		}
 	}	
 	public static void e(String msg)
 	{
-		if (SdkConfig.isLoggingOut)
+		if (SdkConfig.isDebug)
 		{
 			Log.e("OSSDK", msg);
 		}
 	}
 	public static void e(String msg, Throwable ex)
 	{
-		if (SdkConfig.isLoggingOut)
+		if (SdkConfig.isDebug)
 		{
 			Log.e("OSSDK", msg, ex);
 		}
 	}
 	public static void i(String msg)
 	{
-		if (SdkConfig.isLoggingOut)
+		if (SdkConfig.isDebug)
 		{
 			Log.i("OSSDK", msg);
 		}
 	}
 	public static void i(String tag, String msg)
 	{
-		if (SdkConfig.isLoggingOut)
+		if (SdkConfig.isDebug)
 		{
 			Log.i(tag, msg);
 		}
 	}	
 	public static void e(String tag, String msg)
 	{
-		if (SdkConfig.isLoggingOut)
+		if (SdkConfig.isDebug)
 		{
 			Log.e(tag, msg);
 		}
@@ -65,7 +65,7 @@ public class OSLogUtil {
 	 */
 	public static void w(String msg)
 	{
-		if (SdkConfig.isLoggingOut)
+		if (SdkConfig.isDebug)
 		{
 			Log.w("gary", msg);
 		}

@@ -488,7 +488,7 @@ public class FyosFloatView {
 
             urlBuilder.append("?userid=").append(userInfo.getUserId());
             urlBuilder.append("&token=").append(userInfo.getToken());
-            urlBuilder.append("&gid=").append(SdkConfig.channelId);
+            urlBuilder.append("&gid=").append(SdkConfig.gameId);
             urlBuilder.append("&gid_ver=").append(OSUtils.getAPPVersionName());
             urlBuilder.append("&puid=").append(DeviceUtils.getDeviceId());
             String area = InstanceHolder.INSTANCE.getDefaultAreaCode();
@@ -496,7 +496,7 @@ public class FyosFloatView {
             // they are.
             urlBuilder.append("&area=").append(URLEncoder.encode(area, "UTF-8"));
             urlBuilder.append("&lang=").append(LanguageManageUtil.getCountryLanguage());
-            urlBuilder.append("&zoneid=").append(SdkConfig.gameId);
+            urlBuilder.append("&zoneid=").append(SdkConfig.zoneId);
             GlobalBean globalBean = InstanceHolder.INSTANCE.globalBean;
             urlBuilder.append("&mobileState=").append((globalBean != null) ? globalBean.mobile : "");
             //是否竖屏参数

@@ -73,7 +73,7 @@ public class ThirdPartyLoginTest extends AppHarness {
             @Override public void osLoginFail(String msg) { heard.add("fail " + msg); }
             @Override public void osLoginCancel() { heard.add("cancel"); }
         });
-        SdkConfig.bufferSize = 0;
+        SdkConfig.loginMethod = 0;
         SdkConfig.googleClientId = "";
         AccountUtils.currentUserInfo = null;
     }
@@ -86,7 +86,7 @@ public class ThirdPartyLoginTest extends AppHarness {
         refusedWithoutPrivacyTick(chooser, R.id.tv_google_login);
 
         tick(chooser).findViewById(R.id.tv_google_login).performClick();
-        assertEquals(50, SdkConfig.bufferSize);
+        assertEquals(50, SdkConfig.loginMethod);
         assertEquals("000000000000-placeholder.apps.googleusercontent.com", SdkConfig.googleClientId);
         IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(9002, signIn.requestCode);
@@ -135,7 +135,7 @@ public class ThirdPartyLoginTest extends AppHarness {
         refusedWithoutPrivacyTick(chooser, R.id.tv_facebook_login);
 
         tick(chooser).findViewById(R.id.tv_facebook_login).performClick();
-        assertEquals(51, SdkConfig.bufferSize);
+        assertEquals(51, SdkConfig.loginMethod);
         IntentForResult login = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
         assertTrue(chooser.isFinishing());
@@ -249,7 +249,7 @@ public class ThirdPartyLoginTest extends AppHarness {
         refusedWithoutPrivacyTick(chooser, R.id.tv_huawei_login);
 
         tick(chooser).findViewById(R.id.tv_huawei_login).performClick();
-        assertEquals(108, SdkConfig.bufferSize);
+        assertEquals(108, SdkConfig.loginMethod);
         IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(LoginConstants.loginCode, signIn.requestCode);
         assertTrue(chooser.isFinishing());
@@ -296,13 +296,13 @@ public class ThirdPartyLoginTest extends AppHarness {
     }
 
     private void refusedWithoutPrivacyTick(OS3LoginActivity chooser, int button) {
-        int before = SdkConfig.bufferSize;
+        int before = SdkConfig.loginMethod;
         assertFalse(((CheckBox) chooser.findViewById(R.id.checkbox)).isChecked());
         chooser.findViewById(button).performClick();
         idle();
         TextView text = ShadowToast.getLatestToast().getView().findViewById(ResourceLib.getViewID("tv_toast"));
         assertEquals(app.getString(R.string.foyos_foyos_privacy_policy_check_toast), text.getText().toString());
-        assertEquals(before, SdkConfig.bufferSize);
+        assertEquals(before, SdkConfig.loginMethod);
         assertNull(shadowOf(game).getNextStartedActivityForResult());
         assertFalse(chooser.isFinishing());
         assertTrue(heard.isEmpty());
