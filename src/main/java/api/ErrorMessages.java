@@ -1,7 +1,7 @@
 /*
  * Turns numeric server error codes into localized strings and delivers them either to the SDK's
  * login callbacks or as toasts. getErrorMessage is the shared lookup. notifyLoginFailure sends its
- * result to whichever listener FoyoOSSDK holds for the current login mode. showEmailResult uses
+ * result to whichever listener FoyoOSSDK holds for the current login mode. showPwdResetResult uses
  * that lookup for only two failure codes and maps several others itself. All text comes from the
  * resources of the static OSApplication.sContext, so that context must be set before any method
  * here runs, and each call resolves its string anew without caching.
@@ -38,22 +38,22 @@ public abstract class ErrorMessages {
         // Any loginType other than 0 takes the switch-account path, so a new login mode value will
         // be reported to the switch-account listener unless this test is changed.
         if (BaseFragmentLoginActivity.loginType == 0) {
-            OSLoginListener loinListener = FoyoOSSDK.getInstance().getLoginListener();
+            OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
             // With no listener registered, the failure is only logged under the OSSDK tag, and the
             // caller gets no signal that the message was dropped.
-            if (null != loinListener) {
+            if (null != loginListener) {
                 // osLoginFail receives only the text, so the numeric code itself never reaches the
                 // listener.
-                loinListener.osLoginFail(errorMsg);
+                loginListener.osLoginFail(errorMsg);
             } else {
                 Log.e("OSSDK", "getLoinListener == null");
             }
         } else {
             // The switch-account listener receives exactly the same message text through the same
             // osLoginFail callback as the plain login listener.
-            OSLoginListener loinListener = FoyoOSSDK.getInstance().getSwitchAccountListener();
-            if (null != loinListener) {
-                loinListener.osLoginFail(errorMsg);
+            OSLoginListener loginListener = FoyoOSSDK.getInstance().getSwitchAccountListener();
+            if (null != loginListener) {
+                loginListener.osLoginFail(errorMsg);
             } else {
                 Log.e("OSSDK", "getSwitchAccountListener == null");
             }
@@ -208,7 +208,7 @@ public abstract class ErrorMessages {
                 break;
 
             // -2401 to -2403 and -2301 to -2308 are unbroken runs. Here -2303 maps to
-            // fyos_email_not_exist, while showEmailResult shows a different key for that code.
+            // fyos_email_not_exist, while showPwdResetResult shows a different key for that code.
             case -2402:
                 //账号不存在
                 errorMsg = OSApplication.sContext.getResources().getString(ResourceLib.getStringId("fyos_account_not_exist"));
@@ -409,7 +409,7 @@ public abstract class ErrorMessages {
      * Shows the outcome of a password reset request: by e-mail when resetPwdType is 0,
      * by phone when it is 1 (which then opens the phone login screen).
      */
-    public static void showEmailResult(Context activity, int resetPwdType, String response) {
+    public static void showPwdResetResult(Context activity, int resetPwdType, String response) {
         // ServerResponse wraps the raw response text. Its isSuccess result picks the branch, and
         // its code field picks the failure message below.
         ServerResponse serverResponse = new ServerResponse(response);
@@ -427,7 +427,6 @@ public abstract class ErrorMessages {
             // the application context's resources.
             FyosToastUtil.showCustomToast(msg);
             // The login screens are closed before any screen change.
-            AccountSession.getInstance().getClass();
             AccountSession.close();
 
             // Navigation happens only for exactly 1. A value such as 2 shows the phone toast but

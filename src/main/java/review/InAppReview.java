@@ -14,22 +14,22 @@ public final class InAppReview{
 
     public ReviewManager reviewManager;
     public static Observable requestReview(boolean isFakeMode){
-        InAppReview tempInAppReview = new InAppReview();
+        InAppReview inAppReview = new InAppReview();
         if (isFakeMode){
-            tempInAppReview.reviewManager = new FakeReviewManager(FoyoOSSDK.getInstance().getActivity());
+            inAppReview.reviewManager = new FakeReviewManager(FoyoOSSDK.getInstance().getActivity());
         }else{
-            tempInAppReview.reviewManager = ReviewManagerFactory.create(FoyoOSSDK.getInstance().getActivity());
+            inAppReview.reviewManager = ReviewManagerFactory.create(FoyoOSSDK.getInstance().getActivity());
         }
-        return tempInAppReview.requestReviewFlow().flatMap(reviewInfo -> {
-            return tempInAppReview.launchReviewFlow((ReviewInfo) reviewInfo);
+        return inAppReview.requestReviewFlow().flatMap(reviewInfo -> {
+            return inAppReview.launchReviewFlow((ReviewInfo) reviewInfo);
         });
     }
 
     public final Observable requestReviewFlow(){
         return Observable.create(emitter -> {
             Task<ReviewInfo> request = reviewManager.requestReviewFlow();
-            request.addOnFailureListener(failureListener -> {
-                FoyoError error = new FoyoError(failureListener.getMessage(), -2);
+            request.addOnFailureListener(exception -> {
+                FoyoError error = new FoyoError(exception.getMessage(), -2);
                 emitter.tryOnError(error);
             });
             request.addOnCompleteListener(task -> {

@@ -27,12 +27,12 @@ public abstract class LoginDispatcher {
     public static void onLoginResume(Activity activity) {
         // Resumes the SDK with the activity the SDK itself holds, not the activity passed in.
         FoyoOSSDK.getInstance().onResume(FoyoOSSDK.getInstance().getActivity());
-        UserInfo currentUserInfo = AccountUtils.getLastUserInfo();
+        UserInfo lastUserInfo = AccountUtils.getLastUserInfo();
         String vipLevel = InstanceHolder.INSTANCE.getVipLevel();
         // Proceeds without OSUpgradeActivity when there is no last user, the user is VIP, or the
         // VIP level string is "0". Success then reads AccountUtils.currentUserInfo rather than
         // this value, and reports failure if that is null.
-        if (currentUserInfo == null || currentUserInfo.isVip() || "0".equals(vipLevel)) {
+        if (lastUserInfo == null || lastUserInfo.isVip() || "0".equals(vipLevel)) {
             notifyLoginSuccess();
             AccountSession.getSession().onLoginCompleted();
             return;

@@ -52,7 +52,6 @@ public final class GlobalConfig {
         globalBean = config;
         initialized = true;
         String domain = config.apiDomain;
-        String apiDomain = ApiUrls.baseUrl;
         // An empty apiDomain keeps the current ApiUrls.baseUrl. Otherwise a missing slash is
         // added, so "api" becomes "api/" while "api/" stays as is.
         if (!"".equals(domain)) {
@@ -125,9 +124,9 @@ public final class GlobalConfig {
                         areaCode = ResourceLib.getStringFromResource("fyos_area_code");
                 }
             }
-            for (AreaCode areaCode1 : globalBean.phonecode) {
-                if (areaCode1.code.equals(areaCode)) {
-                    code = areaCode1.code;
+            for (AreaCode phoneCode : globalBean.phonecode) {
+                if (phoneCode.code.equals(areaCode)) {
+                    code = phoneCode.code;
                     break;
                 }
             }

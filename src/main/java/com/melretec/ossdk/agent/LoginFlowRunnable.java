@@ -49,7 +49,6 @@ public final class LoginFlowRunnable implements Runnable {
             // All three conditions must hold. Because && stops early, the quick-login records are
             // read only when the password is remembered.
             if (lastUserInfo.isRememberPwd() && !AccountUtils.getQuickLoginRecords().isEmpty()  && lastUserInfo.isQuickLogin() ) {//快速登录账号存在
-                Activity activity = this.activity;
                 // Launched from the activity passed to this runnable, not the SDK's own activity.
                 // loginType 0 and isVisible false are passed as extras.
                 Intent intent = new Intent(activity, OSQuickLoginActivity.class);
@@ -64,13 +63,13 @@ public final class LoginFlowRunnable implements Runnable {
             // uses the one given to this runnable.
             Activity sdkActivity = ossdk.getActivity();
 
-            String userId_ = lastUserInfo.getUserId();
-            String token_ = lastUserInfo.getToken();
+            String userId = lastUserInfo.getUserId();
+            String token = lastUserInfo.getToken();
             lastUserInfo.getNickName();
             LoginCheckCallback callback = new LoginCheckCallback(this);
             // The empty string and 4 are passed through unchanged. The result arrives later
             // through the listener, not on this thread.
-            HttpUtil.getInstance().requestCheckLogin(sdkActivity,userId_,token_,"",4, new LoginCheckListener(sdkActivity,callback));
+            HttpUtil.getInstance().requestCheckLogin(sdkActivity,userId,token,"",4, new LoginCheckListener(sdkActivity,callback));
         }
     }
 }

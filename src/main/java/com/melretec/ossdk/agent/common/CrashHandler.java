@@ -195,28 +195,28 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // A missing directory fails isDirectory, and dir.list returns null on an I/O error, so
             // either case sends nothing.
             if (dir.isDirectory()){
-                String[] tempList = dir.list();
-                if (tempList == null){
+                String[] fileNames = dir.list();
+                if (fileNames == null){
                     return;
                 }
-                for (int i = 0, count = tempList.length; i < count; i++) {
-                    File temp = new File(PATH + tempList[i]);
-                    if (temp.isFile()) {
-                        String tempStr = OSUtils.readFile2Text(temp);
+                for (int i = 0, count = fileNames.length; i < count; i++) {
+                    File file = new File(PATH + fileNames[i]);
+                    if (file.isFile()) {
+                        String text = OSUtils.readFile2Text(file);
                         // The file text goes into the markdown payload as an escaped JSON string.
-                        String markMsg = "{\"msgtype\":\"markdown\",\"markdown\":{\"title\":\"Crash\",\"text\":" + JSONObject.quote(tempStr) + "},\"at\":{\"atMobiles\":[\"\"],\"isAtAll\":false}}";
+                        String markMsg = "{\"msgtype\":\"markdown\",\"markdown\":{\"title\":\"Crash\",\"text\":" + JSONObject.quote(text) + "},\"at\":{\"atMobiles\":[\"\"],\"isAtAll\":false}}";
 
                         // Empty files are skipped, so neither the listener nor either upload sees
                         // them.
-                        if (!tempStr.isEmpty()) {
+                        if (!text.isEmpty()) {
                             OSCrashInfoListener crashInfoListener = FoyoOSSDK.getInstance().getCrashInfoListener();
                             if (crashInfoListener != null){
-                                crashInfoListener.crashInfo(markMsg,tempStr);
+                                crashInfoListener.crashInfo(markMsg,text);
                             }
                             // The two uploads get different numbers. With 3 files, the file at i=1
                             // gets 52 here and 49 below.
                             HttpUtil.getInstance().uploadCrashFile2dingding(markMsg, count + i + 48);
-                            HttpUtil.getInstance().uploadCrashFile2Server(temp, tempStr, i + 48);
+                            HttpUtil.getInstance().uploadCrashFile2Server(file, text, i + 48);
                         }
                     }
                 }

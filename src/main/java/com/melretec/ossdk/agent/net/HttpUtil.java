@@ -198,7 +198,7 @@ public final class HttpUtil {
         Dialog dialog = loading(activity, "fyos_dialog_sending");
         post(url(RelativeApiUrls.pwdResetUrl), form("email", email), body -> {
             DialogHelper.dismissDialog(dialog);
-            ErrorMessages.showEmailResult(activity, 0, body);
+            ErrorMessages.showPwdResetResult(activity, 0, body);
         });
     }
 
@@ -208,7 +208,7 @@ public final class HttpUtil {
         post(url(RelativeApiUrls.pwdResetMobileUrl), form("area_code", areaCode, "mobile", mobile, "serial", serial,
                 "smscode", smsCode, "password", pwd), body -> {
             DialogHelper.dismissDialog(dialog);
-            ErrorMessages.showEmailResult(activity, 1, body);
+            ErrorMessages.showPwdResetResult(activity, 1, body);
         });
     }
 

@@ -54,11 +54,11 @@ public class LanguageManageUtil {
      * Returns the raw stored index without mapping it, or 0 when nothing has been saved.
      */
     public static int getLanguageLocale() {
-        int locale=0;
+        int index=0;
         SharedPreferences sp =
                 PreferenceManager.getDefaultSharedPreferences(OSApplication.sContext);
-        locale = sp.getInt("language_select", 0);//获取当前语言索引,默认为跟随系统
-        return locale;
+        index = sp.getInt("language_select", 0);//获取当前语言索引,默认为跟随系统
+        return index;
     }
 
     

@@ -48,7 +48,7 @@ public class OSUtils {
 	 */
 	public static String getMeta(Context context, String key){
 
-		String mate_value = "";
+		String metaValue = "";
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
@@ -56,11 +56,11 @@ public class OSUtils {
 			if (ai != null)
 				bundle = ai.metaData;
 			if (bundle!=null)
-				mate_value = bundle.getString(key);
+				metaValue = bundle.getString(key);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return mate_value;
+		return metaValue;
 	}
 	/**
 	 * Like getMeta, but returns the raw value, so a number declared in the manifest comes back
@@ -68,7 +68,7 @@ public class OSUtils {
 	 */
 	public static Object getMetas(Context context, String key){
 
-		Object mate_value = null;
+		Object metaValue = null;
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
@@ -76,11 +76,11 @@ public class OSUtils {
 			if (ai != null)
 				bundle = ai.metaData;
 			if (bundle!=null)
-				mate_value = bundle.get(key);
+				metaValue = bundle.get(key);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return mate_value;
+		return metaValue;
 	}
 	/**
 	 * Bundle.getInt yields 0 when the key is missing or not an integer, so a 0 cannot be told
@@ -88,7 +88,7 @@ public class OSUtils {
 	 */
 	public static int getMetaInt(Context context, String key){
 
-		int mate_value = 0;
+		int metaValue = 0;
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
@@ -96,11 +96,11 @@ public class OSUtils {
 			if (ai != null)
 				bundle = ai.metaData;
 			if (bundle!=null)
-				mate_value = bundle.getInt(key);
+				metaValue = bundle.getInt(key);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return mate_value;
+		return metaValue;
 	}
 
 

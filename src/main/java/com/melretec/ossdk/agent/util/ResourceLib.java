@@ -77,7 +77,7 @@ public class ResourceLib {
 
     @SuppressWarnings("rawtypes")
     private static Object getResourceId(Context context, String name,
-                                        String def_type) {
+                                        String defType) {
         // Builds the R class name from the context's package name. If no such class exists,
         // Class.forName throws and the method returns null.
         String packName = context.getPackageName() + ".R";
@@ -88,7 +88,7 @@ public class ResourceLib {
             for (int i = 0; i < classes.length; i++) {
                 // The nested classes of R are named after resource types, so "styleable" selects
                 // R.styleable.
-                if (classes[i].getSimpleName().equals(def_type)) {
+                if (classes[i].getSimpleName().equals(defType)) {
                     desireClass = classes[i];
                     break;
                 }
@@ -110,14 +110,14 @@ public class ResourceLib {
     }
     
     private static int getResourcesIdByName(String type, String name) {
-    	int Id = OSApplication.sContext.getResources().getIdentifier(name, type,
+    	int id = OSApplication.sContext.getResources().getIdentifier(name, type,
     			OSApplication.sContext.getPackageName());
     	// getIdentifier returns 0 for an unknown name or type. That 0 is still returned, so
     	// callers must treat it as no resource.
-    	if (Id == 0) {
+    	if (id == 0) {
     		OSLogUtil.e("fail to load resource:" + name);
 		}
-    	return Id;
+    	return id;
     }
 
     
