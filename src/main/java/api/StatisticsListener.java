@@ -10,8 +10,6 @@ import com.melretec.ossdk.agent.util.OSLogUtil;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import app.login.LogHelper;
-
 public final class StatisticsListener implements OnResponseListener {
     @Override
     public final void onStart(int i) {
@@ -19,7 +17,6 @@ public final class StatisticsListener implements OnResponseListener {
 
     @Override
     public final void onSucceed(int i, Response response) {
-        LogHelper.getInstance().getClass();
         // A completed response with any status other than HTTP 200 logs an error instead of the
         // body.
         if (response.getHeaders().getResponseCode() == 200) {

@@ -8,6 +8,7 @@
  */
 package api;
 
+import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -33,7 +34,6 @@ import sdk.config.InstanceHolder;
 import app.login.AccountUtils;
 import app.login.DeviceUtils;
 import app.login.KeyedBase64Util;
-import app.login.LogHelper;
 import app.login.NetworkUtils;
 import app.login.SdkConfig;
 import app.login.UrlSigner;
@@ -82,7 +82,6 @@ public final class StatisticsReporter {
      * online is sent as its decimal string, so 1 becomes "1".
      */
     public final void reportEvent(String evt, FyosRoleInfo fyosRoleInfo, int online) {
-        LogHelper.getInstance().getClass();
         Log.i("OSSDK", "evt = ".concat(evt));
         UserInfo userInfo = AccountUtils.currentUserInfo;
         String sdkParam = "";
@@ -118,41 +117,37 @@ public final class StatisticsReporter {
         String timestamp = "" + System.currentTimeMillis() / 1000L;
         // TreeMap iterates keys in sorted order, so the encoded query string has a fixed key order
         // however the fields are inserted.
-        TreeMap treeMap = new TreeMap();
-        treeMap.put("userid", userId);
-        treeMap.put("evt", evt);
-        treeMap.put("puid", DeviceUtils.getDeviceId());
-        treeMap.put("gid", SdkConfig.gameId);
-        treeMap.put("sid", serverId);
-        treeMap.put("sname", serverName);
-        treeMap.put("roleid", roleId);
-        treeMap.put("rolename", roleName);
-        treeMap.put("role_create_time", roleCreateTime);
-        treeMap.put("level", roleLevel);
-        treeMap.put("vip", roleVipLevel);
-        treeMap.put("ver", "2.4");
-        treeMap.put("online", "" + online);
-        treeMap.put("language", LanguageManageUtil.getCountryLanguage());
-        treeMap.put("_sv", Build.VERSION.RELEASE);
-        treeMap.put("_pm", Build.MODEL);
-        treeMap.put("_sr", DeviceUtils.getScreenResolution());
+        TreeMap eventParams = new TreeMap();
+        eventParams.put("userid", userId);
+        eventParams.put("evt", evt);
+        eventParams.put("puid", DeviceUtils.getDeviceId());
+        eventParams.put("gid", SdkConfig.gameId);
+        eventParams.put("sid", serverId);
+        eventParams.put("sname", serverName);
+        eventParams.put("roleid", roleId);
+        eventParams.put("rolename", roleName);
+        eventParams.put("role_create_time", roleCreateTime);
+        eventParams.put("level", roleLevel);
+        eventParams.put("vip", roleVipLevel);
+        eventParams.put("ver", "2.4");
+        eventParams.put("online", "" + online);
+        eventParams.put("language", LanguageManageUtil.getCountryLanguage());
+        eventParams.put("_sv", Build.VERSION.RELEASE);
+        eventParams.put("_pm", Build.MODEL);
+        eventParams.put("_sr", DeviceUtils.getScreenResolution());
         // The network type is always reported as "none".
-        treeMap.put("_nt", "none");
-        // Fetches the SIM operator name from the TelephonyManager registered under the "phone"
-        // service.
-        treeMap.put("_isp", ((TelephonyManager) OSApplication.sContext.getSystemService("phone")).getSimOperatorName());
-        treeMap.put("tm", timestamp);
+        eventParams.put("_nt", "none");
+        // Fetches the SIM operator name from the TelephonyManager.
+        eventParams.put("_isp", ((TelephonyManager) OSApplication.sContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName());
+        eventParams.put("tm", timestamp);
         String transData;
         try {
-            transData = KeyedBase64Util.encodeWithKey(UrlSigner.buildQueryString(treeMap), "YOUR_TRANSDATA_KEY");
+            transData = KeyedBase64Util.encodeWithKey(UrlSigner.buildQueryString(eventParams), "YOUR_TRANSDATA_KEY");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // On an encoding failure the request is still sent, with an empty transdata value.
             transData = "";
         }
-        LogHelper logHelper = LogHelper.getInstance();
-        UrlSigner.buildQueryString(treeMap);
-        logHelper.getClass();
         // The target is the tracking base URL joined with the client path.
         StringRequest stringRequest = new StringRequest(TrackingUrls.baseUrl + TrackingUrls.clientUrl, RequestMethod.GET);
         stringRequest.add("transdata", transData);
@@ -165,21 +160,18 @@ public final class StatisticsReporter {
             return;
         }
         // Common SDK parameters are sent encoded in a request header
-        TreeMap treeMap2 = new TreeMap();
-        treeMap2.put("puid", DeviceUtils.getDeviceId());
-        treeMap2.put("sdk_ver", "2.4");
-        treeMap2.put("gid", SdkConfig.gameId);
-        treeMap2.put("language", LanguageManageUtil.getCountryLanguage());
+        TreeMap headerParams = new TreeMap();
+        headerParams.put("puid", DeviceUtils.getDeviceId());
+        headerParams.put("sdk_ver", "2.4");
+        headerParams.put("gid", SdkConfig.gameId);
+        headerParams.put("language", LanguageManageUtil.getCountryLanguage());
         try {
             // On an encoding failure sdkParam keeps its initial empty string, and the header is
             // sent empty.
-            sdkParam = KeyedBase64Util.encodeWithKey(UrlSigner.buildQueryString(treeMap2), "YOUR_SDK_PARAM_KEY");
+            sdkParam = KeyedBase64Util.encodeWithKey(UrlSigner.buildQueryString(headerParams), "YOUR_SDK_PARAM_KEY");
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        LogHelper logHelper2 = LogHelper.getInstance();
-        UrlSigner.buildQueryString(treeMap2);
-        logHelper2.getClass();
         stringRequest.addHeader("Sdk-Param", sdkParam);
         // Tags the request with sign 85 so the queue can cancel all statistics requests together.
         stringRequest.setCancelSign(85);
@@ -188,9 +180,6 @@ public final class StatisticsReporter {
         // HTTP DNS counts as on only when a global config is loaded and its httpDns value is
         // exactly "1". With no config it counts as off.
         if (globalConfig.globalBean != null) {
-            LogHelper logHelper3 = LogHelper.getInstance();
-            "1".equals(globalConfig.globalBean.httpDns);
-            logHelper3.getClass();
             httpDnsEnabled = "1".equals(globalConfig.globalBean.httpDns);
         } else {
             httpDnsEnabled = false;
@@ -208,7 +197,6 @@ public final class StatisticsReporter {
                 stringRequest.addHeader("Host", OSUtils.getHost(baseUrl));
             }
         }
-        LogHelper.getInstance().getClass();
         // 85 is the "what" value that the listener receives as its int argument in every callback.
         this.requestQueue.add(85, stringRequest, statisticsListener);
     }

@@ -41,13 +41,10 @@ public final class AccountDeleteListener implements
 	@Override
 	public final void onClick(
 			View view) {
-		UserInfo record;
 		// Records are dropped with List.remove(Object), so a record goes only if UserInfo equality
 		// matches it. The static user list is loaded lazily and stored back into AccountUtils so
 		// later readers see the edited copy.
 		if (adapter.mode == 0) {
-			record =
-					userInfo;
 			List<UserInfo> list = AccountUtils.userList;
 			if (list == null) {
 				list =
@@ -56,7 +53,7 @@ public final class AccountDeleteListener implements
 						list;
 			}
 
-			list.remove(record);
+			list.remove(userInfo);
 			String userListJson = "";
 			try {
 				userListJson =
@@ -73,27 +70,21 @@ public final class AccountDeleteListener implements
 					OSApplication.sContext,
 					"KEY_USER_LIST",
 					userListJson);
-			record =
-					userInfo;
 			// Quick-login records are fetched through getQuickLoginRecords with no null check on
 			// the cache, cached, and then persisted once the record is removed.
 			list = AccountUtils.getQuickLoginRecords();
 			AccountUtils.quickLoginRecords =
 					list;
 
-			list.remove(record);
+			list.remove(userInfo);
 			AccountUtils.persistQuickLoginRecords();
 		} else if (adapter.mode == 3) {
-			record =
-					userInfo;
 			List<UserInfo> list = AccountUtils.getQuickLoginRecords();
 			AccountUtils.quickLoginRecords =
 					list;
 
-			list.remove(record);
+			list.remove(userInfo);
 			AccountUtils.persistQuickLoginRecords();
-			record =
-					userInfo;
 			list = AccountUtils.phoneLoginRecords;
 			if (list == null) {
 				list =
@@ -102,7 +93,7 @@ public final class AccountDeleteListener implements
 						list;
 			}
 
-			list.remove(record);
+			list.remove(userInfo);
 			String phoneLoginRecordJson = "";
 			try {
 				phoneLoginRecordJson =

@@ -19,15 +19,11 @@ public abstract class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo networkInfo = null;
         try {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 Log.e("FoyoGame", "couldn't get connectivity manager");
             } else {
                 networkInfo = connectivityManager.getActiveNetworkInfo();
-                if (networkInfo == null) {
-                    networkInfo = null;
-                }
             }
         } catch (Exception e) {
             Log.e("FoyoGame", e.toString(), e);

@@ -60,8 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public String convertBrIdToString(int localId) {
         // Returns null for any id outside 0 to 6, since SparseArray.get gives null on a missing
         // key.
-        String tmpVal = DataBinderStrings.strings.get(localId);
-        return tmpVal;
+        return DataBinderStrings.strings.get(localId);
     }
     @Override
     public List<DataBinderMapper> collectDependencies() {

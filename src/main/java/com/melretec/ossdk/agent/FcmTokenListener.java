@@ -1,7 +1,6 @@
 /*
  * Completion listener for the FCM token request. A failed task is logged with its exception and
- * stops there. A successful result is cast to String, logged and sent to the server through
- * HttpUtil.
+ * stops there. A successful result is logged and sent to the server through HttpUtil.
  */
 package com.melretec.ossdk.agent;
 
@@ -24,7 +23,7 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
             return;
         }
         // Get new FCM token
-        String token = (String) task.getResult();
+        String token = task.getResult();
         OSLogUtil.d("FCM token:" + token);
         // subscribe() with no handlers starts the request and ignores both its result and its
         // errors.

@@ -34,7 +34,6 @@ import com.melretec.ossdk.agent.login.FacebookPlugin
 import com.melretec.ossdk.agent.login.GooglePlugin.GoogleUserInfo
 import com.melretec.ossdk.agent.login.GooglePluginHolder
 import com.melretec.ossdk.agent.login.GoogleSignOutListener
-import com.melretec.ossdk.agent.login.LoginConstants
 import com.melretec.ossdk.agent.login.LoginUrlProviderHolder
 import com.melretec.ossdk.agent.login.XAccessTokenFetcher
 import com.melretec.ossdk.agent.model.FYChannelId
@@ -131,8 +130,8 @@ class FoyoOSSDK {
         @JvmStatic
         fun onMycoinsResponse(callback: FoyoCallback, response: Response<*>){
             val result = response.get().toString()
-            var sd = ServerResponse(result)
-            callback.onSuccess(sd.data)
+            var serverResponse = ServerResponse(result)
+            callback.onSuccess(serverResponse.data)
         }
     }
 
@@ -291,11 +290,10 @@ class FoyoOSSDK {
         // On the HuaWei channel, an HMS account service is built from the stored activity and
         // signed out. Its task is not awaited, so local logout and the callback proceed at once.
         if (option.channelId == FYChannelId.HuaWei){
-            val loginCode = LoginConstants.loginCode
             var mAuthParam = AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams()
             // 初始化AccountAuthService对象，mAuthParam为登录鉴权请求参数
             var mAuthService = AccountAuthManager.getService(getInstance().activity, mAuthParam)
-            val task = mAuthService.signOut()
+            mAuthService.signOut()
         }
         val signedIn = AccountUtils.currentUserInfo != null
         logoutNotNotifacation()

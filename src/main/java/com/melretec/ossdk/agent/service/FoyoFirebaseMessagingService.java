@@ -84,8 +84,8 @@ public class FoyoFirebaseMessagingService extends FirebaseMessagingService {
             JSONObject jsonObject = new JSONObject(message);
             messageId = jsonObject.optString("message_id", "");
             String urlDecodeStr = EncodeUtils.urlDecode(messageId);
-            byte[] transcoded_bytes_array = ServerUrls.toBytes(urlDecodeStr);
-            messageId = new String(transcoded_bytes_array, "UTF-8");
+            byte[] bytes = ServerUrls.toBytes(urlDecodeStr);
+            messageId = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException | JSONException e) {
             e.printStackTrace();
         }
@@ -115,16 +115,15 @@ public class FoyoFirebaseMessagingService extends FirebaseMessagingService {
 
     //get icon
     public int iconId(RemoteMessage remoteMessage){
-        String defultIconId = "com.google.firebase.messaging.default_notification_icon";
-        String iconid = MetaDataUtils.getMetaDataInApp(defultIconId);;
+        String iconKey = "com.google.firebase.messaging.default_notification_icon";
+        String iconMeta = MetaDataUtils.getMetaDataInApp(iconKey);
         // Meta-data that reads as the string "null" falls back to the app icon; any other value
         // must parse as an integer or parseInt throws.
-        if (iconid.equals("null"))
+        if (iconMeta.equals("null"))
         {
             return AppUtils.getAppIconId();
         }else{
-            int iconId = Integer.parseInt(iconid);
-            return iconId;
+            return Integer.parseInt(iconMeta);
         }
     }
 }
