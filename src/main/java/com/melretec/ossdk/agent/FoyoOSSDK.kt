@@ -534,14 +534,14 @@ class FoyoOSSDK {
 
 
     /**
-     * i becomes the "loginType" extra and visible the "isVisible" extra. The screen is opened with
-     * startActivity, so no result returns through onActivityResult for this launch.
+     * loginType becomes the "loginType" extra and visible the "isVisible" extra. The screen is opened
+     * with startActivity, so no result returns through onActivityResult for this launch.
      */
-    fun goLogin(activity: Activity, i: Int, visible: Boolean) {
+    fun goLogin(activity: Activity, loginType: Int, visible: Boolean) {
         Log.e("OSSDK", "goLogin")
         val intent = Intent(activity, OS3LoginActivity::class.java)
         intent.putExtra("isVisible", visible)
-        intent.putExtra("loginType", i)
+        intent.putExtra("loginType", loginType)
         activity.startActivity(intent)
     }
 

@@ -59,7 +59,7 @@ public class AdApi {
             // was current when removal began, or an empty id if there was none.
             String userID = current != null ? current.getUserId() : "";
 
-            HttpUtil.getInstance().removeAccount().subscribe(r -> { // 这里是成功的处理
+            HttpUtil.getInstance().removeAccount().subscribe(response -> { // 这里是成功的处理
 
                 mDialog.dismiss();
 
@@ -77,16 +77,15 @@ public class AdApi {
                 }
 
 
-                String re = r.get().toString();
-                handler.complete(re);
+                handler.complete(response.get().toString());
 
             }, e -> {
                 // Any request error sends the page a fixed code -1 "net error" JSON. Nothing is
                 // logged out and the dialog stays open.
-                JSONObject re = new JSONObject();
-                re.put("code", -1);
-                re.put("message", "net error");
-                handler.complete(re.toString());
+                JSONObject result = new JSONObject();
+                result.put("code", -1);
+                result.put("message", "net error");
+                handler.complete(result.toString());
             });
 
 
