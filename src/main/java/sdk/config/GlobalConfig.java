@@ -52,7 +52,6 @@ public final class GlobalConfig {
         globalBean = config;
         initialized = true;
         String domain = config.apiDomain;
-        String apiDomain = ApiUrls.baseUrl;
         // An empty apiDomain keeps the current ApiUrls.baseUrl. Otherwise a missing slash is
         // added, so "api" becomes "api/" while "api/" stays as is.
         if (!"".equals(domain)) {
@@ -91,7 +90,7 @@ public final class GlobalConfig {
 
     public String getDefaultAreaCode() {
         // 根据locale获取areaCode
-        String code = ResourceLib.getStringFormResouse("fyos_area");
+        String code = ResourceLib.getStringFromResource("fyos_area");
         if (globalBean != null &&
                 globalBean.phonecode != null &&
                 !globalBean.phonecode.isEmpty()) {
@@ -100,7 +99,7 @@ public final class GlobalConfig {
             // Unlisted countries use the fyos_area_code resource.
             String areaCode = Locale.getDefault().getCountry();
             if (TextUtils.isEmpty(areaCode)) {
-                areaCode = ResourceLib.getStringFormResouse("fyos_area");
+                areaCode = ResourceLib.getStringFromResource("fyos_area");
             } else {
                 switch (areaCode.toLowerCase()) {
                     case "cn":
@@ -122,12 +121,12 @@ public final class GlobalConfig {
                         areaCode = "+60";
                         break;
                     default:
-                        areaCode = ResourceLib.getStringFormResouse("fyos_area_code");
+                        areaCode = ResourceLib.getStringFromResource("fyos_area_code");
                 }
             }
-            for (AreaCode areaCode1 : globalBean.phonecode) {
-                if (areaCode1.code.equals(areaCode)) {
-                    code = areaCode1.code;
+            for (AreaCode phoneCode : globalBean.phonecode) {
+                if (phoneCode.code.equals(areaCode)) {
+                    code = phoneCode.code;
                     break;
                 }
             }

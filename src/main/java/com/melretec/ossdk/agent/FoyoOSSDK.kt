@@ -34,7 +34,6 @@ import com.melretec.ossdk.agent.login.FacebookPlugin
 import com.melretec.ossdk.agent.login.GooglePlugin.GoogleUserInfo
 import com.melretec.ossdk.agent.login.GooglePluginHolder
 import com.melretec.ossdk.agent.login.GoogleSignOutListener
-import com.melretec.ossdk.agent.login.LoginConstants
 import com.melretec.ossdk.agent.login.LoginUrlProviderHolder
 import com.melretec.ossdk.agent.login.XAccessTokenFetcher
 import com.melretec.ossdk.agent.model.FYChannelId
@@ -131,8 +130,8 @@ class FoyoOSSDK {
         @JvmStatic
         fun onMycoinsResponse(callback: FoyoCallback, response: Response<*>){
             val result = response.get().toString()
-            var sd = ServerResponse(result)
-            callback.onSuccess(sd.data)
+            var serverResponse = ServerResponse(result)
+            callback.onSuccess(serverResponse.data)
         }
     }
 
@@ -210,7 +209,7 @@ class FoyoOSSDK {
     }
 
     fun setDebug(debug: Boolean) {
-        SdkConfig.isLoggingOut = debug
+        SdkConfig.isDebug = debug
     }
 
     fun init(activity: Activity) {
@@ -232,11 +231,11 @@ class FoyoOSSDK {
         adThread.start()
         var gameId = OSUtils.getMetaInt(activity,"melretec_game_id")
         var zoneId = OSUtils.getMetaInt(activity,"melretec_zone_id")
-        // The manifest value melretec_game_id goes into SdkConfig.channelId and melretec_zone_id
-        // into SdkConfig.gameId. If either reads as "0", status 3 is reported but init carries on.
-        SdkConfig.channelId = gameId.toString()
-        SdkConfig.gameId = zoneId.toString()
-        if("0"==SdkConfig.channelId || "0"==SdkConfig.gameId){
+        // The manifest value melretec_game_id goes into SdkConfig.gameId and melretec_zone_id
+        // into SdkConfig.zoneId. If either reads as "0", status 3 is reported but init carries on.
+        SdkConfig.gameId = gameId.toString()
+        SdkConfig.zoneId = zoneId.toString()
+        if("0"==SdkConfig.gameId || "0"==SdkConfig.zoneId){
             Log.i("OSSDK", "please config  melretec game id or zone id!")
             initStatusCallback(3, "foyo game id or zone id is empty!please check config")
         }
@@ -291,11 +290,10 @@ class FoyoOSSDK {
         // On the HuaWei channel, an HMS account service is built from the stored activity and
         // signed out. Its task is not awaited, so local logout and the callback proceed at once.
         if (option.channelId == FYChannelId.HuaWei){
-            val loginCode = LoginConstants.loginCode
             var mAuthParam = AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams()
             // 初始化AccountAuthService对象，mAuthParam为登录鉴权请求参数
             var mAuthService = AccountAuthManager.getService(getInstance().activity, mAuthParam)
-            val task = mAuthService.signOut()
+            mAuthService.signOut()
         }
         val signedIn = AccountUtils.currentUserInfo != null
         logoutNotNotifacation()
@@ -314,9 +312,9 @@ class FoyoOSSDK {
             logoutListener?.LogoutSuccess()
             return
         }
-        // The provider sign-out is chosen by SdkConfig.bufferSize: 50 signs out of Google, 51 logs
+        // The provider sign-out is chosen by SdkConfig.loginMethod: 50 signs out of Google, 51 logs
         // out of Facebook, and other values skip this step.
-        when (SdkConfig.bufferSize) {
+        when (SdkConfig.loginMethod) {
             50 -> {
                 val googleSignInClient = GooglePluginHolder.instance.signInClient
                 googleSignInClient?.signOut()?.addOnCompleteListener(GoogleSignOutListener())
@@ -385,15 +383,15 @@ class FoyoOSSDK {
             LoginDispatcher.notifyLoginFailure("requestCode != RC_SIGN_IN  requestCode = $requestCode")
         }
     }
-        // Facebook gets the result only when its plugin exists and buffersize is 51.
-        if (FacebookPlugin.getInstance()!=null&&SdkConfig.bufferSize == 51) {
+        // Facebook gets the result only when its plugin exists and loginMethod is 51.
+        if (FacebookPlugin.getInstance()!=null&&SdkConfig.loginMethod == 51) {
             FacebookPlugin.getInstance()?.onActivityResult(requestCode, resultCode, intent)
         }
            var plugin = LoginUrlProviderHolder.instance
-        // With buffersize 56, code 9900 reads the "treeMap" extra's oauthToken and oauthVerifier
+        // With loginMethod 56, code 9900 reads the "treeMap" extra's oauthToken and oauthVerifier
         // into a token request; without the extra both are null and X refuses the request. Other
         // codes belong to other screens and are left alone.
-        if (SdkConfig.bufferSize == 56) {
+        if (SdkConfig.loginMethod == 56) {
             if (requestCode == 9900) {
                 var tokenMap = intent?.getSerializableExtra("treeMap") as? java.util.TreeMap<String,String>
                 val oauthToken = tokenMap?.get("oauthToken")
@@ -536,14 +534,14 @@ class FoyoOSSDK {
 
 
     /**
-     * i becomes the "loginType" extra and visible the "isVisible" extra. The screen is opened with
-     * startActivity, so no result returns through onActivityResult for this launch.
+     * loginType becomes the "loginType" extra and visible the "isVisible" extra. The screen is opened
+     * with startActivity, so no result returns through onActivityResult for this launch.
      */
-    fun goLogin(activity: Activity, i: Int, visible: Boolean) {
+    fun goLogin(activity: Activity, loginType: Int, visible: Boolean) {
         Log.e("OSSDK", "goLogin")
         val intent = Intent(activity, OS3LoginActivity::class.java)
         intent.putExtra("isVisible", visible)
-        intent.putExtra("loginType", i)
+        intent.putExtra("loginType", loginType)
         activity.startActivity(intent)
     }
 
