@@ -19,9 +19,9 @@ import java.util.TreeMap;
 import sdk.config.AccountSession;
 
 public final class OAuthWebViewClient extends WebViewClient {
-    public final PrivacyPolicyClickListener host;
+    public final XLoginClickListener host;
 
-    public OAuthWebViewClient(PrivacyPolicyClickListener host) {
+    public OAuthWebViewClient(XLoginClickListener host) {
         this.host = host;
     }
 

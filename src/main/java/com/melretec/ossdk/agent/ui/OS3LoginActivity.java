@@ -262,7 +262,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
         findViewById(ResourceLib.getViewID("tv_facebook_login")).setOnClickListener(new FacebookLoginClickListener(this));
 
         // X登录
-        findViewById(ResourceLib.getViewID("tv_x_login")).setOnClickListener(new PrivacyPolicyClickListener(this));
+        findViewById(ResourceLib.getViewID("tv_x_login")).setOnClickListener(new XLoginClickListener(this));
 
         // 华为登录
         findViewById(R.id.tv_huawei_login).setOnClickListener(this::onHuaweiLoginClick);

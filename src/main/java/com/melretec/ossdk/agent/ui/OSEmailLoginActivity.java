@@ -122,7 +122,7 @@ public class OSEmailLoginActivity extends BaseFragmentLoginActivity {
         //弹窗消失
         accountPopupWindow.setOnDismissListener(new PopupDismissHandler());
 
-        multiAccountIcon.setOnClickListener(new AccountDropdownClickListener2(this));
+        multiAccountIcon.setOnClickListener(new EmailAccountDropdownClickListener(this));
 
         // 返回操作
         backIcon.setOnClickListener(new SwitchToLoginListener(this));

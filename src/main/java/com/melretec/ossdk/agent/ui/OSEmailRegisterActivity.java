@@ -66,7 +66,7 @@ public class OSEmailRegisterActivity extends BaseFragmentLoginActivity {
         phoneRegisterButton = (Button) findViewById(ResourceLib.getViewID("btn_phone_register"));
         aloneAgreeCheckBox.setOnClickListener(new AgreeCheckboxToggleListener(this));
 
-        aloneDisagreeCheckBox.setOnClickListener(new GameInfoCheckboxToggleListener(this));
+        aloneDisagreeCheckBox.setOnClickListener(new DisagreeCheckboxToggleListener(this));
 
 
         //返回操作

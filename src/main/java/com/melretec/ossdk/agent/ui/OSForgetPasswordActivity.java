@@ -27,7 +27,7 @@ public class OSForgetPasswordActivity extends BaseFragmentLoginActivity {
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new ForgetPasswordCloseListener(this));
 
         //关闭SDK
-        findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new ForgetPasswordResetListener(this));
+        findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new ForgetPasswordExitListener(this));
 
         //发送邮箱重置密码
         findViewById(ResourceLib.getViewID("btn_send")).setOnClickListener(new ForgetPasswordSubmitListener(this));

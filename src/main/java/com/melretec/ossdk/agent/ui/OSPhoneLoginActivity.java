@@ -104,7 +104,7 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
         findViewById(ResourceLib.getViewID("rela_forget_pwd")).setOnClickListener(new PhoneLoginToRecoveryListener(this));
         this.areaCodeText.setOnClickListener(new PhoneLoginAreaDropdownListener(this));
         this.showPwdButton.setOnClickListener(new PhoneLoginPasswordToggleListener(this));
-        this.multiPhoneButton.setOnClickListener(new PhoneLoginAreaCodePickerListener(this));
+        this.multiPhoneButton.setOnClickListener(new PhoneLoginRecordDropdownListener(this));
         // view is a null parent, so each popup layout is inflated detached from the activity
         // hierarchy, and each popup gets its own inflated copy.
         View view = null;

@@ -98,13 +98,13 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
         this.phoneNumLayout = (LinearLayout) findViewById(ResourceLib.getViewID("ll_phone_num"));
         this.agreementLayout = (LinearLayout) findViewById(ResourceLib.getViewID("lin_agreenment"));
         this.emailRegisterButton = (Button) findViewById(ResourceLib.getViewID("btn_email_register"));
-        this.agreeCheck.setOnClickListener(new FirstCheckBoxToggleListener(this));
-        this.disagreeCheck.setOnClickListener(new SecondCheckBoxToggleListener(this));
+        this.agreeCheck.setOnClickListener(new PhoneAgreeCheckboxToggleListener(this));
+        this.disagreeCheck.setOnClickListener(new PhoneDisagreeCheckboxToggleListener(this));
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new RegisterCancelClickListener(this));
         findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new RegisterLogoutClickListener(this));
         findViewById(ResourceLib.getViewID("btn_next")).setOnClickListener(new RegisterSubmitClickListener(this));
         this.emailRegisterButton.setOnClickListener(new RegisterSwitchClickListener(this));
-        this.sendCodeButton.setCountDownListener(new PhoneRegisterDismissListener(this));
+        this.sendCodeButton.setCountDownListener(new PhoneRegisterCountDownListener(this));
         this.areaCodeText.setOnClickListener(new PhoneRegisterAreaDropdownListener(this));
         // This resource value is replaced a few steps later by config.getDefaultAreaCode(), so the
         // configured default is what the user sees.

@@ -86,7 +86,7 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
         this.accountText = (TextView) findViewById(ResourceLib.getViewID("tv_account"));
         this.accountLayout = (RelativeLayout) findViewById(ResourceLib.getViewID("rela_account"));
         this.backButton.setOnClickListener(new QuickLoginFinishClickListener(this));
-        findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new LoginCancelLogoutClickListener());
+        findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new QuickLoginCloseClickListener());
         findViewById(ResourceLib.getViewID("btn_login")).setOnClickListener(new QuickLoginTokenClickListener(this));
         findViewById(ResourceLib.getViewID("rela_other_login")).setOnClickListener(new FullLoginSwitchClickListener(this));
         this.multiAccountButton.setOnClickListener(new AccountDropdownClickListener(this));

@@ -22,7 +22,7 @@ public class OSSelectRecoveryModeActivity extends BaseFragmentLoginActivity {
         this.phoneVerifyCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_phone_verify_code"));
         this.emailCodeCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_email_code"));
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new FinishClickListener(this));
-        findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new RecoveryModeConfirmListener(this));
+        findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new RecoveryModeExitListener(this));
         findViewById(ResourceLib.getViewID("rl_phone_reset_pwd")).setOnClickListener(new PhoneRegisterOptionListener(this));
         findViewById(ResourceLib.getViewID("rl_email_reset_pwd")).setOnClickListener(new ForgetPasswordOptionListener(this));
     }

@@ -1,6 +1,6 @@
 /*
- * Validates the phone registration form and, if it passes, sends the SMS code for verification.
- * The request carries a PhoneRegisterParams built from the same values, which handles the reply.
+ * Validates the phone registration form and, if it passes, sends the SMS code for verification. The
+ * request carries an SmsCodeVerifiedCallback built from the same values, which handles the reply.
  * Checks run in a fixed order: phone number, code length, the agreement box when fromType is 1,
  * then the agree or disagree choice. Each failure shows a toast and stops.
  */
@@ -64,7 +64,7 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
                 activity.lastTime = System.currentTimeMillis();
                 String tempText = OSPhoneRegisterActivity.tempText;
                 HttpUtil.getInstance().requestVerifySmsCode(activity.currentActivity, areaCode, phoneNum,
-                        tempText, code, new PhoneRegisterParams(activity, areaCode, phoneNum,
+                        tempText, code, new SmsCodeVerifiedCallback(activity, areaCode, phoneNum,
                                 tempText, code));
             }
         } else {

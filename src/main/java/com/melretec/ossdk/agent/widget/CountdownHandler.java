@@ -28,7 +28,7 @@ public final class CountdownHandler extends Handler {
             button.setText(button.getResources().getString(ResourceLib.getStringId("fyos_send_verification_code_again")));
             button.countDownSeconds = 60;
             button.counting = false;
-            CodeSendHost listener = button.countDownListener;
+            CountDownListener listener = button.countDownListener;
             if (listener != null) {
                listener.getClass();
             }

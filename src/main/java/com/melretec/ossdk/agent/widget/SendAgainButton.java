@@ -17,13 +17,13 @@ public class SendAgainButton extends AppCompatButton {
     public final CountdownHandler         countDownHelper;
     public        boolean                 counting          = false;
     public        int                     countDownSeconds  = 60;
-    public        CodeSendHost            countDownListener;
+    public        CountDownListener       countDownListener;
 
     public SendAgainButton(Context context) {
         this(context, null);
     }
 
-    public void setCountDownListener(CodeSendHost listener) {
+    public void setCountDownListener(CountDownListener listener) {
         countDownListener = listener;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.melretec.ossdk.agent.net.HttpUtil;
-import com.melretec.ossdk.agent.ui.PhoneRegisterDismissListener;
+import com.melretec.ossdk.agent.ui.PhoneRegisterCountDownListener;
 import com.melretec.ossdk.agent.util.FyosToastUtil;
 import com.melretec.ossdk.agent.util.OSUtils;
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -19,17 +19,17 @@ public final class SendCodeClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      CodeSendHost listener = button.countDownListener;
+      CountDownListener listener = button.countDownListener;
       if (listener != null) {
-         PhoneRegisterDismissListener phoneListener = (PhoneRegisterDismissListener) listener;
+         PhoneRegisterCountDownListener phoneListener = (PhoneRegisterCountDownListener) listener;
          final String phoneNum = phoneListener.activity.phoneNumEdit.getText().toString().trim().replace(" ", "");
          if (OSUtils.isPhoneNum(phoneNum) && !TextUtils.isEmpty(phoneNum)) {
             button.setText(button.countDownSeconds + " " + button.getResources().getString(ResourceLib.getStringId("fyos_seconds")));
             if (!button.counting) {
                button.counting = true;
-               CodeSendHost countDownListener = button.countDownListener;
+               CountDownListener countDownListener = button.countDownListener;
                if (countDownListener != null) {
-                  PhoneRegisterDismissListener sendListener = (PhoneRegisterDismissListener) countDownListener;
+                  PhoneRegisterCountDownListener sendListener = (PhoneRegisterCountDownListener) countDownListener;
                   String phone = sendListener.activity.phoneNumEdit.getText().toString().trim().replace(" ", "");
                   String codeNum = sendListener.activity.areaCodeText.getText().toString().trim();
                   String codeType = sendListener.activity.fromType == 1 ? "1" : "3";
@@ -44,9 +44,9 @@ public final class SendCodeClickListener implements View.OnClickListener {
          return;
       }
 
-      CodeSendHost hintListener = button.countDownListener;
+      CountDownListener hintListener = button.countDownListener;
       if (hintListener != null) {
-         ((PhoneRegisterDismissListener) hintListener).activity.getClass();
+         ((PhoneRegisterCountDownListener) hintListener).activity.getClass();
          FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_please_input_valid_num"));
       }
    }

@@ -9,11 +9,11 @@ import android.view.View;
 import sdk.config.AccountSession;
 import login.BaseFragmentLoginActivity;
 
-public final class RecoveryModeConfirmListener implements View.OnClickListener {
+public final class RecoveryModeExitListener implements View.OnClickListener {
 
     public final OSSelectRecoveryModeActivity activity;
 
-    public RecoveryModeConfirmListener(OSSelectRecoveryModeActivity activity) {
+    public RecoveryModeExitListener(OSSelectRecoveryModeActivity activity) {
         this.activity = activity;
     }
 

@@ -9,9 +9,9 @@ import android.view.View;
 import login.BaseFragmentLoginActivity;
 import sdk.config.AccountSession;
 
-public final class ForgetPasswordResetListener implements View.OnClickListener {
+public final class ForgetPasswordExitListener implements View.OnClickListener {
     public final OSForgetPasswordActivity activity;
-    public ForgetPasswordResetListener(OSForgetPasswordActivity activity) { this.activity = activity; }
+    public ForgetPasswordExitListener(OSForgetPasswordActivity activity) { this.activity = activity; }
 
     @Override
     public final void onClick(View view) {

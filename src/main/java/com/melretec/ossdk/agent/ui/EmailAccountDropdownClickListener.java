@@ -22,11 +22,11 @@ import app.login.AccountUtils;
  * 1.判断当前下拉按钮展示状态: 显示时-隐藏当前的列表; 隐藏时-显示邮箱列表
  * 2.展示邮箱列表
  */
-public final class AccountDropdownClickListener2 implements View.OnClickListener {
+public final class EmailAccountDropdownClickListener implements View.OnClickListener {
 
     public final OSEmailLoginActivity activity;
 
-    public AccountDropdownClickListener2(OSEmailLoginActivity activity) {
+    public EmailAccountDropdownClickListener(OSEmailLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -13,7 +13,7 @@ import com.melretec.ossdk.agent.listener.OSLoginListener;
 
 import sdk.config.AccountSession;
 
-public final class LoginCancelLogoutClickListener implements View.OnClickListener {
+public final class QuickLoginCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {

@@ -12,11 +12,11 @@ import android.view.View;
  * 功能:
  * 实现两个互斥复选框的逻辑：当一个被勾选时，另一个自动被取消勾选。
  */
-public final class GameInfoCheckboxToggleListener implements View.OnClickListener {
+public final class DisagreeCheckboxToggleListener implements View.OnClickListener {
 
     public final OSEmailRegisterActivity activity;
 
-    public GameInfoCheckboxToggleListener(OSEmailRegisterActivity activity) {
+    public DisagreeCheckboxToggleListener(OSEmailRegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -17,11 +17,11 @@ import com.melretec.ossdk.agent.util.OSLogUtil;
 
 import app.login.SdkConfig;
 
-public final class PrivacyPolicyClickListener implements View.OnClickListener {
+public final class XLoginClickListener implements View.OnClickListener {
 
     public final OS3LoginActivity activity;
 
-    public PrivacyPolicyClickListener(OS3LoginActivity activity) {
+    public XLoginClickListener(OS3LoginActivity activity) {
         this.activity = activity;
     }
 

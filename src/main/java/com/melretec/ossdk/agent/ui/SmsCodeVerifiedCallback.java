@@ -11,13 +11,13 @@ import com.melretec.ossdk.agent.net.ResultCallback;
 
 import org.json.JSONObject;
 
-public final class PhoneRegisterParams implements ResultCallback {
+public final class SmsCodeVerifiedCallback implements ResultCallback {
     public final OSPhoneRegisterActivity activity;
     public final String firstString;
     public final String secondString;
     public final String thirdString;
     public final String fourthString;
-    public PhoneRegisterParams(OSPhoneRegisterActivity activity, String firstString,
+    public SmsCodeVerifiedCallback(OSPhoneRegisterActivity activity, String firstString,
                         String secondString,
                         String thirdString,
                         String fourthString) {

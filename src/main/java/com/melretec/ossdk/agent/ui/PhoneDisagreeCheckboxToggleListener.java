@@ -6,10 +6,10 @@ package com.melretec.ossdk.agent.ui;
 
 import android.view.View;
 
-public final class SecondCheckBoxToggleListener implements View.OnClickListener {
+public final class PhoneDisagreeCheckboxToggleListener implements View.OnClickListener {
     public final OSPhoneRegisterActivity activity;
 
-    public SecondCheckBoxToggleListener(OSPhoneRegisterActivity activity) {
+    public PhoneDisagreeCheckboxToggleListener(OSPhoneRegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -15,9 +15,9 @@ import com.melretec.ossdk.agent.widget.PhoneNumberPopupWindow;
 
 import app.login.AccountUtils;
 
-public final class PhoneLoginAreaCodePickerListener implements View.OnClickListener {
+public final class PhoneLoginRecordDropdownListener implements View.OnClickListener {
     public final OSPhoneLoginActivity activity;
-    public PhoneLoginAreaCodePickerListener(OSPhoneLoginActivity activity) { this.activity = activity; }
+    public PhoneLoginRecordDropdownListener(OSPhoneLoginActivity activity) { this.activity = activity; }
 
     @Override
     public final void onClick(View view) {

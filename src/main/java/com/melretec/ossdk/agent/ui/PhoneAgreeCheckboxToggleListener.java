@@ -6,10 +6,10 @@ package com.melretec.ossdk.agent.ui;
 
 import android.view.View;
 
-public final class FirstCheckBoxToggleListener implements View.OnClickListener {
+public final class PhoneAgreeCheckboxToggleListener implements View.OnClickListener {
     public final OSPhoneRegisterActivity activity;
 
-    public FirstCheckBoxToggleListener(OSPhoneRegisterActivity activity) {
+    public PhoneAgreeCheckboxToggleListener(OSPhoneRegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
 package com.melretec.ossdk.agent.widget;
 
-public interface CodeSendHost {
+public interface CountDownListener {
 }
