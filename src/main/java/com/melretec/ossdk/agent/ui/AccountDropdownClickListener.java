@@ -30,14 +30,14 @@ public final class AccountDropdownClickListener implements View.OnClickListener 
             activity.userList = AccountUtils.getQuickLoginRecords();
             // With one record or none there is nothing else to choose, so the popup stays closed.
             if (activity.userList.size() > 1) {
-                if (activity.accountCallback == null) {
+                if (activity.accountAdapter == null) {
                     // 第一个参数：当前环境类
                     // 二参默认显示的账号
-                    activity.accountCallback = new AccountAdapter(activity.currentActivity, activity.currentUser);
-                    activity.accountCallback.popupWindow = activity.accountPopup;
+                    activity.accountAdapter = new AccountAdapter(activity.currentActivity, activity.currentUser);
+                    activity.accountAdapter.popupWindow = activity.accountPopup;
                     // 可选择的账号中去掉当前显示的账号
                     List userList = activity.userList;
-                    UserInfo selectedUser = activity.accountCallback.selectedUser;
+                    UserInfo selectedUser = activity.accountAdapter.selectedUser;
                     if (selectedUser != null) {
                         // Removes the shown user from the freshly loaded list, which also becomes
                         // the adapter's list: with three records, the popup offers two. Removal
@@ -45,20 +45,20 @@ public final class AccountDropdownClickListener implements View.OnClickListener 
                         // whole.
                         userList.remove(selectedUser);
                     }
-                    activity.accountCallback.accountList = userList;
-                    activity.accountList.setAdapter(activity.accountCallback);
+                    activity.accountAdapter.accountList = userList;
+                    activity.accountList.setAdapter(activity.accountAdapter);
                 } else {
                     // 设置当前应该显示的用户
                     UserInfo currentUser = activity.currentUser;
-                    activity.accountCallback.selectedUser = currentUser;
+                    activity.accountAdapter.selectedUser = currentUser;
                     // 设置可选择的账号
                     List userList = activity.userList;
                     if (currentUser != null) {
                         userList.remove(currentUser);
                     }
-                    activity.accountCallback.accountList = userList;
+                    activity.accountAdapter.accountList = userList;
                     // 刷新数据
-                    activity.accountCallback.notifyDataSetChanged();
+                    activity.accountAdapter.notifyDataSetChanged();
                 }
                 // The width is copied from the account field so the popup lines up under it;
                 // update applies the settings to the shown window.

@@ -54,7 +54,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
      * onBackPressed treats this loginType as a plain login and sends the cancel to the login
      * listener. Any other value goes to the switch-account listener.
      */
-    public static final int DEFAULT_LOGIN_ORDER = 0;
+    public static final int DEFAULT_LOGIN_TYPE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -243,7 +243,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
         ImageView iv_back = findViewById(ResourceLib.getViewID("iv_back"));
 
         // The launching intent must carry extras. The cast unboxes a Boolean, so a missing
-        // isVisible throws, while getInt turns a missing loginType into 0, the DEFAULT_LOGIN_ORDER
+        // isVisible throws, while getInt turns a missing loginType into 0, the DEFAULT_LOGIN_TYPE
         // value.
         boolean isVisible = (boolean) getIntent().getExtras().get("isVisible");
         loginType = getIntent().getExtras().getInt("loginType");
@@ -326,7 +326,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
         super.onBackPressed();
         // A loginType of 0 sends the cancel to the login listener; any other value sends it to the
         // switch-account listener. If the chosen listener is null, no one is notified.
-        if (loginType == DEFAULT_LOGIN_ORDER) {
+        if (loginType == DEFAULT_LOGIN_TYPE) {
             OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
             if (loginListener != null) {
                 loginListener.osLoginCancel();

@@ -52,7 +52,7 @@ public class OSEmailLoginActivity extends BaseFragmentLoginActivity {
      * Set only from the intent. When it is non-null, the back key is blocked in onKeyDown.
      */
     public UserInfo currentUserInfo;
-    public boolean firstLaunch = true;
+    public boolean passwordHidden = true;
     public AccountAdapter accountAdapter;
     public long lastClickTime = 0;
 

@@ -44,7 +44,7 @@ public class OSEmailRegisterActivity extends BaseFragmentLoginActivity {
      * missing extra throws.
      */
     public int fromType;
-    public boolean agreementChecked = false;
+    public boolean passwordHidden = false;
     public String defaultLoginType = "1";
 
 

@@ -40,13 +40,13 @@ import java.util.List;
 
 public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements PhoneSelectListener, AccountCallback {
     /**
-     * Raw list of saved phone-login records from AccountUtils, handed to areaCodeListPopup when
+     * Raw list of saved phone-login records from AccountUtils, handed to phoneRecordPopup when
      * that popup is created.
      */
-    public List areaCodes;
+    public List phoneRecords;
     public TextView areaCodeText;
     public PhoneNumberPopupWindow areaCodePopup;
-    public PhoneNumberPopupWindow areaCodeListPopup;
+    public PhoneNumberPopupWindow phoneRecordPopup;
     public ImageView backButton;
     public CheckBox savePwdCheck;
     public EditText phoneNumEdit;
@@ -60,7 +60,7 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
      */
     public UserInfo currentUser;
     public long lastClickTime = 0;
-    public boolean enabled = true;
+    public boolean passwordHidden = true;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -109,8 +109,8 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
         // hierarchy, and each popup gets its own inflated copy.
         View view = null;
         this.areaCodePopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), (ViewGroup) view), this);
-        this.areaCodes = AccountUtils.getPhoneLoginRecords();
-        this.areaCodeListPopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), (ViewGroup) view), this.areaCodes, this, this);
+        this.phoneRecords = AccountUtils.getPhoneLoginRecords();
+        this.phoneRecordPopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), (ViewGroup) view), this.phoneRecords, this, this);
         CheckBox checkBox = this.savePwdCheck;
         GlobalBean globalBean = config.globalBean;
         // Save-password starts ticked only when globalBean.password is "1"; a missing globalBean
@@ -144,7 +144,7 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
     public final void onDestroy() {
         super.onDestroy();
         this.areaCodePopup.dismiss();
-        this.areaCodeListPopup.dismiss();
+        this.phoneRecordPopup.dismiss();
     }
 
     @Override
@@ -159,13 +159,13 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
     }
 
     @Override
-    public final void onPhoneSelected(String str) {
-        this.areaCodeText.setText(str);
+    public final void onAreaCodeSelected(String areaCode) {
+        this.areaCodeText.setText(areaCode);
     }
 
     @Override
     public final void onUserSelected(UserInfo userInfo) {
-        // Called when a saved record is picked from areaCodeListPopup. It copies that record's
+        // Called when a saved record is picked from phoneRecordPopup. It copies that record's
         // area code, number and password into the form, overwriting whatever was typed.
         String phoneNum = userInfo.getPhoneNum();
         this.areaCodeText.setText(userInfo.getAreaCode());

@@ -4,8 +4,8 @@
  * button; any other value selects the fyos_find_pwd_by_phone_num title and hides both. onCreate
  * binds the views and attaches click listeners that each hold this activity. It also builds the
  * agreement sentence with two tappable spans. Area-code picks come back from areaCodePopup through
- * onPhoneSelected. Global configuration in InstanceHolder.INSTANCE supplies the agreement default
- * and the default area code.
+ * onAreaCodeSelected. Global configuration in InstanceHolder.INSTANCE supplies the agreement
+ * default and the default area code.
  */
 package com.melretec.ossdk.agent.ui;
 
@@ -33,7 +33,7 @@ import login.BaseFragmentLoginActivity;
 
 public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implements PhoneSelectListener {
     /**
-     * Root of the inflated layout. It is kept so onPhoneSelected can look up the area-code label
+     * Root of the inflated layout. It is kept so onAreaCodeSelected can look up the area-code label
      * again after onDestroy has cleared areaCodeText.
      */
     public View layoutView;
@@ -51,7 +51,7 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
     public SendAgainButton sendCodeButton;
     public TextView titleText;
     public int fromType2;
-    public long lastTime;
+    public long lastClickTime;
     /**
      * Built when the activity object is constructed, before onCreate runs, and bound to this
      * instance for the activity's whole life.
@@ -66,7 +66,7 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
      * Static, so its value is shared by every instance of this activity and survives the activity
      * being recreated.
      */
-    public static String tempText = "";
+    public static String smsSerial = "";
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -144,18 +144,19 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
     public final void onDestroy() {
         super.onDestroy();
         this.areaCodePopup.dismiss();
-        // The label reference is cleared here. onPhoneSelected re-finds the label from layoutView,
-        // so a popup callback that arrives after destruction still has a view to write to.
+        // The label reference is cleared here. onAreaCodeSelected re-finds the label from
+        // layoutView, so a popup callback that arrives after destruction still has a view to write
+        // to.
         this.areaCodeText = null;
     }
 
     @Override // com.melretec.ossdk.agent.widget.PhoneSelectListener
-    public final void onPhoneSelected(String str) {
+    public final void onAreaCodeSelected(String areaCode) {
         // The label is looked up again rather than using the field, because onDestroy may already
         // have set the field to null.
         TextView textView = (TextView) this.layoutView.findViewById(ResourceLib.getViewID("tv_area_code"));
         this.areaCodeText = textView;
-        textView.setText(str);
+        textView.setText(areaCode);
     }
 
     /**

@@ -41,7 +41,7 @@ import java.util.List;
 public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
     public static final int INIT_FLAG;
     public PopupWindow accountPopup;
-    public AccountAdapter accountCallback;
+    public AccountAdapter accountAdapter;
     public ImageView backButton;
     public ListView accountList;
     /**

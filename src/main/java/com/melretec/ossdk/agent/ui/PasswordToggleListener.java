@@ -14,16 +14,15 @@ public final class PasswordToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // agreementChecked serves as the toggle state here: true means the password is currently
-        // hidden, so a click reveals it.
-        if (activity.agreementChecked) {
-            activity.agreementChecked = false;
+        // True means the password is currently hidden, so a click reveals it.
+        if (activity.passwordHidden) {
+            activity.passwordHidden = false;
             activity.showPasswordIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
             // visible password text
             activity.passwordEditText.setInputType(144);
             return;
         }
-        activity.agreementChecked = true;
+        activity.passwordHidden = true;
         activity.showPasswordIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
         // hidden password text
         activity.passwordEditText.setInputType(129);

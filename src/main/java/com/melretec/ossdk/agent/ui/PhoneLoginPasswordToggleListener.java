@@ -14,17 +14,17 @@ public final class PhoneLoginPasswordToggleListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // enabled true means the password is currently hidden, so this branch reveals it and
-        // clears the flag; the other branch hides it and sets the flag.
-        if (activity.enabled) {
+        // While the password is hidden, this branch reveals it and clears the flag; the other
+        // branch hides it and sets the flag.
+        if (activity.passwordHidden) {
             activity.showPwdButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
-            activity.enabled = false;
+            activity.passwordHidden = false;
             // visible password text
             activity.pwdEdit.setInputType(144);
             return;
         }
         activity.showPwdButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
-        activity.enabled = true;
+        activity.passwordHidden = true;
         // hidden password text
         activity.pwdEdit.setInputType(129);
     }

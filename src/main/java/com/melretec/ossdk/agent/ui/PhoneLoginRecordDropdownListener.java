@@ -21,10 +21,10 @@ public final class PhoneLoginRecordDropdownListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // A second click acts as a close. This requires areaCodeListPopup to be non-null before
+        // A second click acts as a close. This requires phoneRecordPopup to be non-null before
         // the first click.
-        if (activity.areaCodeListPopup.isShowing()) {
-            activity.areaCodeListPopup.dismiss();
+        if (activity.phoneRecordPopup.isShowing()) {
+            activity.phoneRecordPopup.dismiss();
             return;
         }
         // Hides the soft keyboard first so it does not cover the dropdown.
@@ -33,21 +33,21 @@ public final class PhoneLoginRecordDropdownListener implements View.OnClickListe
             imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
         // Records are reloaded on each open, so entries saved since the last open appear.
-        activity.areaCodes = AccountUtils.getPhoneLoginRecords();
+        activity.phoneRecords = AccountUtils.getPhoneLoginRecords();
         // With no saved records, nothing is shown and the previous popup object is kept.
-        if (!activity.areaCodes.isEmpty()) {
+        if (!activity.phoneRecords.isEmpty()) {
             View popupView = LayoutInflater.from(activity.currentActivity).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), null);
             // The activity is passed in two constructor slots.
-            activity.areaCodeListPopup = new PhoneNumberPopupWindow(
+            activity.phoneRecordPopup = new PhoneNumberPopupWindow(
                     popupView,
-                    activity.areaCodes,
+                    activity.phoneRecords,
                     activity,
                     activity);
-            activity.areaCodeListPopup.setWidth(activity.phoneNumLayout.getWidth());
+            activity.phoneRecordPopup.setWidth(activity.phoneNumLayout.getWidth());
             // Making the popup focusable lets it take touches while it is open.
-            activity.areaCodeListPopup.setFocusable(true);
-            activity.areaCodeListPopup.showAsDropDown(activity.phoneNumLayout);
-            activity.areaCodeListPopup.update();
+            activity.phoneRecordPopup.setFocusable(true);
+            activity.phoneRecordPopup.showAsDropDown(activity.phoneNumLayout);
+            activity.phoneRecordPopup.update();
         }
     }
 }

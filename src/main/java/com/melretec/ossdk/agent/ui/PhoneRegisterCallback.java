@@ -1,6 +1,6 @@
 /*
  * Ties an SmsSendCallback to the OSPhoneRegisterActivity that creates it, keeping that activity in
- * a final field. The serial of a sent code goes to OSPhoneRegisterActivity.tempText, which the
+ * a final field. The serial of a sent code goes to OSPhoneRegisterActivity.smsSerial, which the
  * verify call sends.
  */
 package com.melretec.ossdk.agent.ui;
@@ -16,6 +16,6 @@ public final class PhoneRegisterCallback implements SmsSendCallback {
 
     @Override
     public void onSent(String serial) {
-        OSPhoneRegisterActivity.tempText = serial;
+        OSPhoneRegisterActivity.smsSerial = serial;
     }
 }

@@ -58,14 +58,14 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
                 activity.registerMode = "0";
             }
 
-            // Two-second throttle: taps at 0 ms and 1500 ms send one request. lastTime moves only
-            // when a request is actually sent.
-            if (System.currentTimeMillis() - activity.lastTime > 2000) {
-                activity.lastTime = System.currentTimeMillis();
-                String tempText = OSPhoneRegisterActivity.tempText;
+            // Two-second throttle: taps at 0 ms and 1500 ms send one request. lastClickTime moves
+            // only when a request is actually sent.
+            if (System.currentTimeMillis() - activity.lastClickTime > 2000) {
+                activity.lastClickTime = System.currentTimeMillis();
+                String serial = OSPhoneRegisterActivity.smsSerial;
                 HttpUtil.getInstance().requestVerifySmsCode(activity.currentActivity, areaCode, phoneNum,
-                        tempText, code, new SmsCodeVerifiedCallback(activity, areaCode, phoneNum,
-                                tempText, code));
+                        serial, code, new SmsCodeVerifiedCallback(activity, areaCode, phoneNum,
+                                serial, code));
             }
         } else {
             FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_please_input_valid_code"));

@@ -13,29 +13,29 @@ import org.json.JSONObject;
 
 public final class SmsCodeVerifiedCallback implements ResultCallback {
     public final OSPhoneRegisterActivity activity;
-    public final String firstString;
-    public final String secondString;
-    public final String thirdString;
-    public final String fourthString;
-    public SmsCodeVerifiedCallback(OSPhoneRegisterActivity activity, String firstString,
-                        String secondString,
-                        String thirdString,
-                        String fourthString) {
+    public final String areaCode;
+    public final String mobile;
+    public final String serial;
+    public final String smsCode;
+    public SmsCodeVerifiedCallback(OSPhoneRegisterActivity activity, String areaCode,
+                        String mobile,
+                        String serial,
+                        String smsCode) {
         this.activity = activity;
-        this.firstString = firstString;
-        this.secondString = secondString;
-        this.thirdString = thirdString;
-        this.fourthString = fourthString;
+        this.areaCode = areaCode;
+        this.mobile = mobile;
+        this.serial = serial;
+        this.smsCode = smsCode;
     }
 
     @Override
     public void onSuccess(JSONObject data) {
         Intent intent = new Intent(activity, OSSettingPwdActivity.class);
         intent.putExtra("fromType", activity.fromType);
-        intent.putExtra("areaCode", firstString);
-        intent.putExtra("mobile", secondString);
-        intent.putExtra("serial", thirdString);
-        intent.putExtra("smscode", fourthString);
+        intent.putExtra("areaCode", areaCode);
+        intent.putExtra("mobile", mobile);
+        intent.putExtra("serial", serial);
+        intent.putExtra("smscode", smsCode);
         intent.putExtra("consent", activity.registerMode);
         activity.startActivity(intent);
     }

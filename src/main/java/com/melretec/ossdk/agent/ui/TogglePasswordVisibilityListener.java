@@ -18,15 +18,15 @@ public final class TogglePasswordVisibilityListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // When firstLaunch is true, the click shows the show icon, applies 144 and clears the
+        // When passwordHidden is true, the click shows the show icon, applies 144 and clears the
         // flag. Otherwise it restores the hide icon, applies 129 and sets the flag again.
-        if (activity.firstLaunch) {
+        if (activity.passwordHidden) {
             activity.showPasswordIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
-            activity.firstLaunch = false;
+            activity.passwordHidden = false;
             activity.passwordEditText.setInputType(144);
         } else {
             activity.showPasswordIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
-            activity.firstLaunch = true;
+            activity.passwordHidden = true;
             activity.passwordEditText.setInputType(129);
         }
     }

@@ -23,7 +23,7 @@ public final class AreaCodeClickListener implements View.OnClickListener {
         if (listener != null) {
             String title;
             title = areaCode.name;
-            listener.onPhoneSelected(areaCode.code);
+            listener.onAreaCodeSelected(areaCode.code);
             picker.popup.dismiss();
         }
     }

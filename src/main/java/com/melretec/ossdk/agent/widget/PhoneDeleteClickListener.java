@@ -51,7 +51,7 @@ public final class PhoneDeleteClickListener implements View.OnClickListener {
       (AccountUtils.quickLoginRecords = AccountUtils.getQuickLoginRecords()).remove(user);
       AccountUtils.persistQuickLoginRecords();
 
-      activity.areaCodeListPopup.adapter.notifyDataSetChanged();
+      activity.phoneRecordPopup.adapter.notifyDataSetChanged();
       RecordStore.instance.getClass();
       ArrayList listeners = RecordStore.listeners;
       if (listeners != null) {

@@ -6,5 +6,5 @@ public interface PhoneSelectListener {
 
    void onUserSelected(UserInfo userInfo);
 
-   void onPhoneSelected(String phone);
+   void onAreaCodeSelected(String areaCode);
 }

@@ -9,7 +9,7 @@ import org.junit.Before;
 abstract class PhoneHarness extends LoginHarness {
     @Before
     public void startTheGame() {
-        OSPhoneRegisterActivity.tempText = "";
+        OSPhoneRegisterActivity.smsSerial = "";
         start();
     }
 

@@ -79,8 +79,8 @@ public class PhoneLoginTest extends PhoneHarness {
 
         OSPhoneLoginActivity again = Robolectric.buildActivity(OSPhoneLoginActivity.class).setup().get();
         click(again, "iv_multi_phone");
-        assertTrue(again.areaCodeListPopup.isShowing());
-        ListView numbers = pick(again.areaCodeListPopup);
+        assertTrue(again.phoneRecordPopup.isShowing());
+        ListView numbers = pick(again.phoneRecordPopup);
         assertEquals("+886912000002", ((android.widget.TextView) numbers.getAdapter().getView(0, null, numbers)
                 .findViewById(ResourceLib.getViewID("tv_email"))).getText().toString());
         numbers.getAdapter().getView(0, null, numbers).performClick();
@@ -88,7 +88,7 @@ public class PhoneLoginTest extends PhoneHarness {
         assertEquals("secret12", text(again, "et_pwd"));
 
         click(again, "iv_multi_phone");
-        numbers = pick(again.areaCodeListPopup);
+        numbers = pick(again.phoneRecordPopup);
         numbers.getAdapter().getView(0, null, numbers).findViewById(ResourceLib.getViewID("iv_delete")).performClick();
         assertEquals(0, numbers.getAdapter().getCount());
         AccountUtils.phoneLoginRecords = null;

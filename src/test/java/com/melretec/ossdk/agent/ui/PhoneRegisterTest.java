@@ -60,11 +60,11 @@ public class PhoneRegisterTest extends PhoneHarness {
         waitToast(ErrorMessages.getErrorMessage(-2903));
         assertNull(shadowOf(app).peekNextStartedActivity());
 
-        reg.lastTime = 0; // two seconds later
+        reg.lastClickTime = 0; // two seconds later
         type(reg, "et_msg_code", code);
         click(reg, "btn_next");
         assertEquals("0", verified().getStringExtra("consent"));
-        reg.lastTime = 0; // back from the password screen, the user shares the game info after all
+        reg.lastClickTime = 0; // back from the password screen, the user shares the game info after all
         click(reg, "cb_register_alone_agree");
         click(reg, "btn_next");
         Intent next = verified();
@@ -144,7 +144,7 @@ public class PhoneRegisterTest extends PhoneHarness {
         click(reg, "btn_send_code");
         // the screen keeps the serial the backend sent with the code
         waitUntil(() -> !backend.log.isEmpty() && backend.log.get(backend.log.size() - 1)
-                .endsWith("(serial " + OSPhoneRegisterActivity.tempText + ")"));
+                .endsWith("(serial " + OSPhoneRegisterActivity.smsSerial + ")"));
         return backend.lastSmsCode(areaCode, mobile);
     }
 

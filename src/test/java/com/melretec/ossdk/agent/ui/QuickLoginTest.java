@@ -101,9 +101,9 @@ public class QuickLoginTest extends PhoneHarness {
         OSPhoneLoginActivity login = Robolectric.buildActivity(OSPhoneLoginActivity.class).setup().get();
         for (int i = 0; i < 2; i++) {
             click(login, "iv_multi_phone");
-            ListView numbers = PhoneLoginTest.pick(login.areaCodeListPopup);
+            ListView numbers = PhoneLoginTest.pick(login.phoneRecordPopup);
             numbers.getAdapter().getView(0, null, numbers).findViewById(ResourceLib.getViewID("iv_delete")).performClick();
-            login.areaCodeListPopup.dismiss();
+            login.phoneRecordPopup.dismiss();
         }
         assertTrue(AccountUtils.getQuickLoginRecords().isEmpty());
         assertTrue(quick.isFinishing());
