@@ -47,7 +47,7 @@ public final class EmailLoginSubmitListener implements View.OnClickListener {
             FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_input_correct_pwd"));
             return;
         }
-        CheckBox checkBox = (CheckBox) activity.findViewById(R.id.checkbox);
+        CheckBox checkBox = activity.findViewById(R.id.checkbox);
         if (!checkBox.isChecked()) {
             FyosToastUtil.showCustomToast(activity.getString(R.string.foyos_foyos_privacy_policy_check_toast));
             return;
@@ -55,14 +55,11 @@ public final class EmailLoginSubmitListener implements View.OnClickListener {
         // lastClickTime changes only when a request is sent. A click 1500 ms after a sent one is
         // refused and does not move the timer, so a click at 2100 ms goes through. A gap of
         // exactly 2000 ms is refused.
-        long currentTimeMillis = System.currentTimeMillis();
-        long l = currentTimeMillis - activity.lastClickTime;
-        if (l > 2000) {
+        if (System.currentTimeMillis() - activity.lastClickTime > 2000) {
             activity.lastClickTime = System.currentTimeMillis();
-            HttpUtil instance = HttpUtil.getInstance();
             // The save-password checkbox state is sent with the credentials. Event "104" is
             // reported after the request call returns.
-            instance.requestEmailLogin(activity.currentActivity, account, password, activity.savePasswordCheckBox.isChecked());
+            HttpUtil.getInstance().requestEmailLogin(activity.currentActivity, account, password, activity.savePasswordCheckBox.isChecked());
             StatisticsReporter.getInstance().reportEvent("104", null, 0);
         } else {
             OSLogUtil.d("click login too fast");

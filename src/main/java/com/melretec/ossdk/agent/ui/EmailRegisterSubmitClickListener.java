@@ -6,7 +6,6 @@
  */
 package com.melretec.ossdk.agent.ui;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -37,22 +36,19 @@ public final class EmailRegisterSubmitClickListener implements View.OnClickListe
 
         // 验证邮箱格式是否正确。
         if (!OSUtils.isEmail(username) || TextUtils.isEmpty(username)) {
-            Context context = activity;
-            FyosToastUtil.showCustomToast(context.getString(ResourceLib.getStringId("fyos_account_is_not_email")));
+            FyosToastUtil.showCustomToast(activity.getString(ResourceLib.getStringId("fyos_account_is_not_email")));
             return;
         }
         // 验证密码长度（6至20字符）。
         int pwdLength = password.length();
         // Example: a 5-character or 21-character password fails, while lengths 6 through 20 pass.
         if (TextUtils.isEmpty(password) || pwdLength < 6 || pwdLength > 20) {
-            Context context = activity;
-            FyosToastUtil.showCustomToast(context.getString(ResourceLib.getStringId("fyos_input_correct_pwd")));
+            FyosToastUtil.showCustomToast(activity.getString(ResourceLib.getStringId("fyos_input_correct_pwd")));
             return;
         }
         // 检查协议复选框是否被勾选。
         if (!activity.agreementCheckBox.isChecked()) {
-            Context context = activity;
-            FyosToastUtil.showCustomToast(context.getString(ResourceLib.getStringId("fyos_agreement")));
+            FyosToastUtil.showCustomToast(activity.getString(ResourceLib.getStringId("fyos_agreement")));
             return;
         }
         // 检查游戏信息协议的两个复选框是否至少有一个被勾选。

@@ -115,10 +115,10 @@ public class OS3LoginActivity extends BaseLoginActivity {
         initClickListeners();
 
         // 按下发的顺序排列登录按钮（不含游客与账号登录）
-        List<String> tempList = new ArrayList<>();
+        List<String> orderedIds = new ArrayList<>();
         for (String item : logon) {
             if (!item.equals("2") && !item.equals("1")) {
-                tempList.add(item);
+                orderedIds.add(item);
             }
         }
 
@@ -128,11 +128,11 @@ public class OS3LoginActivity extends BaseLoginActivity {
         // 1/start and Email 2/end; i=2 is skipped. So each button ends with its list index as its
         // order, and only the last one aligns to the end. A list with one entry leaves every param
         // untouched.
-        for (int i = 0; i < tempList.size(); i++) {
-            String mCurrentId = tempList.get(i);
+        for (int i = 0; i < orderedIds.size(); i++) {
+            String mCurrentId = orderedIds.get(i);
             // The last entry has no successor. It already got its order and FLEX_END as mNextView
             // in the previous pass.
-            if (i + 1 == tempList.size()) {
+            if (i + 1 == orderedIds.size()) {
                 continue;
             }
 
@@ -154,7 +154,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
                 mCurrentView = phoneLogin;
             }
 
-            String mNextId = tempList.get(i + 1);
+            String mNextId = orderedIds.get(i + 1);
             if (mNextId.equals("101")) {
                 mNextView = googleLogin;
             } else if (mNextId.equals("102")) {

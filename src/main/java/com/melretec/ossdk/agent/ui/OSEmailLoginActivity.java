@@ -64,7 +64,6 @@ public class OSEmailLoginActivity extends BaseFragmentLoginActivity {
 
         Intent intent = getIntent();
         if (null != intent) {
-            int fromType = intent.getIntExtra("fromType", 0);
             // A missing extra leaves this null, which keeps the account field empty and leaves the
             // back key working.
             currentUserInfo = (UserInfo) intent.getSerializableExtra("currUserInfo");

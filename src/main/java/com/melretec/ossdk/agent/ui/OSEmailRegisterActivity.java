@@ -85,17 +85,17 @@ public class OSEmailRegisterActivity extends BaseFragmentLoginActivity {
         String content = getString(ResourceLib.getStringId("fyos_need_agreement"));
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
 
-        String format1 = getString(ResourceLib.getStringId("会员管理规章"));
-        String format2 = getString(ResourceLib.getStringId("隐私协议"));
+        String rulesPhrase = getString(ResourceLib.getStringId("会员管理规章"));
+        String privacyPhrase = getString(ResourceLib.getStringId("隐私协议"));
         // Each span covers the first occurrence of its phrase in content. Both phrases must occur
         // there, because setSpan rejects a negative start index.
-        int idx1 = content.indexOf(format1);
-        int idx2 = content.indexOf(format2);
+        int rulesStart = content.indexOf(rulesPhrase);
+        int privacyStart = content.indexOf(privacyPhrase);
 
-        ClickableSpan clickableSpan = new AgreementLinkSpan(this);
-        ClickableSpan clickableSpan2 = new PrivacyLinkSpan(this);
-        builder.setSpan(clickableSpan, idx1, idx1 + format1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(clickableSpan2, idx2, idx2 + format2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan agreementSpan = new AgreementLinkSpan(this);
+        ClickableSpan privacySpan = new PrivacyLinkSpan(this);
+        builder.setSpan(agreementSpan, rulesStart, rulesStart + rulesPhrase.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacySpan, privacyStart, privacyStart + privacyPhrase.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementTextView.setText(builder);
         // LinkMovementMethod passes taps to the ClickableSpans. Without it, tapping either phrase
         // does nothing.

@@ -79,10 +79,9 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
         if (intent != null) {
             // getSerializableExtra returns null when the extra is absent, so a plain launch leaves
             // currentUser null and the phone field empty.
-            UserInfo userInfo = (UserInfo) intent.getSerializableExtra("currUserInfo");
-            this.currentUser = userInfo;
-            if (userInfo != null) {
-                this.phoneNumEdit.setText(userInfo.getPhoneNum());
+            this.currentUser = (UserInfo) intent.getSerializableExtra("currUserInfo");
+            if (this.currentUser != null) {
+                this.phoneNumEdit.setText(this.currentUser.getPhoneNum());
             }
         }
         this.backButton.setOnClickListener(new PhoneLoginOpen3LoginListener(this));
@@ -105,35 +104,33 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
         this.areaCodeText.setOnClickListener(new PhoneLoginAreaDropdownListener(this));
         this.showPwdButton.setOnClickListener(new PhoneLoginPasswordToggleListener(this));
         this.multiPhoneButton.setOnClickListener(new PhoneLoginRecordDropdownListener(this));
-        // view is a null parent, so each popup layout is inflated detached from the activity
-        // hierarchy, and each popup gets its own inflated copy.
-        View view = null;
-        this.areaCodePopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), (ViewGroup) view), this);
+        // With a null parent, each popup layout is inflated detached from the activity hierarchy,
+        // and each popup gets its own inflated copy.
+        this.areaCodePopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), null), this);
         this.phoneRecords = AccountUtils.getPhoneLoginRecords();
-        this.phoneRecordPopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), (ViewGroup) view), this.phoneRecords, this, this);
-        CheckBox checkBox = this.savePwdCheck;
+        this.phoneRecordPopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), null), this.phoneRecords, this, this);
         GlobalBean globalBean = config.globalBean;
         // Save-password starts ticked only when globalBean.password is "1"; a missing globalBean
         // leaves it unticked.
-        checkBox.setChecked(globalBean != null ? "1".equals(globalBean.password) : false);
+        this.savePwdCheck.setChecked(globalBean != null ? "1".equals(globalBean.password) : false);
         this.areaCodeText.setText(config.getDefaultAreaCode());
         final PrivacyPolicy privacyPolicy = config.globalBean.privacy;
-        CheckBox checkBox2 = (CheckBox) findViewById(R.id.checkbox);
-        View linearLayout = findViewById(R.id.lin_agreenment);
+        CheckBox agreementCheck = findViewById(R.id.checkbox);
+        View agreementRow = findViewById(R.id.lin_agreenment);
         // With no privacy policy the agreement box is pre-ticked and its row hidden with
         // INVISIBLE, which keeps the row's space in the layout. Otherwise the box starts ticked
         // only for defaultChecked 1.
         if (privacyPolicy == null) {
-            checkBox2.setChecked(true);
-            linearLayout.setVisibility(View.INVISIBLE);
+            agreementCheck.setChecked(true);
+            agreementRow.setVisibility(View.INVISIBLE);
         } else {
-            checkBox2.setChecked(privacyPolicy.defaultChecked == 1);
+            agreementCheck.setChecked(privacyPolicy.defaultChecked == 1);
         }
         // The listener captures privacyPolicy and opens its URL through an ACTION_VIEW intent,
         // letting the system choose the handler.
         findViewById(R.id.privacy_line).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 Uri uri = Uri.parse(privacyPolicy.url);
                 startActivity(new Intent("android.intent.action.VIEW", uri));
             }
@@ -148,12 +145,12 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. When an account was passed in, returning true consumes the
         // back press so it cannot close the screen. Every other key, and back with no account,
         // gets the default handling.
-        if (i != 4 || this.currentUser == null) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != 4 || this.currentUser == null) {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

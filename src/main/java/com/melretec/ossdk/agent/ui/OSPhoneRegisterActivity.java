@@ -112,28 +112,27 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
         this.titleText.setText(this.fromType == 1 ? ResourceLib.getStringId("fyos_vip_add") : ResourceLib.getStringId("fyos_find_pwd_by_phone_num"));
         this.agreementLayout.setVisibility(this.fromType == 1 ? View.VISIBLE : View.GONE);
         this.emailRegisterButton.setVisibility(this.fromType == 1 ? View.VISIBLE : View.GONE);
-        CheckBox checkBox = this.agreementCheck;
         GlobalConfig config = InstanceHolder.INSTANCE;
         GlobalBean globalBean = config.globalBean;
         UserAgreement userAgreement = globalBean != null ? globalBean.agreement : null;
         // The agreement box starts ticked only when globalBean.agreement.defaultChecked is "1". A
         // missing bean or agreement leaves it unticked.
-        checkBox.setChecked(userAgreement != null ? "1".equals(userAgreement.defaultChecked) : false);
+        this.agreementCheck.setChecked(userAgreement != null ? "1".equals(userAgreement.defaultChecked) : false);
         this.agreeCheck.setChecked(false);
         this.disagreeCheck.setChecked(false);
         this.areaCodeText.setText(config.getDefaultAreaCode());
-        String string = getString(ResourceLib.getStringId("fyos_need_agreement"));
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
-        String string2 = getString(ResourceLib.getStringId("会员管理规章"));
-        String string3 = getString(ResourceLib.getStringId("隐私协议"));
+        String sentence = getString(ResourceLib.getStringId("fyos_need_agreement"));
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sentence);
+        String rulesPhrase = getString(ResourceLib.getStringId("会员管理规章"));
+        String privacyPhrase = getString(ResourceLib.getStringId("隐私协议"));
         // Each linked phrase is a resource string looked up by name and must occur verbatim inside
         // the full sentence. The span covers exactly its range: a phrase found at index 10 with
         // length 6 is spanned over [10, 16). Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text
         // inserted at either edge does not join the span.
-        int indexOf = string.indexOf(string2);
-        int indexOf2 = string.indexOf(string3);
-        spannableStringBuilder.setSpan(new AgreementSpan(this), indexOf, string2.length() + indexOf, 33);
-        spannableStringBuilder.setSpan(new PrivacySpan(this), indexOf2, string3.length() + indexOf2, 33);
+        int rulesStart = sentence.indexOf(rulesPhrase);
+        int privacyStart = sentence.indexOf(privacyPhrase);
+        spannableStringBuilder.setSpan(new AgreementSpan(this), rulesStart, rulesPhrase.length() + rulesStart, 33);
+        spannableStringBuilder.setSpan(new PrivacySpan(this), privacyStart, privacyPhrase.length() + privacyStart, 33);
         this.agreementText.setText(spannableStringBuilder);
         // Without a LinkMovementMethod the TextView does not route taps to the spans in its text,
         // so the phrases would render but ignore touches.
@@ -154,9 +153,8 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
     public final void onAreaCodeSelected(String areaCode) {
         // The label is looked up again rather than using the field, because onDestroy may already
         // have set the field to null.
-        TextView textView = (TextView) this.layoutView.findViewById(ResourceLib.getViewID("tv_area_code"));
-        this.areaCodeText = textView;
-        textView.setText(areaCode);
+        this.areaCodeText = this.layoutView.findViewById(ResourceLib.getViewID("tv_area_code"));
+        this.areaCodeText.setText(areaCode);
     }
 
     /**

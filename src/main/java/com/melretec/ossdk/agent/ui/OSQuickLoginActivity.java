@@ -31,7 +31,6 @@ import app.login.AccountUtils;
 import account.list.AccountAdapter;
 import sdk.config.InstanceHolder;
 import login.BaseFragmentLoginActivity;
-import store.AccountListener;
 import store.RecordStore;
 
 import java.util.ArrayList;
@@ -65,13 +64,13 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 1000 answered with result 2000 finishes this screen. Every result is still
         // passed on to the superclass.
-        if (i == 1000 && i2 == 2000) {
+        if (requestCode == 1000 && resultCode == 2000) {
             finish();
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -91,23 +90,21 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
         findViewById(ResourceLib.getViewID("rela_other_login")).setOnClickListener(new FullLoginSwitchClickListener(this));
         this.multiAccountButton.setOnClickListener(new AccountDropdownClickListener(this));
         this.accountListener = new AccountListUpdateCallback(this);
-        RecordStore eventHub = RecordStore.instance;
-        AccountListUpdateCallback accountListener = this.accountListener;
         // The result of getClass() is not used; the call only fails fast if RecordStore.instance is
         // null.
-        eventHub.getClass();
+        RecordStore.instance.getClass();
         // Registration goes straight into the static RecordStore.listeners list. If that list is
         // null, the listener is not registered and no error is raised.
         ArrayList listeners = RecordStore.listeners;
         if (listeners != null) {
-            listeners.add(accountListener);
+            listeners.add(this.accountListener);
         }
-        View inflate = LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_list_user"), null);
-        this.accountList = (ListView) inflate.findViewById(ResourceLib.getViewID("lv_userlist"));
+        View popupView = LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_list_user"), null);
+        this.accountList = popupView.findViewById(ResourceLib.getViewID("lv_userlist"));
         // The popup is 90 px wide with height -2 (WRAP_CONTENT). A background drawable, here a
         // transparent ColorDrawable(0), together with outside-touchable and focusable lets a tap
         // outside the popup or the back key dismiss it.
-        this.accountPopup = new PopupWindow(inflate, 90, -2);
+        this.accountPopup = new PopupWindow(popupView, 90, -2);
         this.accountPopup.setBackgroundDrawable(new ColorDrawable(0));
         this.accountPopup.setOutsideTouchable(true);
         this.accountPopup.setFocusable(true);
@@ -116,14 +113,12 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
         // INVISIBLE rather than GONE keeps the back button's space, so the header does not shift
         // when the button is hidden.
         this.backButton.setVisibility(this.isVisible ? View.VISIBLE : View.INVISIBLE);
-        List quickLoginRecords = AccountUtils.getQuickLoginRecords();
-        this.userList = quickLoginRecords;
+        this.userList = AccountUtils.getQuickLoginRecords();
         // Only the record at index 0 is shown, and a tag other than 0 or 1 leaves the text empty.
         // For tag 1, area code "+1" and number "5550100" display as "+15550100".
-        if (!quickLoginRecords.isEmpty()) {
-            UserInfo userInfo = (UserInfo) this.userList.get(0);
-            this.currentUser = userInfo;
-            if (userInfo.getTag() == 0) {
+        if (!this.userList.isEmpty()) {
+            this.currentUser = (UserInfo) this.userList.get(0);
+            if (this.currentUser.getTag() == 0) {
                 this.accountText.setText(this.currentUser.getEmail());
             } else if (this.currentUser.getTag() == 1) {
                 this.accountText.setText(this.currentUser.getAreaCode() + this.currentUser.getPhoneNum());
@@ -151,17 +146,15 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AccountListUpdateCallback accountListener = this.accountListener;
-        if (accountListener != null) {
-            RecordStore eventHub = RecordStore.instance;
-            eventHub.getClass();
+        if (this.accountListener != null) {
+            RecordStore.instance.getClass();
             // Walking the list with an Iterator and calling Iterator.remove avoids a
             // ConcurrentModificationException. Matching is by identity, and every occurrence is
             // dropped, so duplicate registrations are cleared too.
             if (!RecordStore.listeners.isEmpty()) {
                 Iterator iterator = RecordStore.listeners.iterator();
                 while (iterator.hasNext()) {
-                    if ((AccountListener) iterator.next() == accountListener) {
+                    if (iterator.next() == this.accountListener) {
                         iterator.remove();
                     }
                 }

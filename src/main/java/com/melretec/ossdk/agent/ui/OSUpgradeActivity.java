@@ -59,7 +59,7 @@ public class OSUpgradeActivity extends BaseFragmentLoginActivity {
         setContentView(ResourceLib.getLayoutId("fyos_activity_upgrade"));
         this.contentText = (TextView) findViewById(ResourceLib.getViewID("tv_content"));
         this.contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        String stringFormResouse = ResourceLib.getStringFormResouse("fyos_tip_account_upgrade");
+        String message = ResourceLib.getStringFormResouse("fyos_tip_account_upgrade");
         Configuration configuration = getResources().getConfiguration();
         String country = configuration.locale.getCountry();
         String language = configuration.locale.getLanguage();
@@ -74,37 +74,37 @@ public class OSUpgradeActivity extends BaseFragmentLoginActivity {
                 // text and other Chinese text. These offsets must be kept in step with those
                 // resource strings, because setSpan throws if the text is shorter than the range.
                 if (country.equals("TW")) {
-                    SpannableString string = new SpannableString(stringFormResouse);
-                    string.setSpan(absoluteSizeSpan, 0, stringFormResouse.length(), 33);
-                    string.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), 55, 69, 33);
-                    this.contentText.setText(string);
+                    SpannableString zhText = new SpannableString(message);
+                    zhText.setSpan(absoluteSizeSpan, 0, message.length(), 33);
+                    zhText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), 55, 69, 33);
+                    this.contentText.setText(zhText);
                     break;
                 } else {
-                    SpannableString string = new SpannableString(stringFormResouse);
-                    string.setSpan(absoluteSizeSpan, 0, stringFormResouse.length(), 33);
-                    string.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), 52, 64, 33);
-                    this.contentText.setText(string);
+                    SpannableString zhText = new SpannableString(message);
+                    zhText.setSpan(absoluteSizeSpan, 0, message.length(), 33);
+                    zhText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), 52, 64, 33);
+                    this.contentText.setText(zhText);
                     break;
                 }
             case "en":
                 // English highlights everything after the last comma. For a 40-character message
                 // with its last comma at index 30, characters 31 to 39 are coloured. With no
                 // comma, lastIndexOf gives -1 and the whole text is highlighted.
-                int lastIndexOf = stringFormResouse.lastIndexOf(",");
-                SpannableString string2 = new SpannableString(stringFormResouse);
-                string2.setSpan(absoluteSizeSpan, 0, stringFormResouse.length(), 33);
-                string2.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), lastIndexOf + 1, stringFormResouse.length(), 33);
-                this.contentText.setText(string2);
+                int enLastComma = message.lastIndexOf(",");
+                SpannableString enText = new SpannableString(message);
+                enText.setSpan(absoluteSizeSpan, 0, message.length(), 33);
+                enText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), enLastComma + 1, message.length(), 33);
+                this.contentText.setText(enText);
                 break;
             case "ko":
                 // Korean also starts after the last comma, but ends 52 characters past it rather
                 // than at the end. With the comma at 20 the range is [21, 72), so the message must
                 // reach that far.
-                int lastIndexOf2 = stringFormResouse.lastIndexOf(",");
-                SpannableString string3 = new SpannableString(stringFormResouse);
-                string3.setSpan(absoluteSizeSpan, 0, stringFormResouse.length(), 33);
-                string3.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), lastIndexOf2 + 1, lastIndexOf2 + 52, 33);
-                this.contentText.setText(string3);
+                int koLastComma = message.lastIndexOf(",");
+                SpannableString koText = new SpannableString(message);
+                koText.setSpan(absoluteSizeSpan, 0, message.length(), 33);
+                koText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), koLastComma + 1, koLastComma + 52, 33);
+                this.contentText.setText(koText);
                 break;
         }
         // Any language other than zh, en or ko falls through the switch without setting

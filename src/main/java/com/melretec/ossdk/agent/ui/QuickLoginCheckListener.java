@@ -49,8 +49,7 @@ public final class QuickLoginCheckListener implements OSCheckLoginListener {
         }
         // The activity is dropped from the static list before it is finished, so the stack stops
         // tracking it. The null check skips both steps when there is no current activity.
-        AccountSession stack = AccountSession.getInstance();
-        stack.getClass();
+        AccountSession.getInstance().getClass();
         if (activity.currentActivity != null) {
             AccountSession.activityStack.remove(activity.currentActivity);
             activity.currentActivity.finish();

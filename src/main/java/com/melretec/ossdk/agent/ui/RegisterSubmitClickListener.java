@@ -33,10 +33,10 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
             FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_account_is_not_phone_num"));
             return;
         }
-        int totalBit = code.length();
+        int codeLength = code.length();
         // The code must be 4 to 6 characters long: "1234" and "123456" pass, while "123" or
         // "1234567" fall to the invalid-code toast in the else branch.
-        if (!TextUtils.isEmpty(code) && (totalBit <= 6 && totalBit >= 4)) {
+        if (!TextUtils.isEmpty(code) && (codeLength <= 6 && codeLength >= 4)) {
             if (activity.fromType == 1) {
                 if (!activity.agreementCheck.isChecked()) {
                     FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_agreement"));

@@ -27,9 +27,8 @@ public final class SettingPwdSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         String pwd = this.activity.passwordEdit.getText().toString().trim();
         String pwdVerify = this.activity.affirmPwdEdit.getText().toString().trim();
-        StatisticsReporter reporter = StatisticsReporter.getInstance();
         // The event is reported before validation, so rejected attempts are counted too.
-        reporter.reportEvent("102", null, 0);
+        StatisticsReporter.getInstance().reportEvent("102", null, 0);
         if (TextUtils.isEmpty(pwd) || !OSUtils.verifyPwd(pwd)) {
             this.activity.getClass();
             FyosToastUtil.showCustomToast(ResourceLib.getStringFormResouse("fyos_input_correct_pwd"));
@@ -44,13 +43,11 @@ public final class SettingPwdSubmitListener implements View.OnClickListener {
         // fromType 1 registers with the consent value and the SMS code, and fromType 2 resets the
         // password without consent. Any other value sends nothing even after validation passes.
         if (fromType == 1) {
-            HttpUtil instance = HttpUtil.getInstance();
-            instance.requestPhoneRegister(
+            HttpUtil.getInstance().requestPhoneRegister(
                     this.activity, this.activity.areaCode, this.activity.mobile, this.activity.serial,
                     this.activity.consent, this.activity.smsCode, pwd);
         } else if (fromType == 2) {
-            HttpUtil instance = HttpUtil.getInstance();
-            instance.requestPhoneResetPwd(
+            HttpUtil.getInstance().requestPhoneResetPwd(
                     this.activity, this.activity.areaCode, this.activity.mobile, this.activity.serial,
                     this.activity.smsCode, pwd);
         }
