@@ -57,7 +57,7 @@ public final class AgreementLinkSpan extends ClickableSpan {
         // 解析 URL 字符串为 Uri 对象。
         Uri agreementUri = Uri.parse(agreementUrl);
 
-        Intent intent = new Intent("android.intent.action.VIEW", agreementUri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, agreementUri);
 
         // 启动系统应用处理该 URI（通常是打开浏览器）。
         activity.startActivity(intent);

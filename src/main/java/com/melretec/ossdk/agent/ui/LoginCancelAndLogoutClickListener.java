@@ -22,7 +22,7 @@ public final class LoginCancelAndLogoutClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        if (BaseFragmentLoginActivity.loginType == 0) {
+        if (BaseFragmentLoginActivity.loginType == OS3LoginActivity.DEFAULT_LOGIN_TYPE) {
             OSLoginListener osLoginListener = FoyoOSSDK.getInstance().getLoginListener();
             if (null != osLoginListener) {
                 osLoginListener.osLoginCancel();

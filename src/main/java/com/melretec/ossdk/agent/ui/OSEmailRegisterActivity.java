@@ -56,14 +56,14 @@ public class OSEmailRegisterActivity extends BaseFragmentLoginActivity {
         // 获取来源类型 fromType2
         fromType = (int) getIntent().getExtras().get("fromType2");
 
-        accountEditText = (EditText) findViewById(ResourceLib.getViewID("et_account"));
-        passwordEditText = (EditText) findViewById(ResourceLib.getViewID("et_pwd"));
-        agreementCheckBox = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_agreement"));
-        aloneAgreeCheckBox = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_alone_agree"));
-        aloneDisagreeCheckBox = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_alone_disagree"));
-        showPasswordIcon = (ImageView) findViewById(ResourceLib.getViewID("iv_show_pwd"));
-        agreementTextView = (TextView) findViewById(ResourceLib.getViewID("tv_agreement"));
-        phoneRegisterButton = (Button) findViewById(ResourceLib.getViewID("btn_phone_register"));
+        accountEditText = findViewById(ResourceLib.getViewID("et_account"));
+        passwordEditText = findViewById(ResourceLib.getViewID("et_pwd"));
+        agreementCheckBox = findViewById(ResourceLib.getViewID("cb_register_agreement"));
+        aloneAgreeCheckBox = findViewById(ResourceLib.getViewID("cb_register_alone_agree"));
+        aloneDisagreeCheckBox = findViewById(ResourceLib.getViewID("cb_register_alone_disagree"));
+        showPasswordIcon = findViewById(ResourceLib.getViewID("iv_show_pwd"));
+        agreementTextView = findViewById(ResourceLib.getViewID("tv_agreement"));
+        phoneRegisterButton = findViewById(ResourceLib.getViewID("btn_phone_register"));
         aloneAgreeCheckBox.setOnClickListener(new AgreeCheckboxToggleListener(this));
 
         aloneDisagreeCheckBox.setOnClickListener(new DisagreeCheckboxToggleListener(this));

@@ -21,7 +21,7 @@ public class OSForgetPasswordActivity extends BaseFragmentLoginActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceLib.getLayoutId("fyos_activity_foget_pwd"));
 
-        accountEditText = (EditText) findViewById(ResourceLib.getViewID("et_account"));
+        accountEditText = findViewById(ResourceLib.getViewID("et_account"));
 
         //返回操作
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new ForgetPasswordCloseListener(this));

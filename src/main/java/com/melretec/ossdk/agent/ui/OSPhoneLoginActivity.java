@@ -66,14 +66,14 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(ResourceLib.getLayoutId("fyos_activity_phone_login"));
-        this.phoneNumLayout = (LinearLayout) findViewById(ResourceLib.getViewID("ll_phone_num"));
-        this.areaCodeText = (TextView) findViewById(ResourceLib.getViewID("tv_area_code"));
-        this.savePwdCheck = (CheckBox) findViewById(ResourceLib.getViewID("ck_savepwd"));
-        this.showPwdButton = (ImageView) findViewById(ResourceLib.getViewID("iv_show_pwd"));
-        this.phoneNumEdit = (EditText) findViewById(ResourceLib.getViewID("et_phone_num"));
-        this.pwdEdit = (EditText) findViewById(ResourceLib.getViewID("et_pwd"));
-        this.multiPhoneButton = (ImageView) findViewById(ResourceLib.getViewID("iv_multi_phone"));
-        this.backButton = (ImageView) findViewById(ResourceLib.getViewID("iv_back"));
+        this.phoneNumLayout = findViewById(ResourceLib.getViewID("ll_phone_num"));
+        this.areaCodeText = findViewById(ResourceLib.getViewID("tv_area_code"));
+        this.savePwdCheck = findViewById(ResourceLib.getViewID("ck_savepwd"));
+        this.showPwdButton = findViewById(ResourceLib.getViewID("iv_show_pwd"));
+        this.phoneNumEdit = findViewById(ResourceLib.getViewID("et_phone_num"));
+        this.pwdEdit = findViewById(ResourceLib.getViewID("et_pwd"));
+        this.multiPhoneButton = findViewById(ResourceLib.getViewID("iv_multi_phone"));
+        this.backButton = findViewById(ResourceLib.getViewID("iv_back"));
         this.backButton.setImageResource(ResourceLib.getDrawableId("fyos_home"));
         Intent intent = getIntent();
         if (intent != null) {
@@ -92,11 +92,11 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
         // called on that value, so it must be non-null here.
         findViewById(ResourceLib.getViewID("btn_register")).setVisibility(mobile.equals("1") ? View.VISIBLE : View.GONE);
         findViewById(ResourceLib.getViewID("btn_register")).setOnClickListener(new PhoneLoginToRegisterListener(this));
-        // With the register button gone, the login button's width is set to -1 (MATCH_PARENT) so
-        // it fills its parent's width on its own.
+        // With the register button gone, the login button's width is set to MATCH_PARENT so it
+        // fills its parent's width on its own.
         if (!mobile.equals("1")) {
             ViewGroup.LayoutParams layoutParams = findViewById(ResourceLib.getViewID("btn_login")).getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             findViewById(ResourceLib.getViewID("btn_login")).setLayoutParams(layoutParams);
         }
         findViewById(ResourceLib.getViewID("btn_login")).setOnClickListener(new PhoneLoginSubmitListener(this));
@@ -132,7 +132,7 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
             @Override
             public final void onClick(View view) {
                 Uri uri = Uri.parse(privacyPolicy.url);
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         });
     }
@@ -146,10 +146,9 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. When an account was passed in, returning true consumes the
-        // back press so it cannot close the screen. Every other key, and back with no account,
-        // gets the default handling.
-        if (keyCode != 4 || this.currentUser == null) {
+        // When an account was passed in, returning true consumes the back press so it cannot close
+        // the screen. Every other key, and back with no account, gets the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.currentUser == null) {
             return super.onKeyDown(keyCode, event);
         }
         return true;

@@ -11,6 +11,7 @@ package com.melretec.ossdk.agent.ui;
 
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,18 +87,18 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
         // Inflated with no parent, separate from the activity layout. This activity is the
         // PhoneSelectListener that receives the picks.
         this.areaCodePopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), null), this);
-        this.titleText = (TextView) findViewById(ResourceLib.getViewID("tv_title"));
-        this.phoneNumEdit = (EditText) findViewById(ResourceLib.getViewID("et_phone_num"));
-        this.msgCodeEdit = (EditText) findViewById(ResourceLib.getViewID("et_msg_code"));
-        this.agreementCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_agreement"));
-        this.agreeCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_alone_agree"));
-        this.disagreeCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_alone_disagree"));
-        this.agreementText = (TextView) findViewById(ResourceLib.getViewID("tv_agreement"));
-        this.sendCodeButton = (SendAgainButton) findViewById(ResourceLib.getViewID("btn_send_code"));
-        this.areaCodeText = (TextView) findViewById(ResourceLib.getViewID("tv_area_code"));
-        this.phoneNumLayout = (LinearLayout) findViewById(ResourceLib.getViewID("ll_phone_num"));
-        this.agreementLayout = (LinearLayout) findViewById(ResourceLib.getViewID("lin_agreenment"));
-        this.emailRegisterButton = (Button) findViewById(ResourceLib.getViewID("btn_email_register"));
+        this.titleText = findViewById(ResourceLib.getViewID("tv_title"));
+        this.phoneNumEdit = findViewById(ResourceLib.getViewID("et_phone_num"));
+        this.msgCodeEdit = findViewById(ResourceLib.getViewID("et_msg_code"));
+        this.agreementCheck = findViewById(ResourceLib.getViewID("cb_register_agreement"));
+        this.agreeCheck = findViewById(ResourceLib.getViewID("cb_register_alone_agree"));
+        this.disagreeCheck = findViewById(ResourceLib.getViewID("cb_register_alone_disagree"));
+        this.agreementText = findViewById(ResourceLib.getViewID("tv_agreement"));
+        this.sendCodeButton = findViewById(ResourceLib.getViewID("btn_send_code"));
+        this.areaCodeText = findViewById(ResourceLib.getViewID("tv_area_code"));
+        this.phoneNumLayout = findViewById(ResourceLib.getViewID("ll_phone_num"));
+        this.agreementLayout = findViewById(ResourceLib.getViewID("lin_agreenment"));
+        this.emailRegisterButton = findViewById(ResourceLib.getViewID("btn_email_register"));
         this.agreeCheck.setOnClickListener(new PhoneAgreeCheckboxToggleListener(this));
         this.disagreeCheck.setOnClickListener(new PhoneDisagreeCheckboxToggleListener(this));
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new RegisterCancelClickListener(this));
@@ -127,12 +128,12 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
         String privacyPhrase = getString(ResourceLib.getStringId("隐私协议"));
         // Each linked phrase is a resource string looked up by name and must occur verbatim inside
         // the full sentence. The span covers exactly its range: a phrase found at index 10 with
-        // length 6 is spanned over [10, 16). Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text
-        // inserted at either edge does not join the span.
+        // length 6 is spanned over [10, 16). With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either
+        // edge does not join the span.
         int rulesStart = sentence.indexOf(rulesPhrase);
         int privacyStart = sentence.indexOf(privacyPhrase);
-        spannableStringBuilder.setSpan(new AgreementSpan(this), rulesStart, rulesPhrase.length() + rulesStart, 33);
-        spannableStringBuilder.setSpan(new PrivacySpan(this), privacyStart, privacyPhrase.length() + privacyStart, 33);
+        spannableStringBuilder.setSpan(new AgreementSpan(this), rulesStart, rulesPhrase.length() + rulesStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new PrivacySpan(this), privacyStart, privacyPhrase.length() + privacyStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.agreementText.setText(spannableStringBuilder);
         // Without a LinkMovementMethod the TextView does not route taps to the spans in its text,
         // so the phrases would render but ignore touches.

@@ -10,12 +10,14 @@
 package com.melretec.ossdk.agent.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -80,10 +82,10 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
         // Launch intents must carry a Boolean "isVisible" extra, because both getExtras() and the
         // unboxing assume it is present.
         this.isVisible = (Boolean) getIntent().getExtras().get("isVisible");
-        this.backButton = (ImageView) findViewById(ResourceLib.getViewID("iv_back"));
-        this.multiAccountButton = (ImageView) findViewById(ResourceLib.getViewID("iv_multi_account"));
-        this.accountText = (TextView) findViewById(ResourceLib.getViewID("tv_account"));
-        this.accountLayout = (RelativeLayout) findViewById(ResourceLib.getViewID("rela_account"));
+        this.backButton = findViewById(ResourceLib.getViewID("iv_back"));
+        this.multiAccountButton = findViewById(ResourceLib.getViewID("iv_multi_account"));
+        this.accountText = findViewById(ResourceLib.getViewID("tv_account"));
+        this.accountLayout = findViewById(ResourceLib.getViewID("rela_account"));
         this.backButton.setOnClickListener(new QuickLoginFinishClickListener(this));
         findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new QuickLoginCloseClickListener());
         findViewById(ResourceLib.getViewID("btn_login")).setOnClickListener(new QuickLoginTokenClickListener(this));
@@ -101,11 +103,11 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
         }
         View popupView = LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_list_user"), null);
         this.accountList = popupView.findViewById(ResourceLib.getViewID("lv_userlist"));
-        // The popup is 90 px wide with height -2 (WRAP_CONTENT). A background drawable, here a
-        // transparent ColorDrawable(0), together with outside-touchable and focusable lets a tap
+        // The popup is 90 px wide with height WRAP_CONTENT. A background drawable, here a
+        // transparent ColorDrawable, together with outside-touchable and focusable lets a tap
         // outside the popup or the back key dismiss it.
-        this.accountPopup = new PopupWindow(popupView, 90, -2);
-        this.accountPopup.setBackgroundDrawable(new ColorDrawable(0));
+        this.accountPopup = new PopupWindow(popupView, 90, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.accountPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.accountPopup.setOutsideTouchable(true);
         this.accountPopup.setFocusable(true);
         this.accountList.setOnItemClickListener(new AccountItemClickListener(this));
@@ -139,7 +141,7 @@ public class OSQuickLoginActivity extends BaseFragmentLoginActivity {
         ((CheckBox) findViewById(R.id.checkbox)).setChecked(privacyPolicy.defaultChecked == 1);
         findViewById(R.id.privacy_line).setOnClickListener(view1 -> {
             Uri uri = Uri.parse(privacyPolicy.url);
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         });
     }
 

@@ -19,8 +19,8 @@ public class OSSelectRecoveryModeActivity extends BaseFragmentLoginActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(ResourceLib.getLayoutId("fyos_activity_select_recovery_mode"));
-        this.phoneVerifyCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_phone_verify_code"));
-        this.emailCodeCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_email_code"));
+        this.phoneVerifyCheck = findViewById(ResourceLib.getViewID("cb_phone_verify_code"));
+        this.emailCodeCheck = findViewById(ResourceLib.getViewID("cb_email_code"));
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new FinishClickListener(this));
         findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new RecoveryModeExitListener(this));
         findViewById(ResourceLib.getViewID("rl_phone_reset_pwd")).setOnClickListener(new PhoneRegisterOptionListener(this));

@@ -58,11 +58,11 @@ public class OSSettingPwdActivity extends BaseFragmentLoginActivity {
         this.serial = intent.getStringExtra("serial");
         this.smsCode = intent.getStringExtra("smscode");
         this.consent = intent.getStringExtra("consent");
-        this.passwordEdit = (EditText) findViewById(ResourceLib.getViewID("et_password"));
-        this.showPwdButton = (ImageView) findViewById(ResourceLib.getViewID("iv_show_pwd"));
-        this.affirmPwdEdit = (EditText) findViewById(ResourceLib.getViewID("et_affirm_pwd"));
-        this.showAffirmPwdButton = (ImageView) findViewById(ResourceLib.getViewID("iv_affirm_show_pwd"));
-        this.modifyButton = (Button) findViewById(ResourceLib.getViewID("btn_modify"));
+        this.passwordEdit = findViewById(ResourceLib.getViewID("et_password"));
+        this.showPwdButton = findViewById(ResourceLib.getViewID("iv_show_pwd"));
+        this.affirmPwdEdit = findViewById(ResourceLib.getViewID("et_affirm_pwd"));
+        this.showAffirmPwdButton = findViewById(ResourceLib.getViewID("iv_affirm_show_pwd"));
+        this.modifyButton = findViewById(ResourceLib.getViewID("btn_modify"));
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new SettingPwdFinishListener(this));
         findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new SettingPwdExitListener(this));
         this.showPwdButton.setOnClickListener(new ToggleSettingPwdVisibilityListener(this));

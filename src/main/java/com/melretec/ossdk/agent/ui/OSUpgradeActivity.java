@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -57,7 +58,7 @@ public class OSUpgradeActivity extends BaseFragmentLoginActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(ResourceLib.getLayoutId("fyos_activity_upgrade"));
-        this.contentText = (TextView) findViewById(ResourceLib.getViewID("tv_content"));
+        this.contentText = findViewById(ResourceLib.getViewID("tv_content"));
         this.contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
         String message = ResourceLib.getStringFormResouse("fyos_tip_account_upgrade");
         Configuration configuration = getResources().getConfiguration();
@@ -65,8 +66,7 @@ public class OSUpgradeActivity extends BaseFragmentLoginActivity {
         String language = configuration.locale.getLanguage();
         OSLogUtil.d("country : " + country);
         OSLogUtil.d("language : " + language);
-        // 15 with dip set to true sizes the whole message at 15 dp. Flag 33 on every span here is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // 15 with dip set to true sizes the whole message at 15 dp.
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(15, true);
         switch (language) {
             case "zh":
@@ -75,14 +75,14 @@ public class OSUpgradeActivity extends BaseFragmentLoginActivity {
                 // resource strings, because setSpan throws if the text is shorter than the range.
                 if (country.equals("TW")) {
                     SpannableString zhText = new SpannableString(message);
-                    zhText.setSpan(absoluteSizeSpan, 0, message.length(), 33);
-                    zhText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), 55, 69, 33);
+                    zhText.setSpan(absoluteSizeSpan, 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    zhText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), 55, 69, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     this.contentText.setText(zhText);
                     break;
                 } else {
                     SpannableString zhText = new SpannableString(message);
-                    zhText.setSpan(absoluteSizeSpan, 0, message.length(), 33);
-                    zhText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), 52, 64, 33);
+                    zhText.setSpan(absoluteSizeSpan, 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    zhText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), 52, 64, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     this.contentText.setText(zhText);
                     break;
                 }
@@ -92,8 +92,8 @@ public class OSUpgradeActivity extends BaseFragmentLoginActivity {
                 // comma, lastIndexOf gives -1 and the whole text is highlighted.
                 int enLastComma = message.lastIndexOf(",");
                 SpannableString enText = new SpannableString(message);
-                enText.setSpan(absoluteSizeSpan, 0, message.length(), 33);
-                enText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), enLastComma + 1, message.length(), 33);
+                enText.setSpan(absoluteSizeSpan, 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                enText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), enLastComma + 1, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.contentText.setText(enText);
                 break;
             case "ko":
@@ -102,8 +102,8 @@ public class OSUpgradeActivity extends BaseFragmentLoginActivity {
                 // reach that far.
                 int koLastComma = message.lastIndexOf(",");
                 SpannableString koText = new SpannableString(message);
-                koText.setSpan(absoluteSizeSpan, 0, message.length(), 33);
-                koText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), koLastComma + 1, koLastComma + 52, 33);
+                koText.setSpan(absoluteSizeSpan, 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                koText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9703")), koLastComma + 1, koLastComma + 52, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.contentText.setText(koText);
                 break;
         }

@@ -4,6 +4,7 @@
  */
 package com.melretec.ossdk.agent.ui;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -19,12 +20,12 @@ public final class PasswordToggleListener implements View.OnClickListener {
             activity.passwordHidden = false;
             activity.showPasswordIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
             // visible password text
-            activity.passwordEditText.setInputType(144);
+            activity.passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             return;
         }
         activity.passwordHidden = true;
         activity.showPasswordIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
         // hidden password text
-        activity.passwordEditText.setInputType(129);
+        activity.passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }

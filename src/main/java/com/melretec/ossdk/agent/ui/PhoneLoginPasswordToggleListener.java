@@ -4,6 +4,7 @@
  */
 package com.melretec.ossdk.agent.ui;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -20,12 +21,12 @@ public final class PhoneLoginPasswordToggleListener implements View.OnClickListe
             activity.showPwdButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
             activity.passwordHidden = false;
             // visible password text
-            activity.pwdEdit.setInputType(144);
+            activity.pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             return;
         }
         activity.showPwdButton.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
         activity.passwordHidden = true;
         // hidden password text
-        activity.pwdEdit.setInputType(129);
+        activity.pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }

@@ -36,7 +36,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
         // 从 config 获取隐私协议的 URL。
         Uri privacyUri = Uri.parse(InstanceHolder.INSTANCE.globalBean.privacy.url);
         // 创建跳转意图，通常是打开浏览器（ACTION_VIEW）。
-        Intent intent = new Intent("android.intent.action.VIEW", privacyUri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, privacyUri);
         // 启动系统应用处理该 URI（通常是打开浏览器）。
         activity.startActivity(intent);
     }

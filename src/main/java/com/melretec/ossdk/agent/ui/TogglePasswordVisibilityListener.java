@@ -4,6 +4,7 @@
  */
 package com.melretec.ossdk.agent.ui;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -18,16 +19,17 @@ public final class TogglePasswordVisibilityListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // When passwordHidden is true, the click shows the show icon, applies 144 and clears the
-        // flag. Otherwise it restores the hide icon, applies 129 and sets the flag again.
+        // When passwordHidden is true, the click shows the show icon, makes the password visible
+        // and clears the flag. Otherwise it restores the hide icon, masks the password and sets
+        // the flag again.
         if (activity.passwordHidden) {
             activity.showPasswordIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_show"));
             activity.passwordHidden = false;
-            activity.passwordEditText.setInputType(144);
+            activity.passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             activity.showPasswordIcon.setImageResource(ResourceLib.getDrawableId("fyos_pwd_hide"));
             activity.passwordHidden = true;
-            activity.passwordEditText.setInputType(129);
+            activity.passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 }

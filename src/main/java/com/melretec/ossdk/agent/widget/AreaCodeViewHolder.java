@@ -12,8 +12,8 @@ public final class AreaCodeViewHolder {
    public final TextView areaCodeText;
 
    public AreaCodeViewHolder(View view) {
-      areaNameText = (TextView) view.findViewById(ResourceLib.getViewID("tv_area_name"));
-      areaCodeText = (TextView) view.findViewById(ResourceLib.getViewID("tv_area_code"));
+      areaNameText = view.findViewById(ResourceLib.getViewID("tv_area_name"));
+      areaCodeText = view.findViewById(ResourceLib.getViewID("tv_area_code"));
       view.setTag(this);
    }
 }

@@ -22,7 +22,7 @@ public final class PhoneNumberPopupWindow extends PopupWindow {
    public PhoneNumberPopupWindow(View root, List all, PhoneSelectListener listener, AccountCallback loginCallback) {
       super(root, 90, ViewGroup.LayoutParams.WRAP_CONTENT);
       items = all;
-      ListView listView = (ListView) root.findViewById(ResourceLib.getViewID("listView"));
+      ListView listView = root.findViewById(ResourceLib.getViewID("listView"));
       adapter = new PhoneNumberAdapter(this, listView.getContext(), listener, loginCallback);
       listView.setAdapter(adapter);
       setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -32,7 +32,7 @@ public final class PhoneNumberPopupWindow extends PopupWindow {
 
    public PhoneNumberPopupWindow(View contentView, PhoneSelectListener listener) {
       super(contentView, 90, ViewGroup.LayoutParams.WRAP_CONTENT);
-      ListView listView = (ListView) contentView.findViewById(ResourceLib.getViewID("listView"));
+      ListView listView = contentView.findViewById(ResourceLib.getViewID("listView"));
       listView.setAdapter(new AreaCodeAdapter(this, listView.getContext(), listener));
       setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       setOutsideTouchable(true);

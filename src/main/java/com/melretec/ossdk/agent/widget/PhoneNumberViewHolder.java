@@ -2,7 +2,6 @@ package com.melretec.ossdk.agent.widget;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melretec.ossdk.agent.util.ResourceLib;
@@ -14,9 +13,8 @@ public final class PhoneNumberViewHolder {
    public final ImageView deleteButton;
 
    public PhoneNumberViewHolder(View view) {
-      RelativeLayout rlItem = (RelativeLayout) view.findViewById(ResourceLib.getViewID("rl_item"));
-      phoneText = (TextView) view.findViewById(ResourceLib.getViewID("tv_email"));
-      deleteButton = (ImageView) view.findViewById(ResourceLib.getViewID("iv_delete"));
+      phoneText = view.findViewById(ResourceLib.getViewID("tv_email"));
+      deleteButton = view.findViewById(ResourceLib.getViewID("iv_delete"));
       view.setTag(this);
    }
 }

@@ -68,11 +68,11 @@ public final class WebDialog extends Dialog {
       params.dimAmount = 0.0f;
       getWindow().setAttributes(params);
       getWindow().setWindowAnimations(ResourceLib.getStyleId("FyosDialogWindowAnim"));
-      webView = (DWebView) findViewById(ResourceLib.getViewID("wv_container"));
-      loadingView = (ImageView) findViewById(ResourceLib.getViewID("iv_loading"));
-      errorLayout = (LinearLayout) findViewById(ResourceLib.getViewID("lin_net_error"));
-      retryText = (TextView) findViewById(ResourceLib.getViewID("tv_retry"));
-      closeButton = (ImageView) findViewById(ResourceLib.getViewID("close_self"));
+      webView = findViewById(ResourceLib.getViewID("wv_container"));
+      loadingView = findViewById(ResourceLib.getViewID("iv_loading"));
+      errorLayout = findViewById(ResourceLib.getViewID("lin_net_error"));
+      retryText = findViewById(ResourceLib.getViewID("tv_retry"));
+      closeButton = findViewById(ResourceLib.getViewID("close_self"));
       js = new OSJs();
       js.setContext(activity);
       js.setDialog(this);
