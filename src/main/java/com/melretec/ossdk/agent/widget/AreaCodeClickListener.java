@@ -1,6 +1,6 @@
 /*
- * Handles a click on one area-code row: when the picker has a listener, it passes the row's code
- * to it and dismisses the picker's popup; with no listener the click does nothing.
+ * Handles a click on one area-code row: when the adapter has a listener, it passes the row's code
+ * to it and dismisses the adapter's popup; with no listener the click does nothing.
  */
 package com.melretec.ossdk.agent.widget;
 
@@ -9,22 +9,20 @@ import android.view.View;
 import com.melretec.ossdk.agent.manager.AreaCode;
 
 public final class AreaCodeClickListener implements View.OnClickListener {
-    public final AreaCodeAdapter picker;
+    public final AreaCodeAdapter adapter;
     public final AreaCode        areaCode;
 
-    public AreaCodeClickListener(AreaCodeAdapter picker, AreaCode areaCode) {
-        this.picker = picker;
+    public AreaCodeClickListener(AreaCodeAdapter adapter, AreaCode areaCode) {
+        this.adapter = adapter;
         this.areaCode = areaCode;
     }
 
     @Override
     public final void onClick(View v) {
-        PhoneSelectListener listener = picker.listener;
+        PhoneSelectListener listener = adapter.listener;
         if (listener != null) {
-            String title;
-            title = areaCode.name;
             listener.onAreaCodeSelected(areaCode.code);
-            picker.popup.dismiss();
+            adapter.popup.dismiss();
         }
     }
 }

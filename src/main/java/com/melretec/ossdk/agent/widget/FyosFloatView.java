@@ -75,7 +75,7 @@ public class FyosFloatView {
     private WindowManager.LayoutParams wmParams;
     private WindowManager mWindowManager;
     private View mRootView;
-    private Runnable halfRunnale;
+    private Runnable halfRunnable;
     private Handler handler;
     private int mScreenWidth;
     private int mScreenHeight;
@@ -97,8 +97,8 @@ public class FyosFloatView {
      * Centre of the close target; 0 means it has not been measured yet, and moveBottomPop then
      * falls back to a default.
      */
-    private int mcloseIvX = 0;
-    private int mcloseIvY = 0;
+    private int mCloseTvX = 0;
+    private int mCloseTvY = 0;
     private Dialog mBottomPop;
     private boolean isShowing = false;
     private WebDialog mFloatMenu;
@@ -138,7 +138,7 @@ public class FyosFloatView {
                         downY = event.getY();
                         // Restores the icon to full view and cancels any pending slide-out, so it
                         // stays visible while being touched.
-                        stopHalfRunable();
+                        stopHalfRunnable();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         float xDelta = Math.abs(event.getX() - downX);
@@ -150,13 +150,13 @@ public class FyosFloatView {
                             // Subtracting the in-view touch offset from the raw screen point gives
                             // the window's top-left corner, so the icon stays under the finger at
                             // the spot where it was grabbed.
-                            float tartX = rawX - downX;
-                            float tartY = rawY - downY;
-                            wmParams.x = (int) tartX;
-                            wmParams.y = (int) tartY;
+                            float targetX = rawX - downX;
+                            float targetY = rawY - downY;
+                            wmParams.x = (int) targetX;
+                            wmParams.y = (int) targetY;
                             mWindowManager.updateViewLayout(mRootView, wmParams);
-                            mMoveX = tartX;
-                            mMoveY = tartY;
+                            mMoveX = targetX;
+                            mMoveY = targetY;
 
                             moveBottomPop(event.getAction());
                         }
@@ -180,7 +180,7 @@ public class FyosFloatView {
                             mWindowManager.updateViewLayout(mRootView, wmParams);
                             // Starts the 3-second countdown before the icon slides half out of
                             // view.
-                            startHalfRunable(true);
+                            startHalfRunnable(true);
                         }
                         // Runs for taps too; on release it dismisses the drop-zone and closes the
                         // icon if the drop point lies on the close target.
@@ -240,12 +240,12 @@ public class FyosFloatView {
         // Screen width must be known before initBottomPop, which sizes the drop-zone dialog to it.
         mScreenWidth = DeviceUtils.getRealDisplayMetrics().widthPixels;// 手机屏幕宽度
         mScreenHeight = DeviceUtils.getRealDisplayMetrics().heightPixels;// 手机屏幕高度
-        Resources mResources = OSApplication.sContext.getResources();
-        float density = mResources.getDisplayMetrics().density;
+        Resources resources = OSApplication.sContext.getResources();
+        float density = resources.getDisplayMetrics().density;
         //獲取設備status bar的高度
         int defaultHeight = (int) Math.ceil(density * 20);
-        int resourceId = mResources.getIdentifier("status_bar_height", "dimen", "android");
-        mStatusBarHeight = resourceId > 0 ? mResources.getDimensionPixelSize(resourceId) : defaultHeight;
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        mStatusBarHeight = resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : defaultHeight;
         // The drop-zone and menu are created only here, so showFloatMenu and moveBottomPop depend
         // on show() having run.
         initBottomPop();
@@ -273,7 +273,7 @@ public class FyosFloatView {
     }
 
     private void hideFloatMenu() {
-        startHalfRunable(true);
+        startHalfRunnable(true);
         if (mFloatMenu != null && mFloatMenu.isShowing()) {
             mFloatMenu.dismiss();
         }
@@ -285,7 +285,7 @@ public class FyosFloatView {
      */
     public void hide() {
         try {
-            handler.removeCallbacks(halfRunnale);
+            handler.removeCallbacks(halfRunnable);
             if (null != redTimer) { redTimer.dispose(); }
             mWindowManager.removeViewImmediate(mRootView);
             isShowing = false;
@@ -312,8 +312,8 @@ public class FyosFloatView {
      * Requires show() to have run, because handler and mWindowManager are assigned there; unlike
      * hide() it keeps mRootView and mFloatMenu set and lets exceptions propagate.
      */
-    public void destory() {
-        handler.removeCallbacks(halfRunnale);
+    public void destroy() {
+        handler.removeCallbacks(halfRunnable);
         mWindowManager.removeViewImmediate(mRootView);
         if (mFloatMenu != null && mFloatMenu.webView != null) {
             mFloatMenu.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
@@ -326,7 +326,7 @@ public class FyosFloatView {
      * Puts the host activity's own window into fullscreen mode after the icon is added.
      */
     private void applyCompat() {
-        ((Activity) mActivity).getWindow().setFlags(
+        mActivity.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
@@ -398,10 +398,10 @@ public class FyosFloatView {
             } else {
                 long offset = System.currentTimeMillis() - startTime;
                 long normalized = Math.min(offset * 1000L / duration, 1000L);
-                long normalized2 = Math.max(normalized, 0L);
+                long clamped = Math.max(normalized, 0L);
                 // Example: duration 150, 75 ms elapsed gives normalized 500; the decelerate curve
                 // maps 0.5 to 0.75, so with distance -52 the position is 0 - round(-39) = 39.
-                position = startValue - Math.round(interpolator.getInterpolation(normalized2 / 1000f) * distance);
+                position = startValue - Math.round(interpolator.getInterpolation(clamped / 1000f) * distance);
                 // Windows dragged above the top or below the bottom band get a vertical scroll
                 // seven times the step; the x branch below then ends the animation for them unless
                 // they sit at x = 0.
@@ -439,29 +439,28 @@ public class FyosFloatView {
     /**
      * Called on every touch-down to return the icon to full view and cancel any pending slide-out.
      */
-    public void stopHalfRunable() {
+    public void stopHalfRunnable() {
         floatView.setAlpha(1f);
         floatView.scrollTo(0, 0);
-        if (halfRunnale != null) {
-            handler.removeCallbacks(halfRunnale);
+        if (halfRunnable != null) {
+            handler.removeCallbacks(halfRunnable);
         }
     }
 
     /**
-     * Always replaces the pending runnable with a fresh one sliding 0 to dip_35/2 over 150 ms; the
-     * parameter shadows the field, and true clears the field and delays the start by 3000 ms,
-     * while false starts immediately.
+     * Always replaces the pending runnable with a fresh one sliding 0 to dip_35/2 over 150 ms; true
+     * clears isHalf and delays the start by 3000 ms, while false starts immediately.
      */
-    public void startHalfRunable(boolean isHalf) {
-        if (halfRunnale != null) {
-            handler.removeCallbacks(halfRunnale);
+    public void startHalfRunnable(boolean delayed) {
+        if (halfRunnable != null) {
+            handler.removeCallbacks(halfRunnable);
         }
-        halfRunnale = new HalfRunnable(0, dip_35 / 2, 150);
-        if (isHalf) {
+        halfRunnable = new HalfRunnable(0, dip_35 / 2, 150);
+        if (delayed) {
             this.isHalf = false;
-            handler.postDelayed(halfRunnale, 3000);
+            handler.postDelayed(halfRunnable, 3000);
         } else {
-            handler.post(halfRunnale);
+            handler.post(halfRunnable);
         }
     }
     /**
@@ -475,7 +474,7 @@ public class FyosFloatView {
         }
         // The slide-out timer is re-armed even when no user is logged in and the menu stays
         // closed.
-        startHalfRunable(true);
+        startHalfRunnable(true);
 
         UserInfo userInfo = AccountUtils.currentUserInfo;
         if (userInfo == null) {
@@ -533,13 +532,13 @@ public class FyosFloatView {
      * mCloseTv is the close target; it is shown and dismissed only by moveBottomPop.
      */
     private void initBottomPop() {
-        int statusHeight = 158;  //底部彈窗高度
-        int dp = OSUtils.dip2px(OSApplication.sContext, statusHeight);
+        int popHeight = 158;  //底部彈窗高度
+        int popHeightPx = OSUtils.dip2px(OSApplication.sContext, popHeight);
         View contentView = LayoutInflater.from(mActivity).inflate(ResourceLib.getLayoutId("fyos_pop_bottom"), null);
 
         mCloseTv = contentView.findViewById(ResourceLib.getViewID("tv_close_float"));
         mBottomPop = new Dialog(mActivity, ResourceLib.getStyleId("FyosDialogStyle"));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenWidth, dp);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenWidth, popHeightPx);
         mBottomPop.setContentView(contentView, params);
         mBottomPop.setCancelable(true);
         mBottomPop.setCanceledOnTouchOutside(true);
@@ -561,24 +560,24 @@ public class FyosFloatView {
      * centred on the target.
      */
     private void moveBottomPop(int action) {
-        // Until getCloseIvLocation has measured the target, the centre defaults to half the screen
+        // Until getCloseTvLocation has measured the target, the centre defaults to half the screen
         // width and y = 60.
-        if (mcloseIvX == 0) {
-            mcloseIvX = mScreenWidth / 2;
+        if (mCloseTvX == 0) {
+            mCloseTvX = mScreenWidth / 2;
         }
-        if (mcloseIvY == 0) {
-            mcloseIvY = (int) 60;
+        if (mCloseTvY == 0) {
+            mCloseTvY = 60;
         }
 
-        int minX = mcloseIvX - mCloseTv.getWidth() / 2;
-        int maxX = mcloseIvX + mCloseTv.getWidth() / 2;
-        int minY = mcloseIvY - mCloseTv.getHeight() / 2;
-        int maxY = mcloseIvY + mCloseTv.getHeight() / 2;
+        int minX = mCloseTvX - mCloseTv.getWidth() / 2;
+        int maxX = mCloseTvX + mCloseTv.getWidth() / 2;
+        int minY = mCloseTvY - mCloseTv.getHeight() / 2;
+        int maxY = mCloseTvY + mCloseTv.getHeight() / 2;
         switch (action) {
             case MotionEvent.ACTION_MOVE:
                 if (mBottomPop != null && !mBottomPop.isShowing()) {
                     mBottomPop.show();
-                    getCloseIvLocation();
+                    getCloseTvLocation();
                 }
                 // Example: target centre (540, 60) with a 200x100 text view gives the box 440..640
                 // by 10..110, so a window at (500, 50) counts as a hit.
@@ -602,7 +601,7 @@ public class FyosFloatView {
                     mBottomPop.dismiss();
                 }
                 if (mMoveX > minX && mMoveX < maxX && mMoveY > minY && mMoveY < maxY) {
-                    handler.removeCallbacks(halfRunnale);
+                    handler.removeCallbacks(halfRunnable);
                     hide();
                     // Setting the static flag makes every later show() return early.
                     SdkConfig.isFloatViewHidden = true;
@@ -617,7 +616,7 @@ public class FyosFloatView {
      * Measures the close target after the dialog lays out, by posting to the view, and stores its
      * position for hit-testing.
      */
-    private void getCloseIvLocation() {
+    private void getCloseTvLocation() {
         final int screenHeight = OSUtils.getScreenSize()[1];
         mCloseTv.post(new Runnable() {
 
@@ -625,10 +624,10 @@ public class FyosFloatView {
             public void run() {
                 int[] location = new int[2];
                 mCloseTv.getLocationInWindow(location); // 获取在当前窗口内的绝对坐标，即包含bar
-                mcloseIvX = location[0];
+                mCloseTvX = location[0];
                 // Converts the target's window y into a distance from the screen bottom, offset by
                 // half of the dialog's 158 dp height; abs keeps it positive.
-                mcloseIvY = Math.abs(location[1] + OSUtils.dip2px(OSApplication.sContext, 158) / 2 - screenHeight);
+                mCloseTvY = Math.abs(location[1] + OSUtils.dip2px(OSApplication.sContext, 158) / 2 - screenHeight);
             }
         });
     }

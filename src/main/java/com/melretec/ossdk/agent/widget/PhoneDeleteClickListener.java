@@ -33,13 +33,12 @@ public final class PhoneDeleteClickListener implements View.OnClickListener {
          return;
       }
 
-      UserInfo user = info;
       OSPhoneLoginActivity activity = (OSPhoneLoginActivity) accountCallback;
       // load the phone login records lazily before removing the entry
       if (AccountUtils.phoneLoginRecords == null) {
          AccountUtils.phoneLoginRecords = AccountUtils.getPhoneLoginRecords();
       }
-      AccountUtils.phoneLoginRecords.remove(user);
+      AccountUtils.phoneLoginRecords.remove(info);
       String phoneJsonList = "";
       try {
          phoneJsonList = SerializeUtils.serialize(AccountUtils.phoneLoginRecords);
@@ -48,7 +47,7 @@ public final class PhoneDeleteClickListener implements View.OnClickListener {
       }
       AccountUtils.saveString(OSApplication.sContext, "KEY_PHONE_LOGIN_RECORD", phoneJsonList);
 
-      (AccountUtils.quickLoginRecords = AccountUtils.getQuickLoginRecords()).remove(user);
+      (AccountUtils.quickLoginRecords = AccountUtils.getQuickLoginRecords()).remove(info);
       AccountUtils.persistQuickLoginRecords();
 
       activity.phoneRecordPopup.adapter.notifyDataSetChanged();

@@ -25,10 +25,10 @@ public final class PhoneNumberAdapter extends BaseAdapter {
 
    public PhoneNumberViewHolder currentHolder;
 
-   public PhoneNumberAdapter(PhoneNumberPopupWindow pw, Context context, PhoneSelectListener selectListener, AccountCallback loginCallback) {
-      this.popup = pw;
+   public PhoneNumberAdapter(PhoneNumberPopupWindow popupWindow, Context context, PhoneSelectListener selectListener, AccountCallback loginCallback) {
+      this.popup = popupWindow;
       inflater = LayoutInflater.from(context);
-      this.phoneNumbers = pw.items;
+      this.phoneNumbers = popupWindow.items;
       listener = selectListener;
       this.loginCallback = loginCallback;
    }

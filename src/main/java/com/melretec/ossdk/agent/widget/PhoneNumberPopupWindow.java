@@ -19,9 +19,9 @@ public final class PhoneNumberPopupWindow extends PopupWindow {
 
    public List items;
 
-   public PhoneNumberPopupWindow(View root, List all, PhoneSelectListener listener, AccountCallback loginCallback) {
+   public PhoneNumberPopupWindow(View root, List records, PhoneSelectListener listener, AccountCallback loginCallback) {
       super(root, 90, ViewGroup.LayoutParams.WRAP_CONTENT);
-      items = all;
+      items = records;
       ListView listView = root.findViewById(ResourceLib.getViewID("listView"));
       adapter = new PhoneNumberAdapter(this, listView.getContext(), listener, loginCallback);
       listView.setAdapter(adapter);

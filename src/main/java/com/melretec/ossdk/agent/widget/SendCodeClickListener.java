@@ -31,9 +31,9 @@ public final class SendCodeClickListener implements View.OnClickListener {
                if (countDownListener != null) {
                   PhoneRegisterCountDownListener sendListener = (PhoneRegisterCountDownListener) countDownListener;
                   String phone = sendListener.activity.phoneNumEdit.getText().toString().trim().replace(" ", "");
-                  String codeNum = sendListener.activity.areaCodeText.getText().toString().trim();
+                  String areaCode = sendListener.activity.areaCodeText.getText().toString().trim();
                   String codeType = sendListener.activity.fromType == 1 ? "1" : "3";
-                  HttpUtil.getInstance().requestSendSmsCode(sendListener.activity.currentActivity, codeType, codeNum, phone, sendListener.activity.callback);
+                  HttpUtil.getInstance().requestSendSmsCode(sendListener.activity.currentActivity, codeType, areaCode, phone, sendListener.activity.callback);
                }
                button.countDownHelper.sendEmptyMessage(1);
             }
