@@ -54,7 +54,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
      * onBackPressed treats this loginType as a plain login and sends the cancel to the login
      * listener. Any other value goes to the switch-account listener.
      */
-    public static final int DEFAULT_LOGIN_ORDER = 0;
+    public static final int DEFAULT_LOGIN_TYPE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -115,10 +115,10 @@ public class OS3LoginActivity extends BaseLoginActivity {
         initClickListeners();
 
         // 按下发的顺序排列登录按钮（不含游客与账号登录）
-        List<String> tempList = new ArrayList<>();
+        List<String> orderedIds = new ArrayList<>();
         for (String item : logon) {
             if (!item.equals("2") && !item.equals("1")) {
-                tempList.add(item);
+                orderedIds.add(item);
             }
         }
 
@@ -128,11 +128,11 @@ public class OS3LoginActivity extends BaseLoginActivity {
         // 1/start and Email 2/end; i=2 is skipped. So each button ends with its list index as its
         // order, and only the last one aligns to the end. A list with one entry leaves every param
         // untouched.
-        for (int i = 0; i < tempList.size(); i++) {
-            String mCurrentId = tempList.get(i);
+        for (int i = 0; i < orderedIds.size(); i++) {
+            String mCurrentId = orderedIds.get(i);
             // The last entry has no successor. It already got its order and FLEX_END as mNextView
             // in the previous pass.
-            if (i + 1 == tempList.size()) {
+            if (i + 1 == orderedIds.size()) {
                 continue;
             }
 
@@ -154,7 +154,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
                 mCurrentView = phoneLogin;
             }
 
-            String mNextId = tempList.get(i + 1);
+            String mNextId = orderedIds.get(i + 1);
             if (mNextId.equals("101")) {
                 mNextView = googleLogin;
             } else if (mNextId.equals("102")) {
@@ -243,7 +243,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
         ImageView iv_back = findViewById(ResourceLib.getViewID("iv_back"));
 
         // The launching intent must carry extras. The cast unboxes a Boolean, so a missing
-        // isVisible throws, while getInt turns a missing loginType into 0, the DEFAULT_LOGIN_ORDER
+        // isVisible throws, while getInt turns a missing loginType into 0, the DEFAULT_LOGIN_TYPE
         // value.
         boolean isVisible = (boolean) getIntent().getExtras().get("isVisible");
         loginType = getIntent().getExtras().getInt("loginType");
@@ -262,7 +262,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
         findViewById(ResourceLib.getViewID("tv_facebook_login")).setOnClickListener(new FacebookLoginClickListener(this));
 
         // X登录
-        findViewById(ResourceLib.getViewID("tv_x_login")).setOnClickListener(new PrivacyPolicyClickListener(this));
+        findViewById(ResourceLib.getViewID("tv_x_login")).setOnClickListener(new XLoginClickListener(this));
 
         // 华为登录
         findViewById(R.id.tv_huawei_login).setOnClickListener(this::onHuaweiLoginClick);
@@ -326,7 +326,7 @@ public class OS3LoginActivity extends BaseLoginActivity {
         super.onBackPressed();
         // A loginType of 0 sends the cancel to the login listener; any other value sends it to the
         // switch-account listener. If the chosen listener is null, no one is notified.
-        if (loginType == DEFAULT_LOGIN_ORDER) {
+        if (loginType == DEFAULT_LOGIN_TYPE) {
             OSLoginListener loginListener = FoyoOSSDK.getInstance().getLoginListener();
             if (loginListener != null) {
                 loginListener.osLoginCancel();

@@ -52,7 +52,7 @@ public class OSEmailLoginActivity extends BaseFragmentLoginActivity {
      * Set only from the intent. When it is non-null, the back key is blocked in onKeyDown.
      */
     public UserInfo currentUserInfo;
-    public boolean firstLaunch = true;
+    public boolean passwordHidden = true;
     public AccountAdapter accountAdapter;
     public long lastClickTime = 0;
 
@@ -64,7 +64,6 @@ public class OSEmailLoginActivity extends BaseFragmentLoginActivity {
 
         Intent intent = getIntent();
         if (null != intent) {
-            int fromType = intent.getIntExtra("fromType", 0);
             // A missing extra leaves this null, which keeps the account field empty and leaves the
             // back key working.
             currentUserInfo = (UserInfo) intent.getSerializableExtra("currUserInfo");
@@ -122,7 +121,7 @@ public class OSEmailLoginActivity extends BaseFragmentLoginActivity {
         //弹窗消失
         accountPopupWindow.setOnDismissListener(new PopupDismissHandler());
 
-        multiAccountIcon.setOnClickListener(new AccountDropdownClickListener2(this));
+        multiAccountIcon.setOnClickListener(new EmailAccountDropdownClickListener(this));
 
         // 返回操作
         backIcon.setOnClickListener(new SwitchToLoginListener(this));

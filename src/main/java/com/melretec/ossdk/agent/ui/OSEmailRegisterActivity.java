@@ -44,7 +44,7 @@ public class OSEmailRegisterActivity extends BaseFragmentLoginActivity {
      * missing extra throws.
      */
     public int fromType;
-    public boolean agreementChecked = false;
+    public boolean passwordHidden = false;
     public String defaultLoginType = "1";
 
 
@@ -56,17 +56,17 @@ public class OSEmailRegisterActivity extends BaseFragmentLoginActivity {
         // 获取来源类型 fromType2
         fromType = (int) getIntent().getExtras().get("fromType2");
 
-        accountEditText = (EditText) findViewById(ResourceLib.getViewID("et_account"));
-        passwordEditText = (EditText) findViewById(ResourceLib.getViewID("et_pwd"));
-        agreementCheckBox = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_agreement"));
-        aloneAgreeCheckBox = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_alone_agree"));
-        aloneDisagreeCheckBox = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_alone_disagree"));
-        showPasswordIcon = (ImageView) findViewById(ResourceLib.getViewID("iv_show_pwd"));
-        agreementTextView = (TextView) findViewById(ResourceLib.getViewID("tv_agreement"));
-        phoneRegisterButton = (Button) findViewById(ResourceLib.getViewID("btn_phone_register"));
+        accountEditText = findViewById(ResourceLib.getViewID("et_account"));
+        passwordEditText = findViewById(ResourceLib.getViewID("et_pwd"));
+        agreementCheckBox = findViewById(ResourceLib.getViewID("cb_register_agreement"));
+        aloneAgreeCheckBox = findViewById(ResourceLib.getViewID("cb_register_alone_agree"));
+        aloneDisagreeCheckBox = findViewById(ResourceLib.getViewID("cb_register_alone_disagree"));
+        showPasswordIcon = findViewById(ResourceLib.getViewID("iv_show_pwd"));
+        agreementTextView = findViewById(ResourceLib.getViewID("tv_agreement"));
+        phoneRegisterButton = findViewById(ResourceLib.getViewID("btn_phone_register"));
         aloneAgreeCheckBox.setOnClickListener(new AgreeCheckboxToggleListener(this));
 
-        aloneDisagreeCheckBox.setOnClickListener(new GameInfoCheckboxToggleListener(this));
+        aloneDisagreeCheckBox.setOnClickListener(new DisagreeCheckboxToggleListener(this));
 
 
         //返回操作
@@ -85,17 +85,17 @@ public class OSEmailRegisterActivity extends BaseFragmentLoginActivity {
         String content = getString(ResourceLib.getStringId("fyos_need_agreement"));
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
 
-        String format1 = getString(ResourceLib.getStringId("会员管理规章"));
-        String format2 = getString(ResourceLib.getStringId("隐私协议"));
+        String rulesPhrase = getString(ResourceLib.getStringId("会员管理规章"));
+        String privacyPhrase = getString(ResourceLib.getStringId("隐私协议"));
         // Each span covers the first occurrence of its phrase in content. Both phrases must occur
         // there, because setSpan rejects a negative start index.
-        int idx1 = content.indexOf(format1);
-        int idx2 = content.indexOf(format2);
+        int rulesStart = content.indexOf(rulesPhrase);
+        int privacyStart = content.indexOf(privacyPhrase);
 
-        ClickableSpan clickableSpan = new AgreementLinkSpan(this);
-        ClickableSpan clickableSpan2 = new PrivacyLinkSpan(this);
-        builder.setSpan(clickableSpan, idx1, idx1 + format1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(clickableSpan2, idx2, idx2 + format2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan agreementSpan = new AgreementLinkSpan(this);
+        ClickableSpan privacySpan = new PrivacyLinkSpan(this);
+        builder.setSpan(agreementSpan, rulesStart, rulesStart + rulesPhrase.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacySpan, privacyStart, privacyStart + privacyPhrase.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementTextView.setText(builder);
         // LinkMovementMethod passes taps to the ClickableSpans. Without it, tapping either phrase
         // does nothing.

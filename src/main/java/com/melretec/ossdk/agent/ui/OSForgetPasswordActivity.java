@@ -21,13 +21,13 @@ public class OSForgetPasswordActivity extends BaseFragmentLoginActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceLib.getLayoutId("fyos_activity_foget_pwd"));
 
-        accountEditText = (EditText) findViewById(ResourceLib.getViewID("et_account"));
+        accountEditText = findViewById(ResourceLib.getViewID("et_account"));
 
         //返回操作
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new ForgetPasswordCloseListener(this));
 
         //关闭SDK
-        findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new ForgetPasswordResetListener(this));
+        findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new ForgetPasswordExitListener(this));
 
         //发送邮箱重置密码
         findViewById(ResourceLib.getViewID("btn_send")).setOnClickListener(new ForgetPasswordSubmitListener(this));

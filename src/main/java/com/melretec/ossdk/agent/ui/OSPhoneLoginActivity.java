@@ -40,13 +40,13 @@ import java.util.List;
 
 public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements PhoneSelectListener, AccountCallback {
     /**
-     * Raw list of saved phone-login records from AccountUtils, handed to areaCodeListPopup when
+     * Raw list of saved phone-login records from AccountUtils, handed to phoneRecordPopup when
      * that popup is created.
      */
-    public List areaCodes;
+    public List phoneRecords;
     public TextView areaCodeText;
     public PhoneNumberPopupWindow areaCodePopup;
-    public PhoneNumberPopupWindow areaCodeListPopup;
+    public PhoneNumberPopupWindow phoneRecordPopup;
     public ImageView backButton;
     public CheckBox savePwdCheck;
     public EditText phoneNumEdit;
@@ -60,29 +60,28 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
      */
     public UserInfo currentUser;
     public long lastClickTime = 0;
-    public boolean enabled = true;
+    public boolean passwordHidden = true;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(ResourceLib.getLayoutId("fyos_activity_phone_login"));
-        this.phoneNumLayout = (LinearLayout) findViewById(ResourceLib.getViewID("ll_phone_num"));
-        this.areaCodeText = (TextView) findViewById(ResourceLib.getViewID("tv_area_code"));
-        this.savePwdCheck = (CheckBox) findViewById(ResourceLib.getViewID("ck_savepwd"));
-        this.showPwdButton = (ImageView) findViewById(ResourceLib.getViewID("iv_show_pwd"));
-        this.phoneNumEdit = (EditText) findViewById(ResourceLib.getViewID("et_phone_num"));
-        this.pwdEdit = (EditText) findViewById(ResourceLib.getViewID("et_pwd"));
-        this.multiPhoneButton = (ImageView) findViewById(ResourceLib.getViewID("iv_multi_phone"));
-        this.backButton = (ImageView) findViewById(ResourceLib.getViewID("iv_back"));
+        this.phoneNumLayout = findViewById(ResourceLib.getViewID("ll_phone_num"));
+        this.areaCodeText = findViewById(ResourceLib.getViewID("tv_area_code"));
+        this.savePwdCheck = findViewById(ResourceLib.getViewID("ck_savepwd"));
+        this.showPwdButton = findViewById(ResourceLib.getViewID("iv_show_pwd"));
+        this.phoneNumEdit = findViewById(ResourceLib.getViewID("et_phone_num"));
+        this.pwdEdit = findViewById(ResourceLib.getViewID("et_pwd"));
+        this.multiPhoneButton = findViewById(ResourceLib.getViewID("iv_multi_phone"));
+        this.backButton = findViewById(ResourceLib.getViewID("iv_back"));
         this.backButton.setImageResource(ResourceLib.getDrawableId("fyos_home"));
         Intent intent = getIntent();
         if (intent != null) {
             // getSerializableExtra returns null when the extra is absent, so a plain launch leaves
             // currentUser null and the phone field empty.
-            UserInfo userInfo = (UserInfo) intent.getSerializableExtra("currUserInfo");
-            this.currentUser = userInfo;
-            if (userInfo != null) {
-                this.phoneNumEdit.setText(userInfo.getPhoneNum());
+            this.currentUser = (UserInfo) intent.getSerializableExtra("currUserInfo");
+            if (this.currentUser != null) {
+                this.phoneNumEdit.setText(this.currentUser.getPhoneNum());
             }
         }
         this.backButton.setOnClickListener(new PhoneLoginOpen3LoginListener(this));
@@ -93,49 +92,47 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
         // called on that value, so it must be non-null here.
         findViewById(ResourceLib.getViewID("btn_register")).setVisibility(mobile.equals("1") ? View.VISIBLE : View.GONE);
         findViewById(ResourceLib.getViewID("btn_register")).setOnClickListener(new PhoneLoginToRegisterListener(this));
-        // With the register button gone, the login button's width is set to -1 (MATCH_PARENT) so
-        // it fills its parent's width on its own.
+        // With the register button gone, the login button's width is set to MATCH_PARENT so it
+        // fills its parent's width on its own.
         if (!mobile.equals("1")) {
             ViewGroup.LayoutParams layoutParams = findViewById(ResourceLib.getViewID("btn_login")).getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             findViewById(ResourceLib.getViewID("btn_login")).setLayoutParams(layoutParams);
         }
         findViewById(ResourceLib.getViewID("btn_login")).setOnClickListener(new PhoneLoginSubmitListener(this));
         findViewById(ResourceLib.getViewID("rela_forget_pwd")).setOnClickListener(new PhoneLoginToRecoveryListener(this));
         this.areaCodeText.setOnClickListener(new PhoneLoginAreaDropdownListener(this));
         this.showPwdButton.setOnClickListener(new PhoneLoginPasswordToggleListener(this));
-        this.multiPhoneButton.setOnClickListener(new PhoneLoginAreaCodePickerListener(this));
-        // view is a null parent, so each popup layout is inflated detached from the activity
-        // hierarchy, and each popup gets its own inflated copy.
-        View view = null;
-        this.areaCodePopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), (ViewGroup) view), this);
-        this.areaCodes = AccountUtils.getPhoneLoginRecords();
-        this.areaCodeListPopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), (ViewGroup) view), this.areaCodes, this, this);
-        CheckBox checkBox = this.savePwdCheck;
+        this.multiPhoneButton.setOnClickListener(new PhoneLoginRecordDropdownListener(this));
+        // With a null parent, each popup layout is inflated detached from the activity hierarchy,
+        // and each popup gets its own inflated copy.
+        this.areaCodePopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), null), this);
+        this.phoneRecords = AccountUtils.getPhoneLoginRecords();
+        this.phoneRecordPopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), null), this.phoneRecords, this, this);
         GlobalBean globalBean = config.globalBean;
         // Save-password starts ticked only when globalBean.password is "1"; a missing globalBean
         // leaves it unticked.
-        checkBox.setChecked(globalBean != null ? "1".equals(globalBean.password) : false);
+        this.savePwdCheck.setChecked(globalBean != null ? "1".equals(globalBean.password) : false);
         this.areaCodeText.setText(config.getDefaultAreaCode());
         final PrivacyPolicy privacyPolicy = config.globalBean.privacy;
-        CheckBox checkBox2 = (CheckBox) findViewById(R.id.checkbox);
-        View linearLayout = findViewById(R.id.lin_agreenment);
+        CheckBox agreementCheck = findViewById(R.id.checkbox);
+        View agreementRow = findViewById(R.id.lin_agreenment);
         // With no privacy policy the agreement box is pre-ticked and its row hidden with
         // INVISIBLE, which keeps the row's space in the layout. Otherwise the box starts ticked
         // only for defaultChecked 1.
         if (privacyPolicy == null) {
-            checkBox2.setChecked(true);
-            linearLayout.setVisibility(View.INVISIBLE);
+            agreementCheck.setChecked(true);
+            agreementRow.setVisibility(View.INVISIBLE);
         } else {
-            checkBox2.setChecked(privacyPolicy.defaultChecked == 1);
+            agreementCheck.setChecked(privacyPolicy.defaultChecked == 1);
         }
         // The listener captures privacyPolicy and opens its URL through an ACTION_VIEW intent,
         // letting the system choose the handler.
         findViewById(R.id.privacy_line).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 Uri uri = Uri.parse(privacyPolicy.url);
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         });
     }
@@ -144,28 +141,27 @@ public class OSPhoneLoginActivity extends BaseFragmentLoginActivity implements P
     public final void onDestroy() {
         super.onDestroy();
         this.areaCodePopup.dismiss();
-        this.areaCodeListPopup.dismiss();
+        this.phoneRecordPopup.dismiss();
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. When an account was passed in, returning true consumes the
-        // back press so it cannot close the screen. Every other key, and back with no account,
-        // gets the default handling.
-        if (i != 4 || this.currentUser == null) {
-            return super.onKeyDown(i, keyEvent);
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // When an account was passed in, returning true consumes the back press so it cannot close
+        // the screen. Every other key, and back with no account, gets the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.currentUser == null) {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }
 
     @Override
-    public final void onPhoneSelected(String str) {
-        this.areaCodeText.setText(str);
+    public final void onAreaCodeSelected(String areaCode) {
+        this.areaCodeText.setText(areaCode);
     }
 
     @Override
     public final void onUserSelected(UserInfo userInfo) {
-        // Called when a saved record is picked from areaCodeListPopup. It copies that record's
+        // Called when a saved record is picked from phoneRecordPopup. It copies that record's
         // area code, number and password into the form, overwriting whatever was typed.
         String phoneNum = userInfo.getPhoneNum();
         this.areaCodeText.setText(userInfo.getAreaCode());

@@ -4,13 +4,14 @@
  * button; any other value selects the fyos_find_pwd_by_phone_num title and hides both. onCreate
  * binds the views and attaches click listeners that each hold this activity. It also builds the
  * agreement sentence with two tappable spans. Area-code picks come back from areaCodePopup through
- * onPhoneSelected. Global configuration in InstanceHolder.INSTANCE supplies the agreement default
- * and the default area code.
+ * onAreaCodeSelected. Global configuration in InstanceHolder.INSTANCE supplies the agreement
+ * default and the default area code.
  */
 package com.melretec.ossdk.agent.ui;
 
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ import login.BaseFragmentLoginActivity;
 
 public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implements PhoneSelectListener {
     /**
-     * Root of the inflated layout. It is kept so onPhoneSelected can look up the area-code label
+     * Root of the inflated layout. It is kept so onAreaCodeSelected can look up the area-code label
      * again after onDestroy has cleared areaCodeText.
      */
     public View layoutView;
@@ -51,7 +52,7 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
     public SendAgainButton sendCodeButton;
     public TextView titleText;
     public int fromType2;
-    public long lastTime;
+    public long lastClickTime;
     /**
      * Built when the activity object is constructed, before onCreate runs, and bound to this
      * instance for the activity's whole life.
@@ -66,7 +67,7 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
      * Static, so its value is shared by every instance of this activity and survives the activity
      * being recreated.
      */
-    public static String tempText = "";
+    public static String smsSerial = "";
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -86,25 +87,25 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
         // Inflated with no parent, separate from the activity layout. This activity is the
         // PhoneSelectListener that receives the picks.
         this.areaCodePopup = new PhoneNumberPopupWindow(LayoutInflater.from(this).inflate(ResourceLib.getLayoutId("fyos_pop_area_code"), null), this);
-        this.titleText = (TextView) findViewById(ResourceLib.getViewID("tv_title"));
-        this.phoneNumEdit = (EditText) findViewById(ResourceLib.getViewID("et_phone_num"));
-        this.msgCodeEdit = (EditText) findViewById(ResourceLib.getViewID("et_msg_code"));
-        this.agreementCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_agreement"));
-        this.agreeCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_alone_agree"));
-        this.disagreeCheck = (CheckBox) findViewById(ResourceLib.getViewID("cb_register_alone_disagree"));
-        this.agreementText = (TextView) findViewById(ResourceLib.getViewID("tv_agreement"));
-        this.sendCodeButton = (SendAgainButton) findViewById(ResourceLib.getViewID("btn_send_code"));
-        this.areaCodeText = (TextView) findViewById(ResourceLib.getViewID("tv_area_code"));
-        this.phoneNumLayout = (LinearLayout) findViewById(ResourceLib.getViewID("ll_phone_num"));
-        this.agreementLayout = (LinearLayout) findViewById(ResourceLib.getViewID("lin_agreenment"));
-        this.emailRegisterButton = (Button) findViewById(ResourceLib.getViewID("btn_email_register"));
-        this.agreeCheck.setOnClickListener(new FirstCheckBoxToggleListener(this));
-        this.disagreeCheck.setOnClickListener(new SecondCheckBoxToggleListener(this));
+        this.titleText = findViewById(ResourceLib.getViewID("tv_title"));
+        this.phoneNumEdit = findViewById(ResourceLib.getViewID("et_phone_num"));
+        this.msgCodeEdit = findViewById(ResourceLib.getViewID("et_msg_code"));
+        this.agreementCheck = findViewById(ResourceLib.getViewID("cb_register_agreement"));
+        this.agreeCheck = findViewById(ResourceLib.getViewID("cb_register_alone_agree"));
+        this.disagreeCheck = findViewById(ResourceLib.getViewID("cb_register_alone_disagree"));
+        this.agreementText = findViewById(ResourceLib.getViewID("tv_agreement"));
+        this.sendCodeButton = findViewById(ResourceLib.getViewID("btn_send_code"));
+        this.areaCodeText = findViewById(ResourceLib.getViewID("tv_area_code"));
+        this.phoneNumLayout = findViewById(ResourceLib.getViewID("ll_phone_num"));
+        this.agreementLayout = findViewById(ResourceLib.getViewID("lin_agreenment"));
+        this.emailRegisterButton = findViewById(ResourceLib.getViewID("btn_email_register"));
+        this.agreeCheck.setOnClickListener(new PhoneAgreeCheckboxToggleListener(this));
+        this.disagreeCheck.setOnClickListener(new PhoneDisagreeCheckboxToggleListener(this));
         findViewById(ResourceLib.getViewID("iv_back")).setOnClickListener(new RegisterCancelClickListener(this));
         findViewById(ResourceLib.getViewID("iv_close")).setOnClickListener(new RegisterLogoutClickListener(this));
         findViewById(ResourceLib.getViewID("btn_next")).setOnClickListener(new RegisterSubmitClickListener(this));
         this.emailRegisterButton.setOnClickListener(new RegisterSwitchClickListener(this));
-        this.sendCodeButton.setCountDownListener(new PhoneRegisterDismissListener(this));
+        this.sendCodeButton.setCountDownListener(new PhoneRegisterCountDownListener(this));
         this.areaCodeText.setOnClickListener(new PhoneRegisterAreaDropdownListener(this));
         // This resource value is replaced a few steps later by config.getDefaultAreaCode(), so the
         // configured default is what the user sees.
@@ -112,28 +113,27 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
         this.titleText.setText(this.fromType == 1 ? ResourceLib.getStringId("fyos_vip_add") : ResourceLib.getStringId("fyos_find_pwd_by_phone_num"));
         this.agreementLayout.setVisibility(this.fromType == 1 ? View.VISIBLE : View.GONE);
         this.emailRegisterButton.setVisibility(this.fromType == 1 ? View.VISIBLE : View.GONE);
-        CheckBox checkBox = this.agreementCheck;
         GlobalConfig config = InstanceHolder.INSTANCE;
         GlobalBean globalBean = config.globalBean;
         UserAgreement userAgreement = globalBean != null ? globalBean.agreement : null;
         // The agreement box starts ticked only when globalBean.agreement.defaultChecked is "1". A
         // missing bean or agreement leaves it unticked.
-        checkBox.setChecked(userAgreement != null ? "1".equals(userAgreement.defaultChecked) : false);
+        this.agreementCheck.setChecked(userAgreement != null ? "1".equals(userAgreement.defaultChecked) : false);
         this.agreeCheck.setChecked(false);
         this.disagreeCheck.setChecked(false);
         this.areaCodeText.setText(config.getDefaultAreaCode());
-        String string = getString(ResourceLib.getStringId("fyos_need_agreement"));
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
-        String string2 = getString(ResourceLib.getStringId("会员管理规章"));
-        String string3 = getString(ResourceLib.getStringId("隐私协议"));
+        String sentence = getString(ResourceLib.getStringId("fyos_need_agreement"));
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sentence);
+        String rulesPhrase = getString(ResourceLib.getStringId("会员管理规章"));
+        String privacyPhrase = getString(ResourceLib.getStringId("隐私协议"));
         // Each linked phrase is a resource string looked up by name and must occur verbatim inside
         // the full sentence. The span covers exactly its range: a phrase found at index 10 with
-        // length 6 is spanned over [10, 16). Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text
-        // inserted at either edge does not join the span.
-        int indexOf = string.indexOf(string2);
-        int indexOf2 = string.indexOf(string3);
-        spannableStringBuilder.setSpan(new AgreementSpan(this), indexOf, string2.length() + indexOf, 33);
-        spannableStringBuilder.setSpan(new PrivacySpan(this), indexOf2, string3.length() + indexOf2, 33);
+        // length 6 is spanned over [10, 16). With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either
+        // edge does not join the span.
+        int rulesStart = sentence.indexOf(rulesPhrase);
+        int privacyStart = sentence.indexOf(privacyPhrase);
+        spannableStringBuilder.setSpan(new AgreementSpan(this), rulesStart, rulesPhrase.length() + rulesStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new PrivacySpan(this), privacyStart, privacyPhrase.length() + privacyStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.agreementText.setText(spannableStringBuilder);
         // Without a LinkMovementMethod the TextView does not route taps to the spans in its text,
         // so the phrases would render but ignore touches.
@@ -144,18 +144,18 @@ public class OSPhoneRegisterActivity extends BaseFragmentLoginActivity implement
     public final void onDestroy() {
         super.onDestroy();
         this.areaCodePopup.dismiss();
-        // The label reference is cleared here. onPhoneSelected re-finds the label from layoutView,
-        // so a popup callback that arrives after destruction still has a view to write to.
+        // The label reference is cleared here. onAreaCodeSelected re-finds the label from
+        // layoutView, so a popup callback that arrives after destruction still has a view to write
+        // to.
         this.areaCodeText = null;
     }
 
     @Override // com.melretec.ossdk.agent.widget.PhoneSelectListener
-    public final void onPhoneSelected(String str) {
+    public final void onAreaCodeSelected(String areaCode) {
         // The label is looked up again rather than using the field, because onDestroy may already
         // have set the field to null.
-        TextView textView = (TextView) this.layoutView.findViewById(ResourceLib.getViewID("tv_area_code"));
-        this.areaCodeText = textView;
-        textView.setText(str);
+        this.areaCodeText = this.layoutView.findViewById(ResourceLib.getViewID("tv_area_code"));
+        this.areaCodeText.setText(areaCode);
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
- * Validates the phone registration form and, if it passes, sends the SMS code for verification.
- * The request carries a PhoneRegisterParams built from the same values, which handles the reply.
+ * Validates the phone registration form and, if it passes, sends the SMS code for verification. The
+ * request carries an SmsCodeVerifiedCallback built from the same values, which handles the reply.
  * Checks run in a fixed order: phone number, code length, the agreement box when fromType is 1,
  * then the agree or disagree choice. Each failure shows a toast and stops.
  */
@@ -33,10 +33,10 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
             FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_account_is_not_phone_num"));
             return;
         }
-        int totalBit = code.length();
+        int codeLength = code.length();
         // The code must be 4 to 6 characters long: "1234" and "123456" pass, while "123" or
         // "1234567" fall to the invalid-code toast in the else branch.
-        if (!TextUtils.isEmpty(code) && (totalBit <= 6 && totalBit >= 4)) {
+        if (!TextUtils.isEmpty(code) && (codeLength <= 6 && codeLength >= 4)) {
             if (activity.fromType == 1) {
                 if (!activity.agreementCheck.isChecked()) {
                     FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_agreement"));
@@ -58,14 +58,14 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
                 activity.registerMode = "0";
             }
 
-            // Two-second throttle: taps at 0 ms and 1500 ms send one request. lastTime moves only
-            // when a request is actually sent.
-            if (System.currentTimeMillis() - activity.lastTime > 2000) {
-                activity.lastTime = System.currentTimeMillis();
-                String tempText = OSPhoneRegisterActivity.tempText;
+            // Two-second throttle: taps at 0 ms and 1500 ms send one request. lastClickTime moves
+            // only when a request is actually sent.
+            if (System.currentTimeMillis() - activity.lastClickTime > 2000) {
+                activity.lastClickTime = System.currentTimeMillis();
+                String serial = OSPhoneRegisterActivity.smsSerial;
                 HttpUtil.getInstance().requestVerifySmsCode(activity.currentActivity, areaCode, phoneNum,
-                        tempText, code, new PhoneRegisterParams(activity, areaCode, phoneNum,
-                                tempText, code));
+                        serial, code, new SmsCodeVerifiedCallback(activity, areaCode, phoneNum,
+                                serial, code));
             }
         } else {
             FyosToastUtil.showCustomToast(ResourceLib.getStringFromResource("fyos_please_input_valid_code"));
